@@ -1,0 +1,23 @@
+package com.drateno.popstar;
+
+import android.content.DialogInterface;
+
+import com.drateno.popstar.stats.GameStats;
+
+final class NewInfoYesListener implements DialogInterface.OnClickListener {
+	final ShowNewInfoDialog outer;
+
+	NewInfoYesListener(ShowNewInfoDialog dialogTask) {
+		this.outer = dialogTask;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog,
+			int which) {
+		GameStats stats = GameStats.getInstance(this.outer.activity.game);
+		stats.recordGoGame(0);
+
+		this.outer.activity.game.restartGame();
+		this.outer.activity.game.pendingGameStart = true;
+	}
+}

@@ -1,0 +1,45 @@
+package com.drateno.popstar;
+
+import com.drateno.popstar.reward.RewardListener;
+import com.drateno.popstar.game.GameScreen;
+
+/**
+ * Callback that lets the player continue the current game.
+ */
+final class ReviveCallback implements RewardListener
+{
+    final  MenuButtonListener listener;
+    // The game screen to continue
+    private final GameScreen  activity;
+
+    /**
+     * Constructor.
+     *
+     * @param listener the menu button listener
+     * @param activity the game screen to continue
+     */
+    ReviveCallback(MenuButtonListener listener, GameScreen activity)
+    {
+        this.listener = listener;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onReward(int adCount)
+    {
+        // Acts on the screen captured at click time. Unlike button 410, it marks the revive and
+        // counts an attempt first, then saves and checks the win condition whatever tryRevive
+        // returns.
+        this.listener.game.getPopupManager().hidePopup(10);
+
+        activity.statsTracker.markRevived();
+
+        activity.countAttempt();
+
+        activity.statsTracker.tryRevive();
+
+        activity.saveRecord();
+
+        activity.checkWinCondition();
+    }
+}

@@ -1,0 +1,25 @@
+package com.drateno.popstar.board;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.drateno.popstar.action.ActorCondition;
+
+/**
+ * Returns false while the screen reports ready; otherwise it starts the level and returns true.
+ */
+final class BarHideListener implements ActorCondition {
+    final GameHud hud;
+
+    BarHideListener(GameHud hud) {
+        this.hud = hud;
+    }
+
+    @Override
+    public final boolean test(Actor target) {
+        if (hud.screen.isReady()) {
+            return false;
+        } else {
+            hud.screen.runLevelStart();
+            return true;
+        }
+    }
+}

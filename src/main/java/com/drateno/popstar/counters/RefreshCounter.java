@@ -1,0 +1,86 @@
+package com.drateno.popstar.counters;
+
+import com.drateno.popstar.PopStarGame;
+import com.drateno.popstar.stats.GameStats;
+import com.drateno.popstar.dialog.NumberDisplay;
+import com.drateno.popstar.game.GameScreen;
+import com.drateno.popstar.util.DebugLog;
+import com.drateno.popstar.storage.PrefsStore;
+
+public final class RefreshCounter
+  extends ItemCounter
+{
+  static RefreshCounter instance;
+  
+  private RefreshCounter(PopStarGame game)
+  {
+    super(game);
+  }
+  
+  /**
+   * Lazy singleton; the game passed on later calls is ignored.
+   */
+  public static RefreshCounter getInstance(PopStarGame game)
+  {
+    if (instance == null) {
+      instance = new RefreshCounter(game);
+    }
+    return instance;
+  }
+  
+  @Override
+  public final void addFreeNum(int delta)
+  {
+    super.addFreeNum(delta);
+    // No null check, unlike addNum: the current screen must hold a refreshFreeNum actor, also when
+    // consumeOne spends a free item.
+    NumberDisplay freeRefreshNum = (NumberDisplay)game.getCurrentScreen().findActor2("refreshFreeNum");
+    freeRefreshNum.setNumber(this.freeNum);
+    freeRefreshNum.addAction(ItemCounter.pulseAction());
+  }
+  
+  @Override
+  public final void addNum(int delta)
+  {
+    super.addNum(delta);
+    NumberDisplay refreshNum = (NumberDisplay)game.getCurrentScreen().findActor2("refreshNum");
+    if (refreshNum != null)
+    {
+      refreshNum.setNumber(this.num);
+      refreshNum.addAction(ItemCounter.pulseAction());
+    }
+  }
+  
+  @Override
+  public final void applyUse()
+  {
+    game.getSettings().logEvent("I_reset");
+    GameStats stats = GameStats.getInstance(game);
+    stats.recordItemUse(0);
+    // From here the local name game is the GameScreen, shadowing the field.
+    GameScreen game = (GameScreen)this.game.getCurrentScreen();
+    game.useShuffleItem();
+    
+    // Spends one item only after the shuffle has run; free items go first.
+    consumeOne();
+    
+    PrefsStore.getInstance();PrefsStore.putIntPref("refresh", this.num);
+    game.statsTracker.record(4, 1, 0, 0);
+  }
+  
+  @Override
+  protected final void notifyNum()
+  {
+    DebugLog.log("this.num:" + this.num);
+    DebugLog.log("this.freenum:" + this.freeNum);
+    // Bought count persists under "refresh", the free count under "refreshFree".
+    PrefsStore.getInstance();PrefsStore.putIntPref("refresh", this.num);
+  }
+  
+  @Override
+  protected final void notifyFreeNum()
+  {
+    DebugLog.log("this.freenum:" + this.freeNum);
+    PrefsStore.getInstance();PrefsStore.putIntPref("refreshFree", this.freeNum);
+  }
+}

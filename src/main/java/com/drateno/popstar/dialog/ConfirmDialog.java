@@ -1,0 +1,302 @@
+package com.drateno.popstar.dialog;
+
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.drateno.popstar.PopStarGame;
+import com.drateno.popstar.counters.BubbleCounter;
+import com.drateno.popstar.counters.RefreshCounter;
+import com.drateno.popstar.counters.SingleCounter;
+import com.drateno.popstar.effects.Anchor;
+import com.drateno.popstar.effects.ShapeGroup;
+import com.drateno.popstar.util.GameUtils;
+
+/**
+ * Confirmation dialog built by show(type). Type 0 uses the short 236 high layout; types 1 to 4 use
+ * the 436 high layout.
+ */
+public final class ConfirmDialog extends Group {
+
+	private PopStarGame game;
+	private Group content = new Group();
+	private Image frame;
+	private Image resetBg;
+	private Image closeButton;
+	private Group buttonGroup;
+	/**
+	 * Indexes match addItem(0..2) and are atlas region names.
+	 */
+	String names[]=new String[]{"refresh","bubble","single"};
+	
+	/**
+	 * Input stays off from construction until close() turns it back on.
+	 */
+	public ConfirmDialog(PopStarGame game) {
+		this.game=game;
+		this.game.inputReady = false;
+	}
+
+	/**
+	 * Centers a row of "use" label, icon and number label 130 below the content top. The service
+	 * line sits at y 210 and the tint line at y 145.
+	 */
+	private void addItemInfo(String numInfo, String tintInfo, Actor image){
+		final BitmapFont bubbleFont = game.titleFont;
+		Label.LabelStyle bubbleFontStyle = new Label.LabelStyle(bubbleFont, bubbleFont.getColor());
+		Label bubbleFontLabel = new Label("", bubbleFontStyle);
+		bubbleFontLabel.setText(numInfo);
+		
+		final String useLabelText = this.game.getUserData().getText("use");
+		float numInfoWidth = bubbleFontStyle.font.getBounds(this.game.getUserData().getText(numInfo)).width;
+		float useInfoWidth = bubbleFontStyle.font.getBounds(this.game.getUserData().getText(useLabelText)).width;
+		
+        float buttonWidth = numInfoWidth + useInfoWidth + image.getWidth();
+        
+		//use
+		Label useFontLabel = new Label("", bubbleFontStyle);
+		useFontLabel.setText(useLabelText);
+		// The row is centered by its summed width. For example, content width 500 and row width
+		// 300 give xUse 100.
+		float xUse = (this.content.getWidth()-buttonWidth)/2.0f;
+		float yUse = this.content.getHeight()-130f;
+		useFontLabel.setPosition(xUse, yUse);
+		//icon
+		float xImage = xUse+useInfoWidth;
+		// The icon's vertical center sits on the same line as the text, 130 below the top.
+		float yImage = this.content.getHeight()-130-image.getHeight()/2.0f;
+		image.setPosition(xImage, yImage);
+		
+		//num
+		float totalNumWidth=  image.getWidth();
+        float x = xImage+totalNumWidth;
+        float y = this.content.getHeight()-130;
+        bubbleFontLabel.setPosition(x, y);
+
+		this.content.addActor(useFontLabel);
+		this.content.addActor(image);
+		this.content.addActor(bubbleFontLabel);
+		
+		//servicePhoneInfo
+		final BitmapFont bubbleFont3 = this.game.shinningFont;
+		Label.LabelStyle bubbleFontStyle3 = new Label.LabelStyle(bubbleFont3, bubbleFont3.getColor());
+		Label servicePhoneInfoLabel = new Label("", bubbleFontStyle3);
+		servicePhoneInfoLabel.setText(this.game.getUserData().getText("servicePhoneInfo"));
+		// 1 is the libGDX center alignment.
+		servicePhoneInfoLabel.setAlignment(1);
+		servicePhoneInfoLabel.setPosition(this.content.getWidth()/2.f, 210);
+		this.content.addActor(servicePhoneInfoLabel);
+		
+		
+		//tint
+		final BitmapFont bubbleFont2 = this.game.dirtyFont;
+		Label.LabelStyle bubbleFontStyle2 = new Label.LabelStyle(bubbleFont2, bubbleFont2.getColor());
+				
+		Label tintLabel = new Label("", bubbleFontStyle2);
+        tintLabel.setText(tintInfo);
+        tintLabel.setAlignment(1);
+        tintLabel.setPosition(this.content.getWidth()/2.f, 145);
+        this.content.addActor(tintLabel);
+	}
+	
+	/**
+	 * Wraps the icon in a Group sized to it, so the caller can read its size before placing it.
+	 */
+	private Actor addItem(int index) {
+		Group content= new Group();
+		TextureRegion region = GameUtils.findRegion(game.getCurrentScreen().atlas, names[index]);
+		final Image image = new Image(region);
+		content.addActor(image);
+		content.setWidth(image.getWidth());
+		content.setHeight(image.getHeight());
+		return content;
+	}
+
+	/**
+	 * Undoes show(): detaches, turns input back on and clears the ready flag that show() set.
+	 */
+	public final void close() {
+		this.remove();
+        game.inputReady = true;
+        game.getCurrentScreen().setReady(false);
+	}
+
+	/**
+	 * Order matters here. Content height must be set before the frame, because the frame height
+	 * and every y offset below are measured from the content top.
+	 */
+	public final void show(final int type){
+		
+		game.getCurrentScreen().setReady(true);
+		
+		//mask
+		ShapeGroup mask = new ShapeGroup();
+		mask.setName("mask");
+        mask.setColor(0.0f, 0.0f, 0.0f, 0.5f);
+        mask.setPosition(0.0f, 0.0f);
+        final float maxWidth = 720.0f;
+        final float maxHeight = 1280.0f;                
+        mask.setRectBounds(0.0f, 0.0f, maxWidth, maxHeight);
+        addActor(mask);
+		
+        // A type outside 0 to 4 leaves the height at 0.
+        int contentHeight = 0;
+        switch (type) {
+        case 0:
+        	contentHeight = 236;
+        	break;
+        case 1:
+        case 2:
+        case 3:
+        case 4:
+        	contentHeight = 436;
+        	break;
+        }
+        this.content.setHeight(contentHeight);
+        
+        addActor(this.content);
+        
+        //add frame
+        TextureRegion frameSheet = GameUtils.findRegion(game.getCurrentScreen().atlas, "dialogframebg");
+               
+        // Border insets are left, right, top, bottom.
+        frame = new Image(new NinePatch(frameSheet, 66, 66, 66, 76));
+        frame.setWidth(frame.getWidth());
+        frame.setHeight(this.content.getHeight());
+        this.content.addActor(frame);
+        
+        // Content width follows the frame width. All horizontal centering below depends on this
+        // line coming after the frame.
+        this.content.setWidth(frame.getWidth());
+        
+        TextureRegion resetSheet = GameUtils.findRegion(game.getCurrentScreen().atlas, "dialog_recet");
+        resetBg = new Image(new NinePatch(resetSheet, 30, 30, 36, 30));
+        resetBg.setWidth(frame.getWidth()-110);
+		resetBg.setHeight(130);
+        this.content.addActor(resetBg);
+                		
+		// The reset panel is 110 narrower than the frame, leaving 55 on each side. Its top is 56
+		// below the content top (186 - 130).
+		this.resetBg.setPosition((this.content.getWidth()-resetBg.getWidth())/2.0f,this.content.getHeight()-186);
+        
+        //button
+        final Group button = new Group();
+        buttonGroup=button;
+        content.addActor(button);
+        button.addListener(game.getMusicManager());
+         
+      
+        final Image btnSheet = new Image(GameUtils.findRegion(game.getCurrentScreen().atlas, "dialogbutton"));               
+        final Image btn_confirm = new Image(GameUtils.findRegion(game.getCurrentScreen().atlas, "yes"));
+        btn_confirm.setPosition((btnSheet.getWidth()-btn_confirm.getWidth())/2.0f, (btnSheet.getHeight()-btn_confirm.getHeight())/2.0f);
+		button.addActor(btnSheet);
+        button.addActor(btn_confirm);
+        button.setWidth(btnSheet.getWidth());
+        button.setHeight(btnSheet.getHeight());
+        // Centered horizontally, with half its height hanging below the frame's bottom edge.
+        button.setPosition((this.content.getWidth()-button.getWidth())/2.0f, -button.getHeight()/2.0f);     
+
+        final BitmapFont titleFont = game.titleFont;
+        final Label.LabelStyle titleStyle = new Label.LabelStyle(titleFont, titleFont.getColor());
+        Label.LabelStyle mortgageStyle=titleStyle;
+        //textTip
+        final Label tip = new Label("", mortgageStyle);
+        switch (type) {
+        case 2:
+        	addItemInfo(this.game.getUserData().getText("confirmdg_refresh_info"),
+        			this.game.getUserData().getText("buy_refresh_tint")+(RefreshCounter.getInstance(this.game).getCount()+RefreshCounter.getInstance(this.game).getFreeCount()==0 ? this.game.getUserData().getText("game_buy_item_price_tint" ): ""), addItem(0));
+        	break;
+        case 1:
+        	int number=BubbleCounter.getInstance(this.game).getCount()+ BubbleCounter.getInstance(this.game).getFreeCount();
+            String tint=this.game.getUserData().getText("buy_bubble_tint")+(number==0 ? this.game.getUserData().getText("game_buy_item_price_tint" ): "");
+        	addItemInfo(this.game.getUserData().getText("confirmdg_usebubble_info"), tint, addItem(1));
+        	break;
+        case 3:                 
+        	addItemInfo(this.game.getUserData().getText("confirmdg_single_info"), 
+        			this.game.getUserData().getText("buy_single_tint")+(SingleCounter.getInstance(this.game).getCount()+SingleCounter.getInstance(this.game).getFreeCount()==0 ? this.game.getUserData().getText("game_buy_item_price_tint" ): ""), addItem(2));
+        	break;
+        case 4:
+        	tip.setText(this.game.getUserData().getText("tint_use_bubble"));
+            float mortgageTw = mortgageStyle.font.getBounds(this.game.getUserData().getText(tip.getText().toString())).width;
+            tip.setPosition((this.content.getWidth()-mortgageTw)/2.0f, this.content.getHeight()-120);
+            this.content.addActor(tip);
+            break;           
+        case 0:
+            tip.setText(this.game.getUserData().getText("confirmdg_mortgage_info"));
+            float mortgageTw2 = mortgageStyle.font.getBounds(this.game.getUserData().getText(tip.getText().toString())).width;
+            tip.setPosition((this.content.getWidth()-mortgageTw2)/2.0f, this.content.getHeight()-120);
+            this.content.addActor(tip);
+            break;                       
+		}
+
+		final TextureRegion titleBg = GameUtils.findRegion(game.getCurrentScreen().atlas, "dialogtitlebg");
+		final Image title = new Image(titleBg);
+        // Title is anchored at the horizontal center, 20 below the content top.
+        final Anchor titleAnchor = new Anchor(this.content.getWidth()/2f, this.content.getHeight()-20, 16);
+        Vector2 titlePos = GameUtils.anchorPosition(titleAnchor, title.getWidth(), title.getHeight());
+        title.setPosition(titlePos.x, titlePos.y);
+        this.content.addActor(title);
+
+        //Close button
+        closeButton = new Image(this.game.getCurrentScreen().atlas.findRegion("close"));
+        closeButton.addCaptureListener(this.game.getMusicManager());
+        this.content.addActor(this.closeButton);
+        
+        // Type 0 puts the close button on the top-right corner and the other types put it on the
+        // top-left, centered over the corner.
+        switch (type) {
+		case 0:
+			closeButton.setPosition(this.content.getWidth()-closeButton.getWidth()/2.f-15, this.content.getHeight()-closeButton.getHeight()/2.f-10);
+			break;
+        case 1:
+        case 2:
+        case 3:
+        case 4:
+        	closeButton.setPosition(-closeButton.getWidth()/2.f+15, this.content.getHeight()-closeButton.getHeight()/2.f);
+        	break;
+		}
+        
+        
+        // Types 1 and 4 get identical names, so the two can't be told apart by name.
+        String name1 = "";
+        String name2="";
+        String name3="";
+        switch (type) {
+		case 0:
+			name1="mortgageconfirm";
+			name2=String.valueOf(411);
+			name3=String.valueOf(412);
+			break;
+        case 1:
+        case 4:
+        	name1="usebubbleconfirm";
+        	name2=String.valueOf(413);
+        	name3=String.valueOf(414);
+        	break;
+        case 2:
+        	name1="userefreshconfirm";
+        	name2=String.valueOf(415);
+        	name3=String.valueOf(416);
+        	break;
+        case 3:
+        	name1="usesingleconfirm";
+        	name2=String.valueOf(417);
+        	name3=String.valueOf(418);
+        	break;
+		}
+        setName(name1);
+        button.setName(name2);
+        closeButton.setName(name3);
+        
+        // The center origin makes scale effects pivot in the middle. The position centers the
+        // dialog in the same 720x1280 space as the mask.
+        this.content.setOrigin(this.content.getWidth()/2.0f, this.content.getHeight()/2.0f);
+        this.content.setPosition((720-this.content.getWidth())/2.0f, (1280-this.content.getHeight())/2.0f);
+        
+        game.getCurrentScreen().getStage().addActor(this);
+    }
+}

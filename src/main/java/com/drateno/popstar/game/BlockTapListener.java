@@ -1,0 +1,25 @@
+package com.drateno.popstar.game;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.drateno.popstar.action.ActorCondition;
+
+final class BlockTapListener implements ActorCondition {
+    final GameScreen screen;
+
+    BlockTapListener(GameScreen gameScreen) {
+        screen = gameScreen;
+    }
+
+    @Override
+    public final boolean test(Actor actor) {
+        // Returning false while ready leaves the actor in place and skips recomputing the target
+        // score.
+        if (screen.isReady()) {
+            return false;
+        }
+        actor.remove();
+        screen.computeTargetScore();
+        screen.onBlockRemoved();
+        return true;
+    }
+}

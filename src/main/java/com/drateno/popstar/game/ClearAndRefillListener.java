@@ -1,0 +1,123 @@
+package com.drateno.popstar.game;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.drateno.popstar.action.ActorCondition;
+import com.drateno.popstar.board.Board;
+import com.drateno.popstar.board.Star;
+
+/**
+ * Runs after a removal: compacts the board, awards bonus stars, then checks whether the level is
+ * cleared.
+ */
+final class ClearAndRefillListener implements ActorCondition {
+    final GameScreen screen;
+    private final int clearedCount;
+
+    ClearAndRefillListener(GameScreen gameScreen, int count) {
+        screen = gameScreen;
+        clearedCount = count;
+    }
+
+    @Override
+    public final boolean test(Actor actor) {
+        screen.updateClearedCount(clearedCount);
+        Board board = screen.starBoard;
+        boolean flag;
+        // For each null cell, non-null stars at lower first indices in the same second index are
+        // moved toward it, keeping their order.
+        for (int q = 0; q < board.stars.length; q++) {
+            Star[] column = board.stars[q];
+            int rowCount = column.length;
+            for (int i = 0; i < rowCount; i++) {
+                if (column[i] == null) {
+                    int left = q - 1;
+                    if (left >= 0) {
+                        int right = q;
+                        while (left >= 0) { //move star to null space
+                            Star curr = board.stars[left][i];
+                            if (curr != null) {
+                                // right * 10 + i packs the target cell into one int; e.g. right 3,
+                                // i 7 gives 37.
+                                curr.onStarsRemoved(right * 10 + i);
+                                curr.maxOutLastScore();
+                                board.stars[right][i] = curr;
+                                board.stars[left][i] = null;
+                                right--;
+                            }
+                            left--;
+                        }
+                    }
+                }
+            }
+        }
+        // shift the following columns left into each empty column
+        do {
+            // Repeats while findEmptyColumn returns a non-negative index, so empty columns are
+            // closed one after another.
+            int column = board.findEmptyColumn();
+            flag = column >= 0;
+            if (flag) {
+                column = board.findEmptyColumn();
+                int r;
+                // Column 8 has only column 9 to its right, so just that column moves; here the
+                // second index is the column.
+                if (column == 8) {
+                    for (r = 0; r < 10; r++) {
+                        if (board.stars[r][column + 1] != null) {
+                            board.stars[r][column + 1].flashHudImage(column);
+                            board.stars[r][column + 1].maxOutLastScore();
+                            board.stars[r][column] = board.stars[r][column + 1];//copy column + 1 to column
+                            board.stars[r][column + 1] = null;
+                        }
+                    }
+                } else {
+                    // Every column from column + 1 through 9 moves one place left and column 9 is
+                    // cleared; e.g. empty column 4 pulls 5-9 into 4-8.
+                    r = column + 1;
+                    column = r;
+                    while (r < 10) {
+                        for (int i = 0; i < 10; i++) {
+                            if (board.stars[i][column] != null) { //i is row
+                                board.stars[i][column].flashHudImage(column - 1);
+                                board.stars[i][column].maxOutLastScore();
+                            }
+                            board.stars[i][column - 1] = board.stars[i][column];
+                            if (column == 9) {
+                                board.stars[i][column] = null;
+                            }
+                        }
+                        column++;
+                        r = column;
+                    }
+                }
+            }
+        } while (flag);
+
+        screen.onActorRemoved(actor);
+        if (!screen.isReady()) {
+            screen.tipDialog.setActive(false);
+        }
+        // Integer division: counts below 6 fail the check below; 6-7 give 1, 8-10 give 2, 11 gives
+        // 3.
+        int bonus = Math.max(0, (clearedCount - 5) / 3 + 1);
+        if (clearedCount > 5 && bonus > 0) {
+            screen.spawnFlyingStars(bonus, -1);
+        }
+        ClearResult result = screen.buildResult();
+        // On the first level the score is applied only after the tutorial step ends, through
+        // ClearCompleteCallback.
+        if (result.success) {
+            if (screen.isFirstLevel()) {
+                screen.itemPanel.showStep(5);
+                screen.itemPanel.setListener(new ClearCompleteCallback(this, result));
+            } else
+                screen.onStarsRemoved(result.score);
+        } else if (screen.isFirstLevel()) {
+            screen.itemPanel.showStep(1);
+        }
+        if (screen.starBoard.countRemainingStars() < 0) {
+            screen.inputEnabled = true;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,28 @@
+package com.drateno.popstar.game;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.drateno.popstar.action.ActorCondition;
+
+final class CompleteTargetListener implements ActorCondition {
+    final GameScreen screen;
+
+    CompleteTargetListener(GameScreen gameScreen) {
+        screen = gameScreen;
+    }
+
+    /**
+     * Does nothing while ready; otherwise shows lastScore, updates progress and starts the level,
+     * in that order.
+     */
+    @Override
+    public final boolean test(Actor actor) {
+        if (screen.isReady()) {
+            return false;
+        }
+        actor.remove();
+        screen.hud.setLastScoreText(screen.lastScore + "", true);
+        screen.updateProgress();
+        screen.initLevel();
+        return true;
+    }
+}

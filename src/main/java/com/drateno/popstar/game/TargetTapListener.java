@@ -1,0 +1,33 @@
+package com.drateno.popstar.game;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.drateno.popstar.action.ActorCondition;
+
+final class TargetTapListener implements ActorCondition {
+    final GameScreen screen;
+
+    TargetTapListener(GameScreen gameScreen) {
+        screen = gameScreen;
+    }
+
+    @Override
+    public final boolean test(Actor actor) {
+        // Ignored while ready; otherwise shows the target score and pulses the target star.
+        if (screen.isReady()) {
+            return false;
+        }
+        actor.remove();
+        screen.hud.setTargetText(screen.targetScore + "", true);
+        Actor targetStar = screen.stage.getRoot().findActor("targetStar");
+        targetStar.setVisible(true);
+        targetStar.addAction(Actions.sequence(Actions.scaleTo(1.2f, 1.2f, 0.2f), Actions.scaleTo(1.0f, 1.0f, 0.2f)));
+        // A positive lastScore goes to onTargetReached; zero or negative starts the level instead.
+        if (screen.lastScore > 0) {
+            screen.onTargetReached();
+        } else {
+            screen.initLevel();
+        }
+        return true;
+    }
+}

@@ -1,0 +1,21 @@
+package com.drateno.popstar.game;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.drateno.popstar.action.ActorCondition;
+
+final class UpdateBoardListener implements ActorCondition {
+    final GameScreen screen;
+
+    UpdateBoardListener(GameScreen gameScreen) {
+        screen = gameScreen;
+    }
+
+    /**
+     * Forwards the finished actor to onActorRemoved and always reports true.
+     */
+    @Override
+    public final boolean test(Actor actor) {
+        screen.onActorRemoved(actor);
+        return true;
+    }
+}

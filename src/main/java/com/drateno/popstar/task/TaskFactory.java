@@ -1,0 +1,144 @@
+package com.drateno.popstar.task;
+
+import com.badlogic.gdx.Gdx;
+import com.drateno.popstar.game.GameScreen;
+import com.drateno.popstar.util.DebugLog;
+import com.drateno.popstar.util.GameUtils;
+import com.drateno.popstar.storage.GameConfig;
+import com.drateno.popstar.storage.PrefsStore;
+
+public final class TaskFactory {
+
+    private final int taskTypeCount = 8;
+
+	private GameScreen game;
+
+	public TaskFactory(GameScreen game) {
+		this.game = game;
+	}
+	
+	/*
+	 * 生产随机任务
+	 */
+    public Task createTask(int rank) {
+        boolean continueCurlevel;
+        int taskRandomNum = 0;
+        int difficulty = 1;
+        PrefsStore.getInstance();
+        int taskIndex = PrefsStore.getIntPref("task", -1);
+        if (taskIndex == -1) {
+            // Each levelGoalsA row holds the highest rank it covers at [0], then (difficulty,
+            // weight) pairs from index 1. The first row whose bound is at or above rank is used.
+            int[][] proper = GameConfig.levelGoalsA;
+            int index = -1;
+            for (int i = 0; i < proper.length; i++) {
+                if (rank <= proper[i][0]) {
+                    index = i;
+                    break;
+                }
+            }
+            DebugLog.logTagged("getDiffcultByRank", "index:" + index);
+            int rankDifficulty;
+            if (index != -1) {
+                // 一轮概率加总
+                int probTotal = 0;
+
+                // Sums only the weights, at indices 2, 4 and so on.
+                for (int row = 2; row < proper[index].length; row += 2) {
+                    probTotal += proper[index][row];
+                }
+
+                int randomNum = GameUtils.randomBelow(probTotal);
+
+                DebugLog.logTagged("getDiffcultByRank", "randomNum:" + randomNum);
+
+                rankDifficulty = -1;
+                int sum = 0;
+                for (int i = 2; i < proper[index].length; i += 2) {
+                    DebugLog.logTagged("getDiffcultByRank", "i:" + i);
+
+                    sum += proper[index][i];
+                    // Cumulative pick: with pairs (1, 30) and (2, 70), sum becomes 30, then 100.
+                    // randomNum up to 30 gives difficulty 1 and 31 to 100 gives 2.
+                    if (randomNum <= sum) {
+                        rankDifficulty = proper[index][i - 1];
+                        break;
+                    }
+                }
+            } else {
+                // Ranks beyond every row take a difficulty from randomBelow(7), which is then used
+                // as a colorLayouts row.
+                rankDifficulty = GameUtils.randomBelow(7);
+            }
+            if (rankDifficulty == -1) {
+                DebugLog.logError("获取难度失败！");
+            }
+            // The colorLayouts row for a difficulty lists the task types allowed there, and the
+            // type is drawn from that list.
+            int taskCount = GameConfig.colorLayouts[rankDifficulty - 1].length;
+            int rolledTask = GameConfig.colorLayouts[rankDifficulty - 1][GameUtils
+                    .randomBelow(taskCount - 1)];
+            continueCurlevel = false;
+            // The first level always gets ColorNumTask and a used skip always gets ComboTask, both
+            // at difficulty 1. A type is still drawn above in either case.
+            if (game.isFirstLevel()) {
+                taskRandomNum = 0;
+            } else if (game.isSkipUsed()) {
+                taskRandomNum = 1;
+            } else {
+                difficulty = rankDifficulty;
+                taskRandomNum = rolledTask;
+            }
+        } else {
+            taskRandomNum = taskIndex;
+            continueCurlevel = true;
+        }
+        Task task = null;
+        // These numbers are the "task" value written by saveRecord and read back above, so they
+        // must stay stable.
+        switch (taskRandomNum) {
+            case 0:
+                task = new ColorNumTask(this.game, taskRandomNum);
+                break;
+            case 1:
+                task = new ComboTask(this.game, taskRandomNum);
+                break;
+            case 2:
+                task = new ColorAllTask(this.game, taskRandomNum);
+                break;
+            case 3:
+                task = new SurplusStarsTask(this.game, taskRandomNum);
+                break;
+            case 4:
+                task = new PropTask(this.game, taskRandomNum);
+                break;
+            case 5:
+                task = new MagicStarTask(this.game, taskRandomNum);
+                break;
+            case 6:
+                task = new ColorMagicTask(this.game, taskRandomNum);
+                break;
+            case 7:
+                task = new SoundTask(this.game, taskRandomNum);
+                break;
+            default:
+                DebugLog.logError(new StringBuilder(
+                        "找不到随机任务，任务类型：").append(
+                        taskRandomNum).toString());
+                break;
+        }
+        if (task != null) {
+            // Restored tasks skip init, so their saved targets, colors and progress are kept.
+            if (continueCurlevel) {
+                task.loadRecord(Gdx.app.getPreferences("HappyCandy"));
+            } else {
+                DebugLog.log("任务类型:" + task.type);
+                task.difficulty = difficulty;
+                DebugLog.log("任务难度系数：" + task.difficulty);
+                task.init();
+            }
+        }
+
+        return task;
+    }
+}
