@@ -1,6 +1,6 @@
 package com.drateno.popstar;
 
-import com.umeng.analytics.tracker.a;
+import com.umeng.a.b.a;
 import com.drateno.popstar.reward.RewardListener;
 
 final class ActivityHost implements Host {

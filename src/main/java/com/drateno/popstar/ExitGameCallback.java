@@ -23,8 +23,8 @@ final class ExitGameCallback implements RewardListener
         // current; no screen change happens.
         this.listener.game.getPopupManager().hidePopup(7);
         GameScreen gameScreen = (GameScreen) this.listener.game.getCurrentScreen();
-        gameScreen.starBoard.selectedStars = null;
-        gameScreen.starBoard.selectedGroup = null;
+        gameScreen.starBoard.stars = null;
+        gameScreen.starBoard.savedLayout = null;
         PrefsStore.getInstance().putStringPref("starsurplus", "");
         gameScreen.resetLevelData();
     }

@@ -2,7 +2,7 @@ package com.drateno.popstar;
 
 import android.content.DialogInterface;
 
-import com.umeng.analytics.tracker.a;
+import com.umeng.a.b.a;
 
 final class ExitYesListener implements DialogInterface.OnClickListener {
 	final ExitDialogRunnable outer;

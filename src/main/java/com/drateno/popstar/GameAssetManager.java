@@ -33,7 +33,7 @@ public final class GameAssetManager extends AssetManager {
 
     private static void setupParticleTextures(final ParticleEffect effect) {
         for (final ParticleEmitter emitter : effect.getEmitters()) {
-            GameUtils.linearFiltered(emitter.getSprite().getTexture());
+            GameUtils.linearFiltered(emitter.getSprites().first().getTexture());
         }
     }
 

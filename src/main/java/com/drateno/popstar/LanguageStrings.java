@@ -74,7 +74,7 @@ public final class LanguageStrings {
 		return false;
 	}
 
-	public final String translate(String key) {
+	public final String getString(String key) {
 		if (this.strings != null) {
 			String value = (String) this.strings.get(key);
 			if (value != null) {

@@ -8,7 +8,7 @@ import android.view.WindowManager;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
-import com.umeng.analytics.tracker.a;
+import com.umeng.a.b.a;
 import com.drateno.popstar.reward.RewardListener;
 
 import mm.purchasesdk.Purchase;
@@ -75,7 +75,6 @@ public class MainActivity extends AndroidApplication {
         PopStarGame.setLocaleSource(new DeviceLocaleSource());
 
         AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();
-        cfg.useGL20 = true;
 
         com.umeng.a.b_2.a(this, "happyCandy");
 

@@ -73,7 +73,7 @@ public final class MenuButtonListener extends ClickListener
             }
             else
             {
-                this.game.startScreen.showContinueDialog();
+                this.game.startScreen.resume();
             }
             break;
         case 105:
@@ -123,7 +123,6 @@ public final class MenuButtonListener extends ClickListener
             break;
         case 113:
         {
-            this.game.updateAchievements(this.game.getCurrentScreen().getAchievements());
             Actor achievement = this.game.getCurrentScreen().findActor2("achivement");
             // The panel slides down by its own height over 0.3 s. Only then does
             // AchievementDismissAction remove it.
@@ -269,12 +268,12 @@ public final class MenuButtonListener extends ClickListener
             // scope, so this case must stay before them.
             ConfirmDialog dialog = (ConfirmDialog) this.game.getCurrentScreen().findActor2("mortgageconfirm");
             dialog.close();
-            this.game.getActionManager().pay(this.game.getActionManager().getFirstOption());
+            this.game.getActionManager().pay(this.game.getActionManager().getMortgageType());
             break;
         case 412:
             dialog = (ConfirmDialog) this.game.getCurrentScreen().findActor2("mortgageconfirm");
             dialog.close();
-            this.game.getActionManager().pay(this.game.getActionManager().getSecondOption());
+            this.game.getActionManager().pay(this.game.getActionManager().getPendingItem());
             break;
         case 413:
             // With a bubble in stock it is used and the dialog closes at once. Otherwise pay code
@@ -355,11 +354,11 @@ public final class MenuButtonListener extends ClickListener
             this.game.getPopupManager().hidePopup(10);
             GameScreen overScreen = (GameScreen) this.game.getCurrentScreen();
             overScreen.clearContinueTask();
-            // restartCount is reset and saved only for a player who has not revived. The win check
-            // runs either way.
-            if (!overScreen.statsTracker.hasRevived())
+            // continueTaskCount is reset and saved only when the mission is not finished. The win
+            // check runs either way.
+            if (!overScreen.statsTracker.isMissionFinished())
             {
-                overScreen.restartCount = 0;
+                overScreen.continueTaskCount = 0;
                 overScreen.saveRecord();
             }
             overScreen.checkWinCondition();
@@ -385,7 +384,7 @@ public final class MenuButtonListener extends ClickListener
             break;
         case 421:
         {
-            StartScreen startScreen = this.game.startScreen;
+            Host startScreen = this.game.startScreen;
             break;
         }
         case 422:
@@ -407,7 +406,8 @@ public final class MenuButtonListener extends ClickListener
         case 423:
             this.game.getPopupManager().hidePopup(13);
             GameScreen screen4 = (GameScreen) this.game.getCurrentScreen();
-            screen4.onStarClicked(screen4.starBoard.pickStar());
+            // Closing popup 13 (no moves, 10 or more stars left) ends the level with those stars.
+            screen4.gameOver(screen4.starBoard.countRemainingStars());
             break;
         case 424:
             this.game.getActionManager().payWithCallback(3, new ConfirmBubbleCallback(this));

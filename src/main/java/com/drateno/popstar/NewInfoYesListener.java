@@ -17,7 +17,7 @@ final class NewInfoYesListener implements DialogInterface.OnClickListener {
 		GameStats stats = GameStats.getInstance(this.outer.activity.game);
 		stats.recordGoGame(0);
 
-		this.outer.activity.game.restartGame();
+		this.outer.activity.game.resetFreeItems();
 		this.outer.activity.game.pendingGameStart = true;
 	}
 }

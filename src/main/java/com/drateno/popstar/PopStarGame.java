@@ -77,6 +77,7 @@ public final class PopStarGame extends Game implements InputProcessor {
 
 	public boolean inputReady;
 	protected boolean pendingGameStart;
+	public boolean offerEnabled = true;
 
 
 	private InputMultiplexer inputMultiplexer;
@@ -168,7 +169,7 @@ public final class PopStarGame extends Game implements InputProcessor {
 			}
 		}
 		System.gc();
-		this.popupManager.hideAll();
+		this.popupManager.removeAll();
 		if (transition != null) {
 			final int width = Gdx.graphics.getWidth();
 			final int height = Gdx.graphics.getHeight();
@@ -307,7 +308,7 @@ public final class PopStarGame extends Game implements InputProcessor {
 			switch (keycode) {
 				case 33: {
 					if (this.currentScreen instanceof GameScreen) {
-						((GameScreen) this.currentScreen).onStarsRemoved(1);
+						((GameScreen) this.currentScreen).gameOver(1);
 						return true;
 					}
 					break;
@@ -322,7 +323,7 @@ public final class PopStarGame extends Game implements InputProcessor {
 				case 46: {
 					if (this.currentScreen instanceof GameScreen) {
 						final GameScreen gameScreen = (GameScreen) this.currentScreen;
-						gameScreen.statsTracker.refresh();
+						gameScreen.statsTracker.checkAndComplete();
 						return true;
 					}
 					break;
@@ -362,12 +363,12 @@ public final class PopStarGame extends Game implements InputProcessor {
 		if (keycode == 4 && this.inputReady) {
 			if (this.currentScreen instanceof GameScreen) {
 				if (this.popupManager.isShowing(1)) {
-					this.popupManager.hide(1);
+					this.popupManager.hidePopup(1);
 				} else {
-					this.popupManager.show(1);
+					this.popupManager.showPopup(1);
 				}
 			} else if (this.currentScreen instanceof MainMenuScreen) {
-				this.startScreen.onMenuBack();
+				this.startScreen.pause();
 			}
 		}
 		return true;
@@ -382,8 +383,8 @@ public final class PopStarGame extends Game implements InputProcessor {
 	public final void pause() {
 		// Leaving the app mid-game opens popup 1 unless the screen is already paused or input is
 		// blocked.
-		if (this.currentScreen instanceof GameScreen && !this.currentScreen.isPaused() && this.inputReady) {
-			this.popupManager.show(1);
+		if (this.currentScreen instanceof GameScreen && !this.currentScreen.isReady() && this.inputReady) {
+			this.popupManager.showPopup(1);
 		}
 	}
 
@@ -430,7 +431,7 @@ public final class PopStarGame extends Game implements InputProcessor {
 	}
 
 	@Override
-	public final boolean scrolled(final int amount) {
+	public final boolean scrolled(final float amountX, final float amountY) {
 		return false;
 	}
 
@@ -443,14 +444,14 @@ public final class PopStarGame extends Game implements InputProcessor {
 		if (this.currentScreen instanceof GameScreen) {
 			final GameScreen gameScreen = (GameScreen) this.currentScreen;
 			if (gameScreen.tipDialog != null) {
-				gameScreen.tipDialog.hide();
+				gameScreen.tipDialog.resetElapsed();
 			}
-			// Popup 8 is dismissed by a tap only once the item panel is idle and container4Action
+			// Popup 8 is dismissed by a tap only once the item panel is finished and container4Action
 			// has no running actions.
-			if (this.popupManager.isShowing(8) && gameScreen.itemPanel.isIdle()) {
-				final Actor actor = this.currentScreen.findActor("container4Action");
+			if (this.popupManager.isShowing(8) && gameScreen.itemPanel.isFinished()) {
+				final Actor actor = this.currentScreen.findActor2("container4Action");
 				if (actor != null && actor.getActions().size == 0) {
-					this.popupManager.dismissAll(new TouchActionListener(this, gameScreen));
+					this.popupManager.hideToActor(new TouchActionListener(this, gameScreen));
 					return true;
 				}
 			}
@@ -473,8 +474,8 @@ public final class PopStarGame extends Game implements InputProcessor {
 
 	@Override
 	public final boolean touchUp(final int screenX, final int screenY, final int pointer, final int button) {
-		if (pointer == 0 && this.currentScreen instanceof GameScreen && this.currentScreen.findActor("UseItemDialog") != null) {
-			((UseItemDialog) this.currentScreen.findActor("UseItemDialog")).onTouchUp();
+		if (pointer == 0 && this.currentScreen instanceof GameScreen && this.currentScreen.findActor2("UseItemDialog") != null) {
+			((UseItemDialog) this.currentScreen.findActor2("UseItemDialog")).hide();
 		}
 		return false;
 	}

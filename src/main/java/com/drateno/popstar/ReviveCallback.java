@@ -27,14 +27,14 @@ final class ReviveCallback implements RewardListener
     @Override
     public final void onReward(int adCount)
     {
-        // Acts on the screen captured at click time. Unlike button 410, it marks the revive and
+        // Acts on the screen captured at click time. Unlike button 410, it completes the mission and
         // counts an attempt first, then saves and checks the win condition whatever tryRevive
         // returns.
         this.listener.game.getPopupManager().hidePopup(10);
 
-        activity.statsTracker.markRevived();
+        activity.statsTracker.complete();
 
-        activity.countAttempt();
+        activity.updateContinueTask();
 
         activity.statsTracker.tryRevive();
 

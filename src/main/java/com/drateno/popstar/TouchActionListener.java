@@ -21,10 +21,10 @@ final class TouchActionListener implements DismissCallback {
             // a multiple of 5), unless activate_bg is set. Setting levelFinished makes the next
             // dismiss advance instead.
             if (!PrefsStore.getInstance().getBoolPref("activate_bg", false) && !screen.levelFinished && (screen.rank == 1 || (screen.rank + 1) % 5 == 0)) {
-                screen.game.getPopupManager().show(14);
+                screen.game.getPopupManager().showPopup(14);
                 screen.levelFinished = true;
             } else {
-                screen.startNextLevel();
+                screen.showLackScoreHint();
             }
         }
     }

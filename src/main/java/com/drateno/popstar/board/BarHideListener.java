@@ -18,7 +18,7 @@ final class BarHideListener implements ActorCondition {
         if (hud.screen.isReady()) {
             return false;
         } else {
-            hud.screen.runLevelStart();
+            hud.screen.checkLevelEnd();
             return true;
         }
     }

@@ -52,14 +52,14 @@ public final class Board {
 	// reference to the game screen
 	GameScreen game;
 
-	public int typeCount = 5;
+	public int colorCount = 5;
 	private int linkedCount;
 
 	// construct this class with a link to the game to display
 	public Board(GameScreen game) {
 		this.game = game;
 		if (PopStarGame.platform == Platform.Android) {
-			typeCount = 5;
+			colorCount = 5;
 		}
 		group = new Group();
 		game.addToBottomLayer(group);
@@ -105,32 +105,32 @@ public final class Board {
 		if (star != null) {
 			ArrayList<Star> links = new ArrayList<Star>();
 			Star s2, s3, s4, s5;
-			int t = star.getType();
+			int t = star.getColorIndex();
 			int row, column;
 			row = star.getRow();
 			column = star.getColumn();
 			// only same-type stars inside the grid count
 			if (row < 9) {
 				s2 = stars[row + 1][column];
-				if (s2 != null && s2.getType() == t) {
+				if (s2 != null && s2.getColorIndex() == t) {
 					links.add(s2);
 				}
 			}
 			if (row > 0) {
 				s3 = stars[row - 1][column];
-				if (s3 != null && s3.getType() == t) {
+				if (s3 != null && s3.getColorIndex() == t) {
 					links.add(s3);
 				}
 			}
 			if (column > 0) {
 				s4 = stars[row][column - 1];
-				if (s4 != null && s4.getType() == t) {
+				if (s4 != null && s4.getColorIndex() == t) {
 					links.add(s4);
 				}
 			}
 			if (column < 9) {
 				s5 = stars[row][column + 1];
-				if (s5 != null && s5.getType() == t) {
+				if (s5 != null && s5.getColorIndex() == t) {
 					links.add(s5);
 				}
 			}
@@ -159,7 +159,7 @@ public final class Board {
 				// the tens digit of a saved entry marks a double score star
 				int isMoverStar = 0;
 				// Overwritten below when a saved layout exists.
-				int starType = GameUtils.randomBelow(this.typeCount - 1);
+				int starType = GameUtils.randomBelow(this.colorCount - 1);
 				if(this.savedLayout != null) {
 					// E.g. 13 gives type 3 with the double-score mark. In Java -1 % 10 is -1, so
 					// -1 leaves the cell empty.

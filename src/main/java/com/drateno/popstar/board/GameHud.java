@@ -2,6 +2,7 @@ package com.drateno.popstar.board;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -467,15 +468,15 @@ public final class GameHud {
         float height = 0;
         // Width is the widest line, used to center the label horizontally.
         for (int i = 0; i < arr.length; i++) {
-            final BitmapFont.TextBounds bounds = operatorLabelA.getStyle().font.getBounds(arr[i]);
+            final GlyphLayout bounds = new GlyphLayout(operatorLabelA.getStyle().font, arr[i]);
             if (bounds.width > width)
                 width = bounds.width;
         }
 
-        final BitmapFont.TextBounds bounds = operatorLabelA.getStyle().font.getBounds(text);
+        final float boundsHeight = operatorLabelA.getStyle().font.getCapHeight();
         // Height is bound height times line count times 1.7. With 2 lines of bound height 20 this
         // gives 68, and the label starts at y 34 - 70 = -36 inside the bar.
-        height = bounds.height * arr.length * 1.7f;
+        height = boundsHeight * arr.length * 1.7f;
 
         Label operatorLabel = operatorLabelA;
         // Picks the other label each call. If the previous one is still animating, it is pushed up

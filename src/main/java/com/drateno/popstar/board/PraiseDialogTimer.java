@@ -10,7 +10,7 @@ import com.drateno.popstar.game.GameScreen;
 
 /**
  * Counts up time and, after 10s for one channel type or 13s otherwise, shows a dialog once.
- * setTimerIdle(false) restarts it; resetElapsed keeps the running state.
+ * setPaused(false) restarts it; resetElapsed keeps the running state.
  */
 public final class PraiseDialogTimer extends Actor {
 	private boolean timerRunning;
@@ -31,7 +31,7 @@ public final class PraiseDialogTimer extends Actor {
 		elapsed = 0.0f;
 	}
 
-	public final void setTimerIdle(boolean idle) {
+	public final void setPaused(boolean idle) {
 		if (idle) {
 			timerRunning = false;
 			elapsed = 0.0f;

@@ -1,8 +1,8 @@
 package com.drateno.popstar.board;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -40,9 +40,9 @@ public final  class Star extends Actor {
 		this.game2 = game2;
 		this.type = type;
 		// find the picture for this star
-		this.texture = GameUtils.linearFilteredRegion(GameUtils.linearFiltered( GameUtils.findRegion(game2.atlas, texture )));
+		this.texture = GameUtils.findRegion(game2.atlas, texture );
 		
-		buffTexture = GameUtils.linearFilteredRegion(GameUtils.linearFiltered( GameUtils.findRegion(game2.atlas, texture + "_buff" )));
+		buffTexture = GameUtils.findRegion(game2.atlas, texture + "_buff" );
 		
 		this.setWidth(70);
 		this.setHeight(70);
@@ -50,7 +50,7 @@ public final  class Star extends Actor {
 		regionWidth = this.texture.getRegionWidth();
 		regionHeight = this.texture.getRegionHeight();
 		
-		addListener(game2.getStageHelper());
+		addListener(game2.getStarClickListener());
 		
 		// centre the buff marker inside the cell
 		offsetX = (getWidth() - this.game2.buffRegion.getRegionWidth()) / 2 ;
@@ -78,7 +78,7 @@ public final  class Star extends Actor {
 		return cell;
 	}
 
-	public int getType() {
+	public int getColorIndex() {
 		return type;
 	}
 
@@ -92,7 +92,7 @@ public final  class Star extends Actor {
 	}
 
 	@Override
-	public void draw(SpriteBatch spriteBatch, float parentAlpha) {
+	public void draw(Batch spriteBatch, float parentAlpha) {
 		super.draw(spriteBatch, parentAlpha);
 		spriteBatch.setColor(getColor());
 		
@@ -149,7 +149,7 @@ public final  class Star extends Actor {
 		return Actions.moveTo(10.0f + column * getWidth() + (getWidth() - regionWidth)/ 2.0f, 830.0f - row * getHeight() - (getHeight() - regionHeight)/ 2.0f, 0.2f );
 	}
 
-	public void setBaseScore(int base) {
+	public void setScore(int base) {
 		this.baseScore2 = base;
 	}
 	public int getScore() {

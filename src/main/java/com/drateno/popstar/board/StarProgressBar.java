@@ -59,7 +59,7 @@ public final class StarProgressBar extends Group {
         targetStar.setVisible(false);
         targetStar.setPosition(471f, 20f);
 
-        Label.LabelStyle labelStyle = new Label.LabelStyle(screen.game.font, screen.game.font.getColor());
+        Label.LabelStyle labelStyle = new Label.LabelStyle(screen.game.rankFont, screen.game.rankFont.getColor());
         rankGroup = new Group();
         rankGroup.setPosition(57, 40);
         rankGroup.setName("rankNum");

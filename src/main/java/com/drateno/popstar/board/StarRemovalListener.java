@@ -20,14 +20,14 @@ final class StarRemovalListener implements ActorCondition {
         }
         
         // Plus 35 is half the 70-pixel cell, centring the effect.
-        board.game.spawnEffect(GameConfig.particleNames[((Star)target).getType()],target.getX() + 35, target.getY() + 35);
+        board.game.spawnEffect(GameConfig.particleNames[((Star)target).getColorIndex()],target.getX() + 35, target.getY() + 35);
         
         ((Star)target).remove();
         board.game.game.getSettings().playSound("Combo" + ((Star)target).combo);
         
         // The last removal triggers the end-of-board check.
         if(board.group.getChildren().size == 0) {
-            board.game.checkNoMoreMoves();
+            board.game.onLevelEnd();
         }
         
         return true;

@@ -56,7 +56,7 @@ public final class BubbleCounter
     // Casts the current screen, so this must only run while a GameScreen is shown.
     GameScreen game = (GameScreen)this.game.getCurrentScreen();
     game.useBubbleItem();
-    game.statsTracker.record(4, 0, 1, 0);
+    game.statsTracker.onStarsRemoved(4, 0, 1, 0);
   }
   
   @Override

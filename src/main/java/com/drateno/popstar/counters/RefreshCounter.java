@@ -54,18 +54,18 @@ public final class RefreshCounter
   @Override
   public final void applyUse()
   {
-    game.getSettings().logEvent("I_reset");
+    game.getSettings().playSound("I_reset");
     GameStats stats = GameStats.getInstance(game);
     stats.recordItemUse(0);
     // From here the local name game is the GameScreen, shadowing the field.
     GameScreen game = (GameScreen)this.game.getCurrentScreen();
-    game.useShuffleItem();
+    game.useRefreshItem();
     
     // Spends one item only after the shuffle has run; free items go first.
     consumeOne();
     
     PrefsStore.getInstance();PrefsStore.putIntPref("refresh", this.num);
-    game.statsTracker.record(4, 1, 0, 0);
+    game.statsTracker.onStarsRemoved(4, 1, 0, 0);
   }
   
   @Override

@@ -65,7 +65,7 @@ public final class SingleCounter
   @Override
   public final void applyUse()
   {
-    game.getSettings().logEvent("I_single");
+    game.getSettings().playSound("I_single");
     GameStats stats = GameStats.getInstance(game);
     stats.recordItemUse(2);
     // Spends one item, free ones first, before the stats and panel updates.
@@ -73,8 +73,8 @@ public final class SingleCounter
     PrefsStore.getInstance();PrefsStore.putIntPref("single", this.num);
     // Casts the current screen, so this must only run while a GameScreen is shown.
     GameScreen screen = (GameScreen)game.getCurrentScreen();
-    screen.statsTracker.record(4, 0, 0, 1);
-    screen.itemPanel.highlight(3);
+    screen.statsTracker.onStarsRemoved(4, 0, 0, 1);
+    screen.itemPanel.onSectionTrigger(3);
   }
   
   @Override

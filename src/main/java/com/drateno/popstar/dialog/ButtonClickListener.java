@@ -27,7 +27,7 @@ final class ButtonClickListener extends ClickListener {
         // Squash, stretch, then back to 1.0 over 0.35 s.
         SequenceAction scaleAction = Actions.sequence(Actions.scaleTo(0.9f, 1.1f, 0.15f), Actions.scaleTo(1.1f, 0.9f, 0.1f), Actions.scaleTo(1.0f, 1.0f, 0.1f));
         event.getListenerActor().addAction(scaleAction);
-        label.setText(dialog.game.getUserData().getText(event.getListenerActor().getName()));
+        label.setText(dialog.game.getUserData().getString(event.getListenerActor().getName()));
         // Calling super keeps ClickListener's press tracking working.
         return super.touchDown(event, x, y, pointer, button);
     }

@@ -1,6 +1,7 @@
 package com.drateno.popstar.dialog;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
@@ -51,9 +52,9 @@ public final class ConfirmDialog extends Group {
 		Label bubbleFontLabel = new Label("", bubbleFontStyle);
 		bubbleFontLabel.setText(numInfo);
 		
-		final String useLabelText = this.game.getUserData().getText("use");
-		float numInfoWidth = bubbleFontStyle.font.getBounds(this.game.getUserData().getText(numInfo)).width;
-		float useInfoWidth = bubbleFontStyle.font.getBounds(this.game.getUserData().getText(useLabelText)).width;
+		final String useLabelText = this.game.getUserData().getString("use");
+		float numInfoWidth = new GlyphLayout(bubbleFontStyle.font, this.game.getUserData().getString(numInfo)).width;
+		float useInfoWidth = new GlyphLayout(bubbleFontStyle.font, this.game.getUserData().getString(useLabelText)).width;
 		
         float buttonWidth = numInfoWidth + useInfoWidth + image.getWidth();
         
@@ -85,7 +86,7 @@ public final class ConfirmDialog extends Group {
 		final BitmapFont bubbleFont3 = this.game.shinningFont;
 		Label.LabelStyle bubbleFontStyle3 = new Label.LabelStyle(bubbleFont3, bubbleFont3.getColor());
 		Label servicePhoneInfoLabel = new Label("", bubbleFontStyle3);
-		servicePhoneInfoLabel.setText(this.game.getUserData().getText("servicePhoneInfo"));
+		servicePhoneInfoLabel.setText(this.game.getUserData().getString("servicePhoneInfo"));
 		// 1 is the libGDX center alignment.
 		servicePhoneInfoLabel.setAlignment(1);
 		servicePhoneInfoLabel.setPosition(this.content.getWidth()/2.f, 210);
@@ -207,27 +208,27 @@ public final class ConfirmDialog extends Group {
         final Label tip = new Label("", mortgageStyle);
         switch (type) {
         case 2:
-        	addItemInfo(this.game.getUserData().getText("confirmdg_refresh_info"),
-        			this.game.getUserData().getText("buy_refresh_tint")+(RefreshCounter.getInstance(this.game).getCount()+RefreshCounter.getInstance(this.game).getFreeCount()==0 ? this.game.getUserData().getText("game_buy_item_price_tint" ): ""), addItem(0));
+        	addItemInfo(this.game.getUserData().getString("confirmdg_refresh_info"),
+        			this.game.getUserData().getString("buy_refresh_tint")+(RefreshCounter.getInstance(this.game).getNum()+RefreshCounter.getInstance(this.game).getFreeNum()==0 ? this.game.getUserData().getString("game_buy_item_price_tint" ): ""), addItem(0));
         	break;
         case 1:
-        	int number=BubbleCounter.getInstance(this.game).getCount()+ BubbleCounter.getInstance(this.game).getFreeCount();
-            String tint=this.game.getUserData().getText("buy_bubble_tint")+(number==0 ? this.game.getUserData().getText("game_buy_item_price_tint" ): "");
-        	addItemInfo(this.game.getUserData().getText("confirmdg_usebubble_info"), tint, addItem(1));
+        	int number=BubbleCounter.getInstance(this.game).getNum()+ BubbleCounter.getInstance(this.game).getFreeNum();
+            String tint=this.game.getUserData().getString("buy_bubble_tint")+(number==0 ? this.game.getUserData().getString("game_buy_item_price_tint" ): "");
+        	addItemInfo(this.game.getUserData().getString("confirmdg_usebubble_info"), tint, addItem(1));
         	break;
         case 3:                 
-        	addItemInfo(this.game.getUserData().getText("confirmdg_single_info"), 
-        			this.game.getUserData().getText("buy_single_tint")+(SingleCounter.getInstance(this.game).getCount()+SingleCounter.getInstance(this.game).getFreeCount()==0 ? this.game.getUserData().getText("game_buy_item_price_tint" ): ""), addItem(2));
+        	addItemInfo(this.game.getUserData().getString("confirmdg_single_info"), 
+        			this.game.getUserData().getString("buy_single_tint")+(SingleCounter.getInstance(this.game).getNum()+SingleCounter.getInstance(this.game).getFreeNum()==0 ? this.game.getUserData().getString("game_buy_item_price_tint" ): ""), addItem(2));
         	break;
         case 4:
-        	tip.setText(this.game.getUserData().getText("tint_use_bubble"));
-            float mortgageTw = mortgageStyle.font.getBounds(this.game.getUserData().getText(tip.getText().toString())).width;
+        	tip.setText(this.game.getUserData().getString("tint_use_bubble"));
+            float mortgageTw = new GlyphLayout(mortgageStyle.font, this.game.getUserData().getString(tip.getText().toString())).width;
             tip.setPosition((this.content.getWidth()-mortgageTw)/2.0f, this.content.getHeight()-120);
             this.content.addActor(tip);
             break;           
         case 0:
-            tip.setText(this.game.getUserData().getText("confirmdg_mortgage_info"));
-            float mortgageTw2 = mortgageStyle.font.getBounds(this.game.getUserData().getText(tip.getText().toString())).width;
+            tip.setText(this.game.getUserData().getString("confirmdg_mortgage_info"));
+            float mortgageTw2 = new GlyphLayout(mortgageStyle.font, this.game.getUserData().getString(tip.getText().toString())).width;
             tip.setPosition((this.content.getWidth()-mortgageTw2)/2.0f, this.content.getHeight()-120);
             this.content.addActor(tip);
             break;                       

@@ -2,6 +2,7 @@ package com.drateno.popstar.dialog;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation.BounceOut;
@@ -121,23 +122,20 @@ public final class DialogManager {
 
 		missionTxt1.setText(String.format(game.getUserData()
 				.getString("mission"), gameScreen.statsTracker
-				.getMissionText()));
+				.getDescription()));
 
 		missionTxt1.setPosition(50, 225);
-		missionTxt1.setWrap(true);
 		container.addActor(missionTxt1);
 
-		missionTxt2.setText(gameScreen.statsTracker.getMissionText());
+		missionTxt2.setText(gameScreen.statsTracker.getDescription());
 
 		// w is the width of the unformatted "mission" template. The second line starts 25 before
 		// that width, and one text height plus 10 below the first line.
-		float w = labelStyle.font.getBounds(game.getUserData()
+		float w = new GlyphLayout(labelStyle.font, game.getUserData()
 				.getString("mission")).width;
 
 		missionTxt2.setPosition(50 + w - 25, missionTxt1.getY()
-				- labelStyle.font.getBounds(game.getUserData().getString(
-						"mission")).height - 10);
-		missionTxt2.setWrap(true);
+				- labelStyle.font.getCapHeight() - 10);
 		container.addActor(missionTxt2);
 
 		// 关卡奖励
@@ -145,14 +143,12 @@ public final class DialogManager {
 		missionTxt3.setText(game.getUserData().getString("reward"));
 
 		missionTxt3.setPosition(50, 135);
-		missionTxt3.setWrap(true);
 		container.addActor(missionTxt3);
 
 		// 宝石和数量
 		TextureRegion diamondRegion = GameUtils.findRegion(game
 				.getCurrentScreen().atlas, "giftstar");
-		float heigh = labelStyle.font.getBounds(
-				game.getUserData().getString("reward")).height + 10;
+		float heigh = labelStyle.font.getCapHeight() + 10;
 
 		Label missionTxt4 = new Label("", labelStyle);
 		missionTxt4.setText("随机");
@@ -168,7 +164,7 @@ public final class DialogManager {
 		for (int i = 0; i < gameScreen.statsTracker.getRewardStarCount(); i++) {
 			Image diamond = new Image(diamondRegion);
 			diamond.setPosition(missionTxt4.getX()
-					+ labelStyle.font.getBounds(
+					+ new GlyphLayout(labelStyle.font,
 							game.getUserData().getString("随机")).width
 					+ (diamondRegion.getRegionWidth() + 5) * i, missionTxt3.getY()
 					- heigh - 21);
@@ -179,7 +175,7 @@ public final class DialogManager {
 		rewardTxt.setText("奖励");
 
 		rewardTxt.setPosition(starWidthSum + missionTxt4.getX()
-				+ labelStyle.font.getBounds(game.getUserData().getString("随机")).width, missionTxt3.getY() - heigh);
+				+ new GlyphLayout(labelStyle.font, game.getUserData().getString("随机")).width, missionTxt3.getY() - heigh);
 		rewardTxt.setAlignment(8);
 		container.addActor(rewardTxt);
 
@@ -261,8 +257,8 @@ public final class DialogManager {
 	}
 
 	/**
-	 * These names must match the strings passed to setGroupName in show. An index with no case
-	 * here returns null, so remove2 and isDialogShowing find nothing for it.
+	 * These names must match the strings passed to setGroupName in showPopup. An index with no case
+	 * here returns null, so hidePopup and isShowing find nothing for it.
 	 */
 	private static String getDialogName(int dialogIndex) {
 		String key = null;
@@ -442,36 +438,33 @@ public final class DialogManager {
 		TextureRegion refresh = GameUtils.findRegion(
 				game.getCurrentScreen().atlas, "refresh");
 
-		OverlayButton refreshB = new OverlayButton(game, 301,
+		OverlayButton refreshB = new OverlayButton(game, 311,
 				new Anchor(57, 428), shopbg, refresh);
 		Label refreshI = new Label(String.format(game.getUserData()
 				.getString("refresh_shop_info"),
 				GameConfig.getItemCost(0)[0]), labelStyle);
 		refreshI.setPosition(175, 440);
-		refreshI.setWrap(true);
 		container.addActor(refreshB);
 		container.addActor(refreshI);
 
 		// 气泡提示
-		OverlayButton bubbleB = new OverlayButton(game, 302,
+		OverlayButton bubbleB = new OverlayButton(game, 312,
 				new Anchor(57, 299), shopbg, bubble);
 		Label bubbleI = new Label(String.format(game.getUserData().getString("bubble_shop_info"),
 				GameConfig.getItemCost(1)[0]), labelStyle);
 
 		bubbleI.setPosition(175, 311);
-		bubbleI.setWrap(true);
 		container.addActor(bubbleB);
 		container.addActor(bubbleI);
 
 		// 单颗提示
-		OverlayButton singleB = new OverlayButton(game, 303,
+		OverlayButton singleB = new OverlayButton(game, 313,
 				new Anchor(57, 170), shopbg, single);
 		Label singleI = new Label(String.format(game.getUserData()
 				.getString("single_shop_info"),
 				GameConfig.getItemCost(2)[0]), labelStyle);
 
 		singleI.setPosition(175, 182);
-		singleI.setWrap(true);
 		container.addActor(singleB);
 		container.addActor(singleI);
 
@@ -484,7 +477,6 @@ public final class DialogManager {
 				game.getUserData().getString("package_shop_info"),
 				(int) items[2], (int) items[0], (int) items[1]), labelStyle);
 		packageI.setPosition(175, 53);
-		packageI.setWrap(true);
 
 		container.addActor(packageB);
 		container.addActor(packageI);
@@ -633,7 +625,6 @@ public final class DialogManager {
 		Label topInfo = new Label("", labelStyle);
 		topInfo.setAlignment(1);
 		topInfo.setPosition(305, 410);
-		topInfo.setWrap(true);
 		topInfo.setText(game.getUserData().getString("helpinfo1"));
 		container.addActor(topInfo);
 
@@ -656,7 +647,6 @@ public final class DialogManager {
 		Label propIntro = new Label("", labelStyle);
 		propIntro.setAlignment(1);
 		propIntro.setPosition(305, 120);
-		propIntro.setWrap(true);
 		propIntro.setText(game.getUserData().getString("refresh_help_info"));
 		container.addActor(propIntro);
 
@@ -709,7 +699,7 @@ public final class DialogManager {
 		return (background == null) ? 0 : background.getHeight();
 	}
 
-	public final void show(int index) {
+	public final void showPopup(int index) {
 		// Only one dialog can exist at a time. A second request is logged and ignored, and the
 		// current dialog is left untouched.
 		if (isShowing()) {
@@ -755,7 +745,6 @@ public final class DialogManager {
 				costInfo.setText(game.getUserData().getString("over_use_refresh_fee"));
 				costInfo.setAlignment(1);
 				costInfo.setPosition(298, 194);
-				costInfo.setWrap(true);
 
 				container.addActor(costInfo);
 				// Shifts the panel and the dialog top up by the fee line's height, so the fee text
@@ -782,7 +771,7 @@ public final class DialogManager {
 			BitmapFont font = game.titleFont;
 			LabelStyle labelStyle = new LabelStyle(font, font.getColor());
 			GameScreen gameScreen = ((GameScreen) game.getCurrentScreen());
-			int starsCount = gameScreen.starBoard.getStarCount();
+			int starsCount = gameScreen.starBoard.countRemainingStars();
 			Label refreshOverUseInforTxt = new Label("", labelStyle);
 			refreshOverUseInforTxt.setText(String.format(
 					game.getUserData().getString("overuserefreshinfo"),
@@ -792,7 +781,6 @@ public final class DialogManager {
 					overUseRefreshInfoBG.getX() + 30,
 					overUseRefreshInfoBG.getY()
 							+ overUseRefreshInfoBG.getHeight() / 2);
-			refreshOverUseInforTxt.setWrap(true);
 			container.addActor(refreshOverUseInforTxt);
 
 			// 修改背景大小
@@ -915,9 +903,8 @@ public final class DialogManager {
 			statPlayTime.setText(String.format(
 					game.getUserData().getString("mission2"),
 					gameScreen.statsTracker
-							.getMissionText()));
+							.getDescription()));
 			statPlayTime.setPosition(80, 370);
-			statPlayTime.setWrap(true);
 			container.addActor(statPlayTime);
 
 			Image statCurTaskImg = new Image(
@@ -935,7 +922,6 @@ public final class DialogManager {
 					gameScreen.getLastScore(),
 					gameScreen.targetScore));
 			statCurGoalTxt.setPosition(80, 218);
-			statCurGoalTxt.setWrap(true);
 			container.addActor(statCurGoalTxt);
 
 			OverlayButton continueStatBtn = new OverlayButton(game,
@@ -1024,15 +1010,15 @@ public final class DialogManager {
 			break;
 		case 10: {
 			GameScreen gameScreen = ((GameScreen) game.getCurrentScreen());
-			gameScreen.statsTracker.updateProgress();
-			int days = gameScreen.statsTracker.getContinueDays();
+			gameScreen.statsTracker.checkAndComplete();
+			int days = gameScreen.statsTracker.getExtraReward();
 
-			// The current task counts as finished only when the streak count is zero or less and
-			// the mission is done. Any positive streak clears the flag.
+			// The reward may be the package only when the streak count is zero or less and the
+			// mission is done. Any positive streak makes rollReward draw again on a package.
 			if (days <= 0 && gameScreen.statsTracker.isMissionFinished()) {
-				gameScreen.statsTracker.setCurTaskFinished(true);
+				gameScreen.statsTracker.rollReward(true);
 			} else {
-				gameScreen.statsTracker.setCurTaskFinished(false);
+				gameScreen.statsTracker.rollReward(false);
 			}
 
 			BitmapFont font = game.titleFont;
@@ -1048,7 +1034,7 @@ public final class DialogManager {
 			// the mission is finished. Tag 410 with "packagegetbtntext" when a package reward is
 			// active and the mission is finished. Tag 501 with "completeImmediately" whenever the
 			// mission is unfinished.
-			if (gameScreen.statsTracker.packageReward.isActive()
+			if (gameScreen.statsTracker.reward.isDone()
 					|| !gameScreen.statsTracker.isMissionFinished()) {
 				btnImage = "packagegetbtntext";
 
@@ -1068,7 +1054,7 @@ public final class DialogManager {
 
 			missInforImg.nudge(0, 5);
 
-			if (gameScreen.statsTracker.packageReward.isActive()
+			if (gameScreen.statsTracker.reward.isDone()
 					&& PopStarGame.channelType == ChannelType.DAODAOPAY) {
 				// The price label is shown only on this channel and only while a package reward is
 				// active.
@@ -1097,7 +1083,6 @@ public final class DialogManager {
 						"tip_finish_task_fee"),
 						PropRewardManager.itemCounts[13]));
 				costInfo.setPosition(getBackgroundWidth() / 2, startY);
-				costInfo.setWrap(true);
 				container.addActor(costInfo);
 
 				startY += 50;
@@ -1117,9 +1102,8 @@ public final class DialogManager {
 					game.getUserData().getString("reward") + "%s",
 					gameScreen.statsTracker.getRewardText()));
 			diamond.setPosition(70, lableStartY);
-			diamond.setWrap(true);
 			
-			if (gameScreen.statsTracker.packageReward.isActive()) {
+			if (gameScreen.statsTracker.reward.isDone()) {
 
 				diamond.setFontScale(0.55f);
 			}
@@ -1162,7 +1146,6 @@ public final class DialogManager {
 				label.setColor(Color.GRAY);
 			}
 			label.setPosition(70, lableStartY);
-			label.setWrap(true);
 			container.addActor(label);
 
 			lableStartY += 50;
@@ -1172,7 +1155,6 @@ public final class DialogManager {
 					"continue_mission"),
 					gameScreen.continueTaskCount));
 			mission2.setPosition(70, lableStartY);
-			mission2.setWrap(true);
 			container.addActor(mission2);
 
 			lableStartY += 50;
@@ -1185,9 +1167,8 @@ public final class DialogManager {
 			}
 			mission3.setText(String.format(game.getUserData()
 					.getString(taskText), gameScreen.statsTracker
-					.getMissionText()));
+					.getDescription()));
 			mission3.setPosition(70, lableStartY);
-			mission3.setWrap(true);
 			container.addActor(mission3);
 
 			// 背景高度随内容增长
@@ -1200,7 +1181,7 @@ public final class DialogManager {
 				background.toBack();
 			}
 
-			if (gameScreen.statsTracker.packageReward.isActive()
+			if (gameScreen.statsTracker.reward.isDone()
 					|| !gameScreen.statsTracker.isMissionFinished()) {
 				// The close button sits 40 below the resized top. It exists only when a package
 				// reward is active or the mission is unfinished, the same condition that switches
@@ -1255,7 +1236,6 @@ public final class DialogManager {
 			LabelStyle labelStyle = new LabelStyle(font, font.getColor());
 			Label tips = new Label("", labelStyle);
 			tips.setPosition(60, 345);
-			tips.setWrap(true);
 			String aboutInfo;
 			if( PopStarGame.channelType == ChannelType.TELECOM )
 			{
@@ -1267,7 +1247,7 @@ public final class DialogManager {
 				aboutInfo = game.getUserData().getString(
 						"aboutinfo");
 			}
-			tips.setText(String.format(aboutInfo, game.startScreen.getVersionName()));
+			tips.setText(String.format(aboutInfo, game.startScreen.getChannel()));
 			container.addActor(tips);
 
 			// 关闭按钮
@@ -1295,7 +1275,7 @@ public final class DialogManager {
 			// The background here is a whole texture rather than a nine-patch, so its native size
 			// sets the dialog size used for centring.
 			this.background = new Image(game
-					.getSoundManager().getTexture(
+					.getSoundManager().getImageTexture(
 							GameConfig.limitTimeGiftKey));
 
 			container.addActor(background);
@@ -1327,7 +1307,7 @@ public final class DialogManager {
 			break;
 		}
 		// Every case must call setGroupName before this point. The root's name is the map key that
-		// remove2 and isDialogShowing look up through getDialogName.
+		// hidePopup and isShowing look up through getDialogName.
 		DebugLog.log("add:"+root.getName());
 		dialogs.put(root.getName(), root);
 		game.getCurrentScreen().addToLayer(root, 1);
@@ -1371,10 +1351,10 @@ public final class DialogManager {
 	}
 
 	/**
-	 * Drops the map entry for this index. Indices 13 and 1 paused the game in show, so they resume
-	 * it here.
+	 * Drops the map entry for this index. Indices 13 and 1 paused the game in showPopup, so they
+	 * resume it here.
 	 */
-	public final void remove2(int dialogIndex) {
+	public final void hidePopup(int dialogIndex) {
 		DebugLog.logTagged("Dialog","removeDialog dialogIndex:"+dialogIndex);
 		
 		DebugLog.log("remove:"+dialogs.get(getDialogName(dialogIndex)));
@@ -1394,13 +1374,13 @@ public final class DialogManager {
 		default:
 			break;
 		}
-		// Because show refuses a second dialog, root is the dialog just removed. It is detached
-		// even when the lookup above found no entry.
+		// Because showPopup refuses a second dialog, root is the dialog just removed. It is
+		// detached even when the lookup above found no entry.
 		if (root != null) {
 			root.remove();
 			root = null;
 		}
-		// Cleared so the next show starts from a zero-sized background until its own one is added.
+		// Cleared so the next popup starts from a zero-sized background until its own one is added.
 		background = null;
 		if(dialogs.size() == 0)
 		{
@@ -1411,7 +1391,7 @@ public final class DialogManager {
 	/**
 	 * Matches by name, so this returns false for any index that getDialogName does not map.
 	 */
-	public final boolean isDialogShowing(int i) {
+	public final boolean isShowing(int i) {
 		return dialogs.size() > 0 && dialogs.keySet().contains(getDialogName(i));
 	}
 }

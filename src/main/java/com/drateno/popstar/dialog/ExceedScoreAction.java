@@ -31,7 +31,7 @@ final class ExceedScoreAction extends Action {
         {
 	        final Image exceed_full_score = new Image(GameUtils.findRegion(parentAction.parentAction.dialog.game.getCurrentScreen().atlas, "exceedfullscore"));
 	        exceed_full_score.setPosition(385, 128);
-	    	exceed_full_score.rotate(15);		
+	    	exceed_full_score.rotateBy(15);		
 	    	
 	    	SequenceAction actions = Actions.sequence(Actions.scaleTo(1.2f, 1.2f), Actions.scaleTo(1.4f, 1.4f, 0.1f), Actions.scaleTo(1.0f, 1.0f, 0.1f));
 	    	exceed_full_score.addAction(actions);

@@ -30,7 +30,7 @@ final class HelpPageListener extends ClickListener
         	page += 1;
         
         this.dialog.game.getSettings().playSound("ButtonClick");
-        helpLabel.setText(dialog.game.getUserData().getText("helpinfo" + page));
+        helpLabel.setText(dialog.game.getUserData().getString("helpinfo" + page));
         
         return true;
     }

@@ -28,7 +28,7 @@ final class MissionResultAction extends Action {
 		this.dialog.game.addInputProcessor(this.dialog.game.getCurrentScreen().getStage());
         
         TextureRegion textureRegion = null;        	
-        if(level.statsTracker.isPassed())
+        if(level.statsTracker.isMissionFinished())
         {
         	//1.向舞台添加本关过关标记
         	textureRegion = GameUtils.findRegion(this.dialog.game.getCurrentScreen().atlas, "missionsuccess");
@@ -43,7 +43,7 @@ final class MissionResultAction extends Action {
     	// Center origin makes the scale and rotation pivot on the stamp's middle.
     	result_flag.setOrigin(result_flag.getWidth()/2.f, result_flag.getHeight()/2.f);
     	result_flag.setPosition(365, 337);
-    	result_flag.rotate(15);
+    	result_flag.rotateBy(15);
 		
     	// The stamp snaps to 1.2, grows to 1.4 and settles at 1.0 over 0.2 s. PassStampAction runs
     	// only after that.

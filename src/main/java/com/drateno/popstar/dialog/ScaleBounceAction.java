@@ -26,7 +26,7 @@ final class ScaleBounceAction extends Action {
     @Override
     public final boolean act(float delta) {
         this.target.addAction(Actions.sequence(Actions.scaleTo(1.2f, 1.2f, 0.2f), Actions.scaleTo(1.0f, 1.0f, 0.2f)));
-        this.dialog.removeDialog(slot);
+        this.dialog.hidePopup(slot);
         if (this.callback != null)
             this.callback.onDismiss();
         return true;

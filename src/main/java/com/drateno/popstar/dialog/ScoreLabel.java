@@ -1,5 +1,6 @@
 package com.drateno.popstar.dialog;
 
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -39,8 +40,8 @@ public final class ScoreLabel extends Group {
 
         }
         label.setText(newText);
-        float sw = label.getStyle().font.getBounds(newText).width;
-        float sh = label.getStyle().font.getBounds(newText).height;
+        float sw = new GlyphLayout(label.getStyle().font, newText).width;
+        float sh = label.getStyle().font.getCapHeight();
         // The size follows the rendered text, so re-anchoring keeps the anchor point fixed while
         // the score widens.
         setWidth(sw);

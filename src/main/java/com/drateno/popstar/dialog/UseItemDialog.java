@@ -1,5 +1,6 @@
 package com.drateno.popstar.dialog;
 
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -38,14 +39,14 @@ public final class UseItemDialog extends Group {
 
 	public void show(int type) {
 		// Builds nothing while an actor named "UseItemDialog" is already on the current screen.
-		if (game.getCurrentScreen().getActorByName("UseItemDialog") == null) {
+		if (game.getCurrentScreen().findActor2("UseItemDialog") == null) {
 
 			overlay = new ShapeGroup();
 			overlay.setColor(0f, 0f, 0f, 0.4f);
 			overlay.setPosition(0, 200);
 			overlay.setRectBounds(0, 0, 720, 700);
 			// The overlay is added before the dialog, so it is drawn underneath it.
-			game.getCurrentScreen().addToScreen(overlay);
+			game.getCurrentScreen().addToLayer(overlay, 1);
 
 			background = new Image(GameUtils.findRegion(game.getCurrentScreen().atlas,
 					"useitemdialogbg"));
@@ -68,13 +69,13 @@ public final class UseItemDialog extends Group {
 				hintLabel.setText(game.getUserData().getString("tip_use_bubble"));
 				// The screen must contain an actor with this name, or this line throws. The bounce
 				// plays twice.
-				game.getCurrentScreen().getActorByName(String.valueOf(302)).addAction(
+				game.getCurrentScreen().findActor2(String.valueOf(302)).addAction(
 						Actions.repeat(2, Effects.bounceAction()));
 				break;
 			case 1:
 				title.setX(200);
 				hintLabel.setText(game.getUserData().getString("tip_use_refresh"));
-				game.getCurrentScreen().getActorByName(String.valueOf(301)).addAction(
+				game.getCurrentScreen().findActor2(String.valueOf(301)).addAction(
 						Actions.repeat(2, Effects.bounceAction()));
 				break;
 			// Other types leave the hint empty and bounce nothing.
@@ -84,7 +85,7 @@ public final class UseItemDialog extends Group {
 
 
 
-			float sw = labelStyle.font.getBounds(hintLabel.getText().toString()).width;
+			float sw = new GlyphLayout(labelStyle.font, hintLabel.getText().toString()).width;
 
 			// Centred horizontally; a 600 px background with 400 px of text puts x at 100.
 			hintLabel.setPosition((background.getWidth() - sw  ) / 2, 50);
@@ -93,7 +94,7 @@ public final class UseItemDialog extends Group {
 			addActor(title);
 			addActor(hintLabel);
 			
-			game.getCurrentScreen().addToScreen(this);
+			game.getCurrentScreen().addToLayer(this, 1);
 		}
 	}
 

@@ -1,6 +1,6 @@
 package com.drateno.popstar.effects;
 
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
 /**
@@ -25,7 +25,7 @@ public final class ClipGroup extends Group
   }
   
   @Override
-  public final void draw(SpriteBatch batch, float parentAlpha)
+  public final void draw(Batch batch, float parentAlpha)
   {
     // Nothing is drawn when clipping is on and the clip area is empty
     if ((!this.clipEnabled) || ((!(this.clipWidth < 1.0F)) && (!(this.clipHeight < 1.0F))))

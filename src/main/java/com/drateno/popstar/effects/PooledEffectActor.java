@@ -2,7 +2,7 @@ package com.drateno.popstar.effects;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /**
@@ -20,7 +20,7 @@ public final class PooledEffectActor
   }
   
   @Override
-  public final void draw(SpriteBatch batch, float parentAlpha)
+  public final void draw(Batch batch, float parentAlpha)
   {
     this.effect.setPosition(getX(), getY());
     // The effect advances only inside draw, so it progresses only while the actor is drawn.

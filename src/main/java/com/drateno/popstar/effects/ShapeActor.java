@@ -2,7 +2,7 @@ package com.drateno.popstar.effects;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.drateno.popstar.util.GameUtils;
@@ -32,7 +32,7 @@ final class ShapeActor extends Actor {
 	}
 
 	@Override
-	public final void draw(SpriteBatch batch, float parentAlpha) {
+	public final void draw(Batch batch, float parentAlpha) {
 		if (this.shapeType < 0) {
 			System.out.println("no set shape !!!!!!!!  " + this.shapeType);
 			return;

@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.drateno.popstar.PopStarGame;
 import com.drateno.popstar.storage.GameConfig;
 
@@ -33,7 +34,7 @@ public abstract class BaseScreen implements Screen {
     super();
     this.game = game;
     // Every screen lays out actors in this fixed 720 by 1280 space.
-    stage = new Stage(720.0f, 1280.0f, false);
+    stage = new Stage(new StretchViewport(720.0f, 1280.0f));
   }
 
   public final void addToBottomLayer(Actor actor) {
@@ -64,7 +65,7 @@ public abstract class BaseScreen implements Screen {
   protected final void setBackground(String backgroundName) {
     this.backgroundName = backgroundName;
     if (this.backgroundName != null) {
-      backgroundTexture = game.getSoundManager().getTexture(this.backgroundName, game.getSoundManager().getTextureParameter());
+      backgroundTexture = game.getSoundManager().getImageTexture(this.backgroundName, game.getSoundManager().getJpgSuffix());
       this.background.setDrawable(new TextureRegionDrawable(new TextureRegion(backgroundTexture)));
     }
   }
@@ -106,7 +107,7 @@ public abstract class BaseScreen implements Screen {
     }
     stage.draw();
     if (GameConfig.debugMode) {
-      SpriteBatch batch = stage.getSpriteBatch();
+      Batch batch = stage.getBatch();
       batch.begin();
       game.titleFont.draw(batch, "FPS:"+Gdx.graphics.getFramesPerSecond() + ",SPEED:"+GameConfig.difficulty, 5, 50);
       batch.end();

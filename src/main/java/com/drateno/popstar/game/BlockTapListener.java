@@ -18,8 +18,8 @@ final class BlockTapListener implements ActorCondition {
             return false;
         }
         actor.remove();
-        screen.computeTargetScore();
-        screen.onBlockRemoved();
+        screen.showTargetScore();
+        GameScreen.updateRankLabel(screen);
         return true;
     }
 }

@@ -20,7 +20,7 @@ final class ClearAndRefillListener implements ActorCondition {
 
     @Override
     public final boolean test(Actor actor) {
-        screen.updateClearedCount(clearedCount);
+        GameScreen.showPraise(screen, clearedCount);
         Board board = screen.starBoard;
         boolean flag;
         // For each null cell, non-null stars at lower first indices in the same second index are
@@ -38,8 +38,8 @@ final class ClearAndRefillListener implements ActorCondition {
                             if (curr != null) {
                                 // right * 10 + i packs the target cell into one int; e.g. right 3,
                                 // i 7 gives 37.
-                                curr.onStarsRemoved(right * 10 + i);
-                                curr.maxOutLastScore();
+                                curr.setCellIndex(right * 10 + i);
+                                curr.startMove();
                                 board.stars[right][i] = curr;
                                 board.stars[left][i] = null;
                                 right--;
@@ -64,8 +64,8 @@ final class ClearAndRefillListener implements ActorCondition {
                 if (column == 8) {
                     for (r = 0; r < 10; r++) {
                         if (board.stars[r][column + 1] != null) {
-                            board.stars[r][column + 1].flashHudImage(column);
-                            board.stars[r][column + 1].maxOutLastScore();
+                            board.stars[r][column + 1].setColumn(column);
+                            board.stars[r][column + 1].startMove();
                             board.stars[r][column] = board.stars[r][column + 1];//copy column + 1 to column
                             board.stars[r][column + 1] = null;
                         }
@@ -78,8 +78,8 @@ final class ClearAndRefillListener implements ActorCondition {
                     while (r < 10) {
                         for (int i = 0; i < 10; i++) {
                             if (board.stars[i][column] != null) { //i is row
-                                board.stars[i][column].flashHudImage(column - 1);
-                                board.stars[i][column].maxOutLastScore();
+                                board.stars[i][column].setColumn(column - 1);
+                                board.stars[i][column].startMove();
                             }
                             board.stars[i][column - 1] = board.stars[i][column];
                             if (column == 9) {
@@ -93,27 +93,27 @@ final class ClearAndRefillListener implements ActorCondition {
             }
         } while (flag);
 
-        screen.onActorRemoved(actor);
+        GameScreen.popStar(screen, actor);
         if (!screen.isReady()) {
-            screen.tipDialog.setActive(false);
+            screen.tipDialog.setPaused(false);
         }
         // Integer division: counts below 6 fail the check below; 6-7 give 1, 8-10 give 2, 11 gives
         // 3.
         int bonus = Math.max(0, (clearedCount - 5) / 3 + 1);
         if (clearedCount > 5 && bonus > 0) {
-            screen.spawnFlyingStars(bonus, -1);
+            screen.bombStars(bonus, -1);
         }
-        ClearResult result = screen.buildResult();
+        ClearResult result = screen.checkGameEnd();
         // On the first level the score is applied only after the tutorial step ends, through
         // ClearCompleteCallback.
         if (result.success) {
             if (screen.isFirstLevel()) {
-                screen.itemPanel.showStep(5);
+                screen.itemPanel.onSectionTrigger(5);
                 screen.itemPanel.setListener(new ClearCompleteCallback(this, result));
             } else
-                screen.onStarsRemoved(result.score);
+                screen.gameOver(result.score);
         } else if (screen.isFirstLevel()) {
-            screen.itemPanel.showStep(1);
+            screen.itemPanel.onSectionTrigger(1);
         }
         if (screen.starBoard.countRemainingStars() < 0) {
             screen.inputEnabled = true;

@@ -1,7 +1,7 @@
 package com.drateno.popstar.game;
 
 /**
- * Holder returned by buildResult; its fields are public and mutable.
+ * Holder returned by checkGameEnd; its fields are public and mutable.
  */
 public final class ClearResult {
     final GameScreen screen;

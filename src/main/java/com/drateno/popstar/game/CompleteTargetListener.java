@@ -20,7 +20,7 @@ final class CompleteTargetListener implements ActorCondition {
             return false;
         }
         actor.remove();
-        screen.hud.setLastScoreText(screen.lastScore + "", true);
+        screen.hud.setCurrentScore(screen.lastScore + "", true);
         screen.updateProgress();
         screen.initLevel();
         return true;

@@ -25,12 +25,12 @@ import com.drateno.popstar.action.ParabolaAction;
 import com.drateno.popstar.counters.BubbleCounter;
 import com.drateno.popstar.counters.SingleCounter;
 import com.drateno.popstar.dialog.ConfirmDialog;
-import com.drateno.popstar.dialog.NumberLabel;
+import com.drateno.popstar.dialog.NumberDisplay;
 import com.drateno.popstar.dialog.OverlayButton;
 import com.drateno.popstar.dialog.UseItemDialog;
-import com.drateno.popstar.geom.Point;
+import com.drateno.popstar.effects.Anchor;
 import com.drateno.popstar.particles.ParticleActor;
-import com.drateno.popstar.particles.ScoreParticleActor;
+import com.drateno.popstar.particles.ValuedParticleActor;
 import com.drateno.popstar.board.Board;
 import com.drateno.popstar.board.GameHud;
 import com.drateno.popstar.board.PraiseDialogTimer;
@@ -65,7 +65,7 @@ public final class GameScreen extends BaseScreen {
 	public int continueTaskCount = 0;
 	public int lastContinueTaskIndex = -1;
 	public int targetScore = 0;
-	public HashMap particlePools;
+	public HashMap<String, ParticleEffectPool> particlePools;
 	public GameHud hud;
 	
 	int lastScore; // Score counted towards the current level's target
@@ -104,7 +104,7 @@ public final class GameScreen extends BaseScreen {
 
 			for (Star cell : row) {
 				if (cell != null) {
-					starList.add(Integer.valueOf(cell.buildUi()));
+					starList.add(Integer.valueOf(cell.getCell()));
 				}
 			}
 		}
@@ -133,8 +133,8 @@ public final class GameScreen extends BaseScreen {
 				if (star != null) {
 					// Each star is stamped with its new packed position after the swap, so its
 					// stored position matches its cell again.
-					star.onStarsRemoved(i * 10 + i0);
-					star.maxOutLastScore();
+					star.setCellIndex(i * 10 + i0);
+					star.startMove();
 				}
 			}
 		}
@@ -158,7 +158,7 @@ public final class GameScreen extends BaseScreen {
 			Actor actor = (Actor) i.next();
 			// Every child of the board group is cast to Star, so that group must hold only Star
 			// actors. Double-score stars are left out.
-			if (((Star) actor).initLevel() != StarKind.doubleScore) {
+			if (((Star) actor).getKind() != StarKind.doubleScore) {
 				starActors.add(actor);
 			}
 		}
@@ -225,7 +225,7 @@ public final class GameScreen extends BaseScreen {
 	static void updateRankLabel(GameScreen screen) {
 		// rank is zero-based, so the label shows rank + 1. Rank 0 is the tutorial.
 		String rankText = "" + (screen.rank + 1);
-		screen.progressBar.setRankText(rankText, true);
+		screen.progressBar.setRank(rankText, true);
 	}
 
 	static void showPraise(GameScreen screen, int count) {
@@ -254,11 +254,11 @@ public final class GameScreen extends BaseScreen {
 	static void popStar(GameScreen screen, Actor actor) {
 		Star star = (Star) actor;
 		String effectName = GameConfig.particleNames[star.getColorIndex()];
-		if (star.initLevel() == StarKind.doubleScore) {
+		if (star.getKind() == StarKind.doubleScore) {
 			// Floating "+200" label for a double score star
 			Group group = new Group();
-			NumberLabel label = new NumberLabel(screen.atlas, "ranknum", 200,
-					new Point(0.0F, 0.0F), 70);
+			NumberDisplay label = new NumberDisplay(screen.atlas, "ranknum", 200,
+					new Anchor(0.0F, 0.0F), 70);
 			Image image = new Image(GameUtils.findRegion(screen.atlas, "ranknumplus"));
 			group.setWidth(label.getWidth());
 			group.setHeight(label.getHeight());
@@ -266,16 +266,16 @@ public final class GameScreen extends BaseScreen {
 			group.setPosition(star.getCenterX() - group.getWidth() / 2.0F * 0.35F,
 					star.getCenterY() - group.getHeight() / 2.0F * 0.35F);
 			group.addAction(Actions.sequence(Actions.parallel(Actions.moveBy(0.0F, 60.0F, 0.8F),
-					Actions.alpha(0.0F, 0.8F, new PowIn(3))), new ScoreLabelRemoveAction(screen)));
+					Actions.alpha(0.0F, 0.8F, new PowIn(3))), new RemoveActorAction(screen)));
 			image.setPosition(-image.getWidth(), 0.0F);
 			group.addActor(image);
 			group.addActor(label);
 			screen.addToBottomLayer(group);
 		}
-		screen.playEffect(effectName, star.getCenterX(), star.getCenterY());
+		screen.spawnEffect(effectName, star.getCenterX(), star.getCenterY());
 		star.remove();
 		int starScore = star.getScore();
-		ScoreParticleActor particle = new ScoreParticleActor(screen, actor.getX(), actor.getY(),
+		ValuedParticleActor particle = new ValuedParticleActor(screen, actor.getX(), actor.getY(),
 				((ParticleEffectPool) screen.particlePools.get(GameConfig.particleNames[5])).obtain(), starScore);
 		ExpIn interpolation = new ExpIn(2.0F, 0.2F);
 		// The random offsets in the range -1000 to 999 bend each parabola differently, so
@@ -288,9 +288,9 @@ public final class GameScreen extends BaseScreen {
 				+ GameUtils.randomBelow((int) (screen.progressBar.getWidth() * Math.min(screen.progressRatio, 1.0F)) / 2),
 				screen.progressBar.getY() + GameUtils.randomBelow((int) screen.progressBar.getHeight()),
 				offsetX, offsetY, 0.6F, interpolation),
-				ConditionAction.create(new StarParticleArrivedListener(screen))));
+				ConditionAction.create(new ItemCollectListener(screen))));
 		screen.addToBottomLayer(particle);
-		screen.game.getSettings().playSound("Combo" + star.comboIndex);
+		screen.game.getSettings().playSound("Combo" + star.combo);
 	}
 	
 	private void flashHudImage(int type)
@@ -309,12 +309,12 @@ public final class GameScreen extends BaseScreen {
 	}
 
 	static void flyScoreToProgress(GameScreen screen) {
-		Group group = screen.hud.createScoreGroup(screen.lastScore);
+		Group group = screen.hud.createExtraScoreGroup(screen.lastScore);
 		group.addAction(Actions.sequence(Actions.sequence(Effects.scaleSequence(new float[]{1.5F, 2.0F, 1.0F}),
 				Actions.delay(0.8F),
 				Actions.parallel(Actions.moveTo(screen.progressBar.getX(), screen.progressBar.getY(), 0.2F),
 						Actions.scaleTo(0.1F, 0.1F, 0.2F))),
-				ConditionAction.create(new ScoreArrivedListener(screen))));
+				ConditionAction.create(new CompleteTargetListener(screen))));
 		screen.addToBottomLayer(group);
 	}
 	
@@ -345,7 +345,7 @@ public final class GameScreen extends BaseScreen {
 		particlePools = new HashMap();
 		effectList = new ArrayList();
 			
-			// Pools exist only for particle names 0 to 23 and 27. Every name passed to playEffect
+			// Pools exist only for particle names 0 to 23 and 27. Every name passed to spawnEffect
 			// or used with particlePools.get must be one of these. This includes index 5 for score
 			// particles and 16 + color for single-star pops.
 			for(int i=0; i<24; i++)
@@ -460,7 +460,7 @@ public final class GameScreen extends BaseScreen {
 		// The record is written before the bonus is added, so the stored scores exclude it. The
 		// continue count is updated first so that it is included in the save.
 		saveRecord();
-		hud.onGameOver();
+		hud.hideBottomBar();
 		if (tipDialog != null) {
 			tipDialog.remove();
 		}
@@ -470,22 +470,22 @@ public final class GameScreen extends BaseScreen {
 			bonus = 0;
 		} else if (remaining < 10) {
 			addScore((float) bonus);
-			stage.addAction(new BonusScoreAction(this));
+			stage.addAction(new FireworksTwoAction(this));
 		}
 		showTip(2, new int[]{remaining, bonus});
-		DebugLog.logInfo("\u6e38\u620f\u72b6\u6001:\u7ed3\u675f");
+		DebugLog.log("\u6e38\u620f\u72b6\u6001:\u7ed3\u675f");
 		if (remaining == 0) {
-			stage.addAction(new AllClearedAction(this));
+			stage.addAction(new FireworksTwoRunAction(this));
 			onLevelEnd();
 		} else {
 			for (int index = 0; index < starBoard.group.getChildren().size; index++) {
-				// Only the last child gets StarsExplodedAction. All pulse sequences last the same
+				// Only the last child gets ShuffleBoardAction. All pulse sequences last the same
 				// time, so it fires once, after every star has finished pulsing.
 				if (index == starBoard.group.getChildren().size - 1) {
 					((Actor) starBoard.group.getChildren().get(index))
 							.addAction(Actions.sequence(Effects.pulse(0.06F), Effects.pulse(0.07F),
 									Effects.pulse(0.08F), Effects.pulse(0.099999994F),
-									Effects.pulse(0.13F), new StarsExplodedAction(this)));
+									Effects.pulse(0.13F), new ShuffleBoardAction(this)));
 				} else {
 					((Actor) starBoard.group.getChildren().get(index))
 							.addAction(Actions.sequence(Effects.pulse(0.06F), Effects.pulse(0.07F),
@@ -504,7 +504,7 @@ public final class GameScreen extends BaseScreen {
 		float step = Math.min(1.0F / count, 0.1F);
 		ArrayList stars = collectNormalStars();
 		ArrayList preferred = new ArrayList();
-		if (isTutorialLevel()) {
+		if (isFirstLevel()) {
 			// The tutorial hits stars from a fixed area first
 			int size = stars.size();
 			for (int index = 0; index < size; index++) {
@@ -526,7 +526,7 @@ public final class GameScreen extends BaseScreen {
 				break;
 			}
 			Star star;
-			if (isTutorialLevel() && preferred.size() > 0 && preferredIndex < preferred.size()) {
+			if (isFirstLevel() && preferred.size() > 0 && preferredIndex < preferred.size()) {
 				star = (Star) preferred.get(preferredIndex);
 				preferredIndex++;
 			} else {
@@ -548,8 +548,8 @@ public final class GameScreen extends BaseScreen {
 				float offsetY = GameUtils.randomBelow(2000) - 1000;
 				ParabolaAction flight = ParabolaAction.create(star.getX(), star.getY(), offsetX, offsetY, 0.5F, interpolation);
 				DelayAction wait = new DelayAction(delay);
-				ConditionAction hit = ConditionAction.create(new StarHitListener(this, star));
-				particle.addAction(Actions.sequence(wait, new ItemFlyStartAction(this), flight, hit));
+				ConditionAction hit = ConditionAction.create(new DoubleScoreItemListener(this, star));
+				particle.addAction(Actions.sequence(wait, new PlayMagicSoundAction(this), flight, hit));
 				addToBottomLayer(particle);
 				delay += step;
 			}
@@ -567,7 +567,7 @@ public final class GameScreen extends BaseScreen {
 				DebugLog.log("event.teachFinish(1)");
 				int size = connected.size();
 				// A single star can be popped only while SingleCounter is active.
-				if (size != 1 || SingleCounter.getInstance(game).isActive()) {
+				if (size != 1 || SingleCounter.getInstance(game).tryUse()) {
 					inputEnabled = false;
 					int color = ((Star) connected.get(0)).getColorIndex();
 					SnapshotArray children = starBoard.group.getChildren();
@@ -580,39 +580,39 @@ public final class GameScreen extends BaseScreen {
 							break;
 						}
 					}
-					statsTracker.record(2, color, clearsColor ? 1 : 0);
-					statsTracker.record(1, size);
-					statsTracker.record(7, game.getSettings().soundEnabled ? 1 : 0, size);
-					statsTracker.record(3, starBoard.group.getChildren().size - size);
+					statsTracker.onStarsRemoved(2, color, clearsColor ? 1 : 0);
+					statsTracker.onStarsRemoved(1, size);
+					statsTracker.onStarsRemoved(7, game.getSettings().enabled ? 1 : 0, size);
+					statsTracker.onStarsRemoved(3, starBoard.group.getChildren().size - size);
 					float delay = 0.0F;
 					comboScore = 0;
 					for (int index = 0; index < size; index++) {
 						Star removed = (Star) connected.get(index);
-						// comboIndex is capped at 6, so popStar only plays sounds Combo1 to
+						// combo is capped at 6, so popStar only plays sounds Combo1 to
 						// Combo6.
-						removed.comboIndex = Math.min(index + 1, 6);
+						removed.combo = Math.min(index + 1, 6);
 						if (removed != null) {
-							statsTracker.record(0, removed.getColorIndex());
+							statsTracker.onStarsRemoved(0, removed.getColorIndex());
 							DelayAction wait = Actions.delay(delay);
 							if (size > 1) {
 								// Scores in a group rise by 10 per star. A group of 4 scores 5 +
 								// 15 + 25 + 35 = 80, and a lone star scores a flat 100.
 								removed.setScore(index * 10 + 5);
 							} else {
-								playEffect(GameConfig.particleNames[removed.getColorIndex() + 16], removed.getCenterX(), removed.getCenterY());
+								spawnEffect(GameConfig.particleNames[removed.getColorIndex() + 16], removed.getCenterX(), removed.getCenterY());
 								removed.setScore(100);
 							}
 							comboScore += removed.getScore();
-							if (removed.initLevel() == StarKind.doubleScore) {
-								statsTracker.record(5, new int[0]);
-								statsTracker.record(6, removed.getColorIndex());
+							if (removed.getKind() == StarKind.doubleScore) {
+								statsTracker.onStarsRemoved(5, new int[0]);
+								statsTracker.onStarsRemoved(6, removed.getColorIndex());
 							}
 							if (index == size - 1) {
-								// Only the last star of the group gets StarsRemovedListener, with
+								// Only the last star of the group gets ClearAndRefillListener, with
 								// the group size. All others get the per-star listener.
-								removed.addAction(Actions.sequence(wait, ConditionAction.create(new StarsRemovedListener(this, size))));
+								removed.addAction(Actions.sequence(wait, ConditionAction.create(new ClearAndRefillListener(this, size))));
 							} else {
-								removed.addAction(Actions.sequence(wait, ConditionAction.create(new StarRemovedListener(this))));
+								removed.addAction(Actions.sequence(wait, ConditionAction.create(new UpdateBoardListener(this))));
 							}
 							delay += 0.1F;
 							int column = removed.getColumn();
@@ -630,18 +630,13 @@ public final class GameScreen extends BaseScreen {
 					new ConfirmDialog(game).show(3);
 				}
 			}
-			itemPanel.refresh();
+			itemPanel.collapse();
 		}
 	}
 
-	public final void playEffect(String name, float x, float y) {
+	public final void spawnEffect(String name, float x, float y) {
 		PooledEffect effect = ((ParticleEffectPool) particlePools.get(name)).obtain();
 		addToBottomLayer(new ParticleActor(this, x, y, effect));
-	}
-
-	@Override
-	public final void setPauseState(boolean paused) {
-		super.setPauseState(paused);
 	}
 
 	@Override
@@ -653,7 +648,7 @@ public final class GameScreen extends BaseScreen {
 
 	public final void initLevel() {
 		DebugLog.log("-----initLevel-----");
-		starBoard.generate();
+		starBoard.populate();
 		saveRecord();
 	}
 
@@ -697,7 +692,7 @@ public final class GameScreen extends BaseScreen {
 					Star star = board.stars[row][column];
 					if (star != null) {
 						int color = star.getColorIndex();
-						if (star.initLevel() == StarKind.doubleScore) {
+						if (star.getKind() == StarKind.doubleScore) {
 							color += 10;
 						}
 						// Each cell is written as its code plus "db". For example, a double-score
@@ -715,18 +710,18 @@ public final class GameScreen extends BaseScreen {
 		// When stars is null, which happens after a passed level, it is also stored as an empty
 		// string.
 		preferences.putString("starsurplus", empty ? "" : surplus);
-		statsTracker.save(preferences);
+		statsTracker.saveRecord(preferences);
 		preferences.flush();
 	}
 
-	public final EndCheck checkGameEnd() {
+	public final ClearResult checkGameEnd() {
 		int remaining = 0;
 		int count = starBoard.countRemainingStars();
 		// With 10 or more stars left the level continues. Below that, it ends at any count of 0 or
 		// more, or when the group has no children. An empty group reports 0 remaining.
 		if (count >= 10) {
-			if (!isTutorialLevel()) {
-				game.getPlatformHandler().handleEvent(13);
+			if (!isFirstLevel()) {
+				game.getPopupManager().showPopup(13);
 			}
 		} else if (count >= 0 || starBoard.group.getChildren().size == 0) {
 			if (starBoard.group.getChildren().size != 0) {
@@ -734,9 +729,9 @@ public final class GameScreen extends BaseScreen {
 			}
 			// Both branches return the same result, so the tutorial ends the same way as other
 			// levels.
-			return isTutorialLevel() ? new EndCheck(this, true, remaining) : new EndCheck(this, true, remaining);
+			return isFirstLevel() ? new ClearResult(this, true, remaining) : new ClearResult(this, true, remaining);
 		}
-		return new EndCheck(this, false, 0);
+		return new ClearResult(this, false, 0);
 	}
 
 	@Override
@@ -744,7 +739,7 @@ public final class GameScreen extends BaseScreen {
 		stage.clear();
 	}
 
-	public final void checkOffer() {
+	public final void showLackScoreHint() {
 		if (!gameOverShown && game.offerEnabled) {
 			if (PopStarGame.channelType == ChannelType.DAODAOPAY) {
 				// The offer appears once per level, because gameOverShown is cleared only in
@@ -760,7 +755,7 @@ public final class GameScreen extends BaseScreen {
 				dialog.setScale(0.01F);
 				dialog.setPosition(404.0F, 86.0F);
 				dialog.addAction(Actions.sequence(Actions.parallel(Actions.moveTo(217.0F, 170.0F, 0.2F),
-						Actions.scaleTo(1.0F, 1.0F, 0.2F)), new OfferDialogShownAction(this)));
+						Actions.scaleTo(1.0F, 1.0F, 0.2F)), new SetUseItemNameAction(this)));
 				dialog.show(0);
 			}
 		}
@@ -774,7 +769,7 @@ public final class GameScreen extends BaseScreen {
 		DebugLog.log("-----resetData-----");
 		Board board = this.starBoard;
 		hud.setCurrentScore("0", false);
-		hud.showScore("0", false);
+		hud.setTargetScore("0", false);
 		levelFinished = false;
 		Actor passImage = stage.getRoot().findActor("pass");
 		if (passImage != null) {
@@ -789,10 +784,10 @@ public final class GameScreen extends BaseScreen {
 		gameOverShown = false;
 		// A new tracker is built for each level from the current rank, so earlier task progress is
 		// not carried over.
-		statsTracker = new TaskFactory(this).create(rank);
-		((OverlayButton) stage.getRoot().findActor(String.valueOf(304))).icon.setVisible(false);
+		statsTracker = new TaskFactory(this).createTask(rank);
+		((OverlayButton) stage.getRoot().findActor(String.valueOf(304))).overlay.setVisible(false);
 		if (rank == 1) {
-			GameStats.getInstance(game).reportLevel(2);
+			GameStats.getInstance(game).recordGoGame(2);
 		}
 		Group rankGroup = hud.createRankGroup(rank);
 		Actor rankNum = stage.getRoot().findActor("rankNum");
@@ -804,11 +799,11 @@ public final class GameScreen extends BaseScreen {
 		float barY = progressBar.getY();
 		rankGroup.addAction(Actions.sequence(Actions.sequence(zoom, wait,
 				Actions.parallel(Actions.moveTo(targetX, rankNum.getY() + barY - rankGroup.getHeight() / 2.0F, 0.2F),
-						Actions.scaleTo(0.2F, 0.2F, 0.2F))), ConditionAction.create(new RankShownListener(this))));
+						Actions.scaleTo(0.2F, 0.2F, 0.2F))), ConditionAction.create(new BlockTapListener(this))));
 		addToBottomLayer(rankGroup);
 	}
 
-	public final void nextLevel() {
+	public final void advanceRank() {
 		setBackground(GameConfig.mainMenuBackgroundKey);
 		rank++;
 		// The surplus carries into the next level. For example, 2500 against a target of 2000
@@ -818,7 +813,7 @@ public final class GameScreen extends BaseScreen {
 
 	public final void showTargetScore() {
 		int level = rank + 1;
-		int[][] table = GameConfig.levelTable;
+		int[][] table = GameConfig.levelGoalsB;
 		// Each row: last level of the tier, base score, score per level, bonus on the tier's last level
 		int tier = -1;
 		// This picks the first tier whose last level is at or above the current level. Within tier
@@ -846,20 +841,20 @@ public final class GameScreen extends BaseScreen {
 			}
 		}
 		// The tutorial always uses 24000, whatever the table gives.
-		targetScore = isTutorialLevel() ? 24000 : target;
+		targetScore = isFirstLevel() ? 24000 : target;
 		Group targetGroup = hud.createTargetGroup(targetScore);
 		Actor targetLabel = stage.getRoot().findActor("progressTargetScore");
 		Vector2 center = targetLabel.localToStageCoordinates(new Vector2(targetLabel.getWidth() / 2.0F, targetLabel.getHeight() / 2.0F));
 		targetGroup.addAction(Actions.sequence(Actions.sequence(Effects.scaleSequence(new float[]{1.2F, 1.5F, 1.0F}),
 				Actions.delay(1.5F),
 				Actions.parallel(Actions.moveTo(center.x - targetGroup.getWidth() / 2.0F, center.y - targetGroup.getHeight() / 2.0F,
-						0.2F), Actions.scaleTo(0.1F, 0.1F, 0.2F))), ConditionAction.create(new TargetShownListener(this))));
+						0.2F), Actions.scaleTo(0.1F, 0.1F, 0.2F))), ConditionAction.create(new TargetTapListener(this))));
 		addToBottomLayer(targetGroup);
 	}
 
 	public final void useRefreshItem() {
 		showTip(1, new int[]{0});
-		itemPanel.notifyAction(4);
+		itemPanel.onSectionTrigger(4);
 		formBombAlt();
 	}
 
@@ -867,55 +862,55 @@ public final class GameScreen extends BaseScreen {
 		int tutorialColor = 1;
 		// The bubble item is consumed only when at least one normal star remains.
 		if (collectNormalStars().size() != 0) {
-			itemPanel.notifyAction(2);
-			BubbleCounter.getInstance(game).consume();
+			itemPanel.onSectionTrigger(2);
+			BubbleCounter.getInstance(game).consumeOne();
 			showTip(1, new int[]{1});
 			// Color 1 is forced only on the tutorial step with id 12. In every other case any
 			// color can be hit.
-			bombStars(5, !isTutorialLevel() || itemPanel.getCurrentStep() == null || itemPanel.getCurrentStep().getId() != 12 ? -1 : tutorialColor);
+			bombStars(5, !isFirstLevel() || itemPanel.getCurrentSection() == null || itemPanel.getCurrentSection().getId() != 12 ? -1 : tutorialColor);
 		}
 	}
 
 	public final void updateContinueTask() {
 		// A continue is counted only when the task is completed on a rank above
 		// lastContinueTaskIndex. This method does not change that index.
-		if (statsTracker.isCompleted() && rank > lastContinueTaskIndex) {
+		if (statsTracker.isMissionFinished() && rank > lastContinueTaskIndex) {
 			continueTaskCount++;
 		}
 	}
 
 	@Override
 	public final void pause() {
-		super.setPauseState(true);
+		super.setReady(true);
 		game.getSettings().pauseMusic();
 		if (tipDialog != null) {
 			tipDialog.setPaused(true);
 		}
 	}
 
-	public final void resetTaskIndex() {
-		statsTracker.currentIndex = -1;
+	public final void clearContinueTask() {
+		statsTracker.type = -1;
 	}
 
-	public final void finishLevel() {
+	public final void checkWinCondition() {
 		boolean passed = true;
 		GameStats stats = GameStats.getInstance(game);
 		int levelScore = lastScore;
 		PrefsStore.getInstance();
 		// The submitted value is this level's score minus the stored lastrankscore, which defaults
 		// to 0.
-		stats.submitScore(levelScore - PrefsStore.getIntPref("lastrankscore", 0));
+		stats.recordScore(levelScore - PrefsStore.getIntPref("lastrankscore", 0));
 		if (lastScore >= targetScore) {
 			game.getSettings().playSound("PraiseCreate");
 		} else {
-			game.getPlatformHandler().handleEvent(6);
+			game.getPopupManager().showPopup(6);
 			PrefsStore.getInstance();
-			PrefsStore.putBooleanPref("failed", true);
+			PrefsStore.putBoolPref("failed", true);
 			game.getSettings().playSound("failed");
 			passed = false;
 		}
 		if (passed) {
-			game.getPlatformHandler().handleEvent(9);
+			game.getPopupManager().showPopup(9);
 			// Clearing the grid makes the next saveRecord store an empty starsurplus.
 			starBoard.stars = null;
 		}
@@ -933,8 +928,8 @@ public final class GameScreen extends BaseScreen {
 	public final void resume() {
 		// The screen stays paused while a platform overlay is shown or the story panel is still
 		// running.
-		if (!game.getPlatformHandler().isOverlayShown() && (itemPanel == null || itemPanel.isFinished())) {
-			super.setPauseState(false);
+		if (!game.getPopupManager().isShowing() && (itemPanel == null || itemPanel.isFinished())) {
+			super.setReady(false);
 			game.getSettings().resumeMusic();
 			if (tipDialog != null) {
 				tipDialog.setPaused(false);
@@ -943,19 +938,19 @@ public final class GameScreen extends BaseScreen {
 	}
 
 	public final void checkLevelEnd() {
-		EndCheck result = checkGameEnd();
-		if (!result.levelOver) {
+		ClearResult result = checkGameEnd();
+		if (!result.success) {
 			inputEnabled = true;
-			game.getPlatformHandler().handleEvent(8);
+			game.getPopupManager().showPopup(8);
 			// Look up the story steps for the current rank
 			StorySection[] sections = null;
 			// The loop stops at the first rank greater than the current one, so story ranks must
 			// be in ascending order.
-			for (int index = 0; index < StoryData.chapters[0].ranks.length; index++) {
-				StoryRank storyRank = StoryData.chapters[0].ranks[index];
-				if (storyRank.getRank() == rank) {
+			for (int index = 0; index < StoryData.maps[0].ranks.length; index++) {
+				StoryRank storyRank = StoryData.maps[0].ranks[index];
+				if (storyRank.getRankId() == rank) {
 					sections = storyRank.sections;
-				} else if (storyRank.getRank() > rank) {
+				} else if (storyRank.getRankId() > rank) {
 					break;
 				}
 			}
@@ -964,37 +959,41 @@ public final class GameScreen extends BaseScreen {
 				// panel finishes.
 				game.offerEnabled = false;
 				addToLayer(itemPanel, 2);
-				super.setPauseState(true);
-				itemPanel.play(sections);
+				super.setReady(true);
+				itemPanel.start(sections);
 			}
-			// The three buttons pop in 0.05 s apart. ButtonsShownAction follows only the last one.
-			findActorByName(String.valueOf(301)).addAction(Actions.delay(0.1F, Effects.popIn()));
-			findActorByName(String.valueOf(302)).addAction(Actions.delay(0.15F, Effects.popIn()));
-			findActorByName(String.valueOf(303))
-					.addAction(Actions.sequence(Actions.delay(0.2F, Effects.popIn()), new ButtonsShownAction(this)));
+			// The three buttons pop in 0.05 s apart. ShowItemCountsAction follows only the last one.
+			findActor2(String.valueOf(301)).addAction(Actions.delay(0.1F, Effects.bounceAction()));
+			findActor2(String.valueOf(302)).addAction(Actions.delay(0.15F, Effects.bounceAction()));
+			findActor2(String.valueOf(303))
+					.addAction(Actions.sequence(Actions.delay(0.2F, Effects.bounceAction()), new ShowItemCountsAction(this)));
 			return;
 		}
-		gameOver(result.remaining);
+		gameOver(result.score);
 	}
 
-	public final boolean isTutorialLevel() {
+	public final boolean isFirstLevel() {
 		return rank == 0;
 	}
 
+	public final boolean isPlaying() {
+		return itemPanel != null && itemPanel.isActive();
+	}
+
 	public final void onLevelEnd() {
-		if (!statsTracker.isPassed()) {
-			game.getPlatformHandler().handleEvent(10);
+		if (!statsTracker.isRewardClaimed()) {
+			game.getPopupManager().showPopup(10);
 		} else {
-			finishLevel();
+			checkWinCondition();
 		}
 	}
 
-	public final boolean canSkip() {
+	public final boolean isSkipUsed() {
 		boolean skip = true;
 		// Skipping is allowed only on rank 1, and only once "useskip" has been stored as true.
 		if (rank == 1) {
 			PrefsStore.getInstance();
-			if (PrefsStore.getBooleanPref("useskip", false)) {
+			if (PrefsStore.getBoolPref("useskip", false)) {
 				return skip;
 			}
 		}

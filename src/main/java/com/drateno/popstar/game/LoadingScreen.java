@@ -27,8 +27,8 @@ public final class LoadingScreen extends BaseScreen {
         bgImage.setPosition((720.0F - bgImage.getWidth()) / 2.0F + 10.0F, (1280.0F - bgImage.getHeight()) / 2.0F);
         this.stage.addActor(bgImage);
         this.game.getSoundManager().loadSound("ButtonClick");
-        this.game.getSoundManager().loadAssetWith(GameConfig.mainMenuBackgroundKey, game.getSoundManager().getDefaultParameter());
-        this.game.getSoundManager().loadAsset(GameConfig.limitTimeGiftKey);
+        this.game.getSoundManager().loadImage(GameConfig.mainMenuBackgroundKey, game.getSoundManager().getJpgSuffix());
+        this.game.getSoundManager().loadImage(GameConfig.limitTimeGiftKey);
 
         // The atlas is queued before the particles, which name game.atlas as their source.
         this.game.getSoundManager().load("img/game.atlas", TextureAtlas.class);
@@ -53,7 +53,7 @@ public final class LoadingScreen extends BaseScreen {
         for(int i = 1; i < 7; i ++)
             this.game.getSoundManager().loadSound("Combo" + i);
         for(int i = 0; i < GameConfig.particleNames.length; i ++)
-            this.game.getSoundManager().loadParticle(GameConfig.particleNames[i], "game.atlas");
+            this.game.getSoundManager().loadParticleEffect(GameConfig.particleNames[i], "game.atlas");
     }
 
     @Override

@@ -38,7 +38,7 @@ public final class MainMenuScreen extends BaseScreen implements InputProcessor {
     // beneath everything added after it.
     effects = new Group();
     addToBottomLayer(effects);
-    final boolean musicOn = game.getSettings().musicOn;
+    final boolean musicOn = game.getSettings().enabled;
     GemButton btnMusic   =
       new GemButton(game, 206, new Anchor(30,30,1),
 		    new ImageButtonStyle(new TextureRegionDrawable(GameUtils.findRegion(atlas,musicOn?"music_on":"music_off")), null,null,null,null,null));
@@ -180,7 +180,7 @@ public final class MainMenuScreen extends BaseScreen implements InputProcessor {
   }
 
   @Override
-  public final boolean scrolled(int amount) {
+  public final boolean scrolled(float amountX, float amountY) {
     return false;
   }
 

@@ -20,7 +20,7 @@ public final class StoryScreen extends BaseScreen implements InputProcessor {
 
 	@Override
 	public final void buildUi() {
-	  sentences = game.getUserData().getText("storyBegin").split("a");
+	  sentences = game.getUserData().getString("storyBegin").split("a");
 	  game.addInputProcessor(this);
 	  shownText = new StringBuffer();
 	  LabelStyle style = new LabelStyle(game.storyFont, game.storyFont.getColor());
@@ -98,7 +98,7 @@ public final class StoryScreen extends BaseScreen implements InputProcessor {
 	}
 
 	@Override
-	public final boolean scrolled(int amount) {
+	public final boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 

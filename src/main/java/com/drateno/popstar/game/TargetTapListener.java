@@ -18,13 +18,13 @@ final class TargetTapListener implements ActorCondition {
             return false;
         }
         actor.remove();
-        screen.hud.setTargetText(screen.targetScore + "", true);
+        screen.hud.setTargetScore(screen.targetScore + "", true);
         Actor targetStar = screen.stage.getRoot().findActor("targetStar");
         targetStar.setVisible(true);
         targetStar.addAction(Actions.sequence(Actions.scaleTo(1.2f, 1.2f, 0.2f), Actions.scaleTo(1.0f, 1.0f, 0.2f)));
-        // A positive lastScore goes to onTargetReached; zero or negative starts the level instead.
+        // A positive lastScore goes to flyScoreToProgress; zero or negative starts the level instead.
         if (screen.lastScore > 0) {
-            screen.onTargetReached();
+            GameScreen.flyScoreToProgress(screen);
         } else {
             screen.initLevel();
         }

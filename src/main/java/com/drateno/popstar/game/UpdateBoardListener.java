@@ -11,11 +11,11 @@ final class UpdateBoardListener implements ActorCondition {
     }
 
     /**
-     * Forwards the finished actor to onActorRemoved and always reports true.
+     * Forwards the finished actor to popStar and always reports true.
      */
     @Override
     public final boolean test(Actor actor) {
-        screen.onActorRemoved(actor);
+        GameScreen.popStar(screen, actor);
         return true;
     }
 }

@@ -1,7 +1,7 @@
 package com.drateno.popstar.particles;
 
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.drateno.popstar.game.GameScreen;
 
@@ -36,7 +36,7 @@ public class ParticleActor extends Actor
   }
   
   @Override
-  public void draw(SpriteBatch batch, float parentAlpha)
+  public void draw(Batch batch, float parentAlpha)
   {
     if (isVisible())
     {

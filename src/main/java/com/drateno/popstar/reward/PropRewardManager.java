@@ -17,11 +17,11 @@ import com.drateno.popstar.storage.PrefsStore;
  */
 public final class PropRewardManager {
 
-    public static int[] rewardAmounts;
+    public static int[] itemCounts;
     PopStarGame activity;
     private boolean desktopMode = false;
     /**
-     * Action waiting on the coupon dialog. It is set only in useItem when coupons remain, and is 0
+     * Action waiting on the coupon dialog. It is set only in buyItem when coupons remain, and is 0
      * until then.
      */
     private int pendingItem;
@@ -191,7 +191,7 @@ public final class PropRewardManager {
      * Initiates the reward flow. On desktop, grants immediately.
      * On mobile, shows a confirm dialog when mortgage coupons are available.
      */
-    public final void useItem(int action) {
+    public final void buyItem(int action) {
         if (desktopMode) {
             applyReward(action);
         } else {
@@ -203,7 +203,7 @@ public final class PropRewardManager {
                 this.pendingItem = action;
                 new ConfirmDialog(this.activity).show(0);
             } else {
-                useItemThen(action, null);
+                payWithCallback(action, null);
             }
         }
     }
@@ -213,7 +213,7 @@ public final class PropRewardManager {
      * On mobile, delegates to the purchase flow;
      * the callback is chained so applyReward always runs first.
      */
-    public final void useItemThen(int action, RewardListener callback) {
+    public final void payWithCallback(int action, RewardListener callback) {
         // Desktop grants synchronously, then calls back with the same action.
         if (desktopMode) {
             applyReward(action);
@@ -223,14 +223,14 @@ public final class PropRewardManager {
         } else {
             // applyReward is not called directly here; it runs when the pay flow invokes the
             // chained listener.
-            this.activity.startScreen.pay(action, new ChainedRewardListener(this, callback));
+            this.activity.startScreen.onPayResult(action, new ChainedRewardListener(this, callback));
         }
     }
 
     /**
      * Simple variant with no callback.
      */
-    public final void useItemSimple(int action) {
-        useItemThen(action, null);
+    public final void pay(int action) {
+        payWithCallback(action, null);
     }
 }

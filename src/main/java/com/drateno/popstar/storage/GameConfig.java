@@ -4,15 +4,15 @@ import com.drateno.popstar.PopStarGame;
 import com.drateno.popstar.ChannelType;
 
 /**
- * Static game tables. Rows of levelGoalsA/B, levelCoinRewards and levelCoinRewardsHard each start
+ * Static game tables. Rows of rewardTableA/B, levelCoinRewards and levelCoinRewardsHard each start
  * with one of levelStarThresholds' values from 5 to 240, 19 rows in all. After that leading value,
  * goal rows hold pairs. The third coin column can be negative (-200 at 40 and 140), and
  * levelCoinRewardsHard is not final.
  */
 public final class GameConfig {
-	public static int[][] activeColorLayouts;
-	public static int[][] activeLevelGoals;
-	public static int[][] activeCoinRewards;
+	public static int[][] levelGoalsC;
+	public static int[][] levelGoalsA;
+	public static int[][] levelGoalsB;
 	public static boolean debugMode = false;
 	public static int difficulty = 1;
 	/**
@@ -43,7 +43,7 @@ public final class GameConfig {
 	/**
 	 * Per-level target goals A. 19 rows, each starting with the level.
 	 */
-	public static final int[][] levelGoalsA = new int[][] {
+	public static final int[][] rewardTableA = new int[][] {
 			{ 5, 1, 30, 2, 10 },
 			{ 10, 1, 10, 2, 20, 3, 10 },
 			{ 15, 1, 10, 2, 10, 3, 20, 4, 10, 5, 10, 6, 10 },
@@ -64,9 +64,9 @@ public final class GameConfig {
 			{ 210, 3, 20, 4, 30, 5, 40, 6, 50 },
 			{ 240, 4, 10, 5, 20, 6, 50 } };
 	/**
-	 * Per-level target goals B. Same structure as levelGoalsA.
+	 * Per-level target goals B. Same structure as rewardTableA.
 	 */
-	public static final int[][] levelGoalsB = new int[][] {
+	public static final int[][] rewardTableB = new int[][] {
 			{ 5, 1, 30, 2, 5 },
 			{ 10, 1, 10, 2, 20, 3, 10 },
 			{ 15, 1, 10, 2, 20, 3, 20, 4, 10, 5, 10, 6, 10 },

@@ -28,8 +28,8 @@ public final class StoryDialog extends Group {
 
 	public StoryDialog(GameScreen it) {
 		game = it;
-		// The dialog draws its name and text labels in the game font, in white.
-		labelStyle = new LabelStyle(game.game.font, Color.WHITE);
+		// The dialog draws its name and text labels in the story font, in white.
+		labelStyle = new LabelStyle(game.game.storyFont, Color.WHITE);
 		setWidth(720);
 		setHeight(220);
 	}

@@ -1,7 +1,6 @@
 package com.drateno.popstar.story;
 
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha;
-import static com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.repeat;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence;
@@ -11,6 +10,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -217,7 +217,6 @@ public final class StoryPanel extends Group {
 			if (dialog.text != null && !dialog.text.equals("")) {
 				if (dialog.textLabel == null) {
 					dialog.textLabel = new Label("", dialog.labelStyle);
-					dialog.textLabel.setWrap(true);
 					dialog.textLabel.setAlignment(9);
 					dialog.addActor(dialog.textLabel);
 				}
@@ -273,8 +272,8 @@ public final class StoryPanel extends Group {
 					.toRadians(currentSection.arrowRotation)));
 			arrow.addAction(repeat(
 					-1,
-					sequence(moveBy(arrowmoveX, arrowmoveY, 0.5f),
-							moveBy(-arrowmoveX, -arrowmoveY, 0.5f))));
+					sequence(Actions.moveBy(arrowmoveX, arrowmoveY, 0.5f),
+							Actions.moveBy(-arrowmoveX, -arrowmoveY, 0.5f))));
 			// Sections without a teach zone leave teachType at 0.
 			teachType = currentSection.teachType;
 			teachHighlight.setVisible(true);
@@ -292,9 +291,9 @@ public final class StoryPanel extends Group {
 		if (activeDialog != null) {
 		}
 		if (isFinished()) {
-			// storyFinished is set before the closing fade starts; the listener fires only after
+			// offerEnabled is set before the closing fade starts; the listener fires only after
 			// it ends.
-			game.game.storyFinished = true;
+			game.game.offerEnabled = true;
 			hideDialogs(true);
 		} else {
 			showSection();
@@ -322,7 +321,7 @@ public final class StoryPanel extends Group {
 	 * Hides the current section but keeps sections, so the story stays active. Teach type 5 keeps
 	 * the blocker hidden.
 	 */
-	public final void dismissCurrent() {
+	public final void collapse() {
 		boolean visible = sections != null;
 		if (visible) {
 			setSkipVisible(false);
@@ -341,20 +340,20 @@ public final class StoryPanel extends Group {
 	 */
 	public final void onTouch(float x, float y) {
 		if(skipButton.isVisible() && GameUtils.containsPoint(x, y, new float[] {skipButton.getX(),skipButton.getY(),skipButton.getWidth(),skipButton.getHeight()})){
-			game.game.getSoundManager().playSound("ButtonClick");
+			game.game.getSettings().playSound("ButtonClick");
 			GameStats.getInstance(game.game).recordGoGame(3);
-			PrefsStore.init();
+			PrefsStore.getInstance();
 			PrefsStore.putBoolPref("useskip", true);
 			clearActions();
 			reset();
-			game.game.getTaskManager().finish();
-			game.hud.refresh();
+			game.game.getPopupManager().removeAll();
+			game.hud.hideBottomBar();
 			game.clearContinueTask();
 			game.saveRecord();
-			game.game.storyFinished = true;
-			game.starBoard.items.clear();
+			game.game.offerEnabled = true;
+			game.starBoard.group.clear();
 			game.advanceRank();
-			game.maxOutLastScore();
+			game.fillLevelScore();
 			game.resetLevelData();
 			if (game.tipDialog != null) {
 				game.tipDialog.remove();
@@ -368,10 +367,10 @@ public final class StoryPanel extends Group {
 		switch (currentSection.id) {
 		case 2:
 			game.setReady(false);
-			if (game.game.getTaskManager().isRunning(8)) {
+			if (game.game.getPopupManager().isShowing(8)) {
 				Actor dancePanel = game.findActor2("container4Action");
 				if (dancePanel != null && dancePanel.getActions().size == 0) {
-					game.game.getTaskManager().run(null);
+					game.game.getPopupManager().hideToActor(null);
 				}
 			}
 			break;
@@ -431,6 +430,10 @@ public final class StoryPanel extends Group {
 
 	public final boolean isFinished() {
 		return sections == null || sectionIndex == sections.length;
+	}
+
+	public final boolean isActive() {
+		return sections != null;
 	}
 
 	public final StorySection getCurrentSection() {

@@ -156,6 +156,7 @@ public abstract class Task {
         preferences.putInteger("task_hasUseSingleNum", this.hasUseSingleNum);
 
         preferences.putBoolean("task_musicOn", this.musicOn);
+        preferences.putBoolean("task_isGeted", this.geted);
         DebugLog.logTagged("TASK", "----end saveRecord TASK-----");
     }
 
@@ -202,7 +203,7 @@ public abstract class Task {
         this.hasUseBubbleNum = preferences.getInteger("task_hasUseBubbleNum", 0);
         this.hasUseSingleNum = preferences.getInteger("task_hasUseSingleNum", 0);
 
-        // task_isGeted is written by claimReward, not by saveRecord.
+        // task_isGeted is written by tryRevive and by saveRecord.
         this.geted = preferences.getBoolean("task_isGeted", false);
         this.musicOn = preferences.getBoolean("task_musicOn", false);
     }
@@ -229,8 +230,8 @@ public abstract class Task {
 
 			int randomNum = GameUtils.randomBelow(probTotal - 1);
 			task = new TaskInfo();
-			// The first level and a used skip always get the package.
-			if (!this.game.isFirstLevel() && !this.game.isSkipUsed()) {
+			// The first level and a used skip always get the package, when it is allowed.
+			if ((!this.game.isFirstLevel() && !this.game.isSkipUsed()) || !rollquan) {
 				if (randomNum >= 0 && randomNum < proper[i][0]) {
 					task.index = chestRewards[i][0];
 					DebugLog.log("奖励分数：" + task.index);
@@ -276,7 +277,7 @@ public abstract class Task {
 
     protected abstract boolean checkGoal();
 
-	public final boolean isCompleted() {
+	public final boolean isMissionFinished() {
 		return complete;
 	}
 
@@ -288,14 +289,14 @@ public abstract class Task {
 		if (complete) {
 			DebugLog.log("completeEvent");
 			// 动画
-			if (game.hud.taskPanel.completeMark.isVisible()) {
+			if (game.hud.missionButton.overlay.isVisible()) {
 				DebugLog.log("hasCompelte:"
-						+ game.hud.taskPanel.completeMark.isVisible());
+						+ game.hud.missionButton.overlay.isVisible());
 			} else {
-				game.hud.taskPanel.addAction(Actions.sequence(
+				game.hud.missionButton.addAction(Actions.sequence(
 						Actions.scaleTo(1.5f, 1.5f, .2f),
 						Actions.scaleTo(1.0f, 1.0f, .2f)));
-				game.hud.taskPanel.completeMark.setVisible(true);
+				game.hud.missionButton.overlay.setVisible(true);
 			}
 		}
 	}
@@ -307,7 +308,7 @@ public abstract class Task {
 		}
 	}
 
-	public final int getDifficulty() {
+	public final int getRewardStarCount() {
 		return difficulty;
 	}
 
@@ -323,9 +324,9 @@ public abstract class Task {
      * setting geted. A mortgage adds one to the stored "mortgage" count whatever stars holds.
      * Every other reward applies all four amounts and returns true.
      */
-    public final boolean claimReward() {
+    public final boolean tryRevive() {
         if (this.reward.done) {
-            game.game.getActionManager().startAction(
+            game.game.getActionManager().payWithCallback(
                     7,
                     new TaskCompleteListener(this));
             return false;

@@ -3,7 +3,7 @@ package com.drateno.popstar.task;
 import com.drateno.popstar.reward.RewardListener;
 
 /**
- * Finishes a package claim: shows popup 10 and rechecks the win condition. num is unused.
+ * Finishes a package claim: closes popup 10 and rechecks the win condition. num is unused.
  */
 final class TaskCompleteListener implements RewardListener {
     final Task task;
@@ -14,7 +14,7 @@ final class TaskCompleteListener implements RewardListener {
 
     @Override
     public void onReward(int num) {
-        this.task.game.game.getPopupManager().show(10);
+        this.task.game.game.getPopupManager().hidePopup(10);
         this.task.game.checkWinCondition();
     }
 }

@@ -66,9 +66,9 @@ public final class TaskFactory {
                     }
                 }
             } else {
-                // Ranks beyond every row take a difficulty from randomBelow(7), which is then used
-                // as a colorLayouts row.
-                rankDifficulty = GameUtils.randomBelow(7);
+                // Ranks beyond every row take a difficulty from randomBetween(1, 6), which is then
+                // used as a colorLayouts row.
+                rankDifficulty = GameUtils.randomBetween(1, 6);
             }
             if (rankDifficulty == -1) {
                 DebugLog.logError("获取难度失败！");

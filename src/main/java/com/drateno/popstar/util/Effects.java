@@ -22,7 +22,7 @@ public final class Effects {
 	/**
 	 * Takes 2 × duration and ends fully opaque.
 	 */
-	public static Action blinkAction(float duration) {
+	public static Action pulse(float duration) {
 		return sequence(alpha(0.3f, duration), alpha(1f, duration));
 	}
 

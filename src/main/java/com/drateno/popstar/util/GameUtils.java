@@ -60,6 +60,8 @@ public final class GameUtils {
 		region.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		return region;
 	}
+
+	public static TextureRegion copyRegion(TextureRegion r) { return new TextureRegion(r); }
 	
 
 	public static ShapeRenderer getShapeRenderer() {
