@@ -21,6 +21,7 @@ import java.util.function.BooleanSupplier;
 import javax.microedition.khronos.opengles.GL10;
 
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.util.ReflectionHelpers;
 
 public final class FrameDriver {
@@ -40,7 +41,8 @@ public final class FrameDriver {
 
 	public void frames(int count) {
 		for (int i = 0; i < count; i++) {
-			ReflectionHelpers.setField(graphics, "lastFrameTime", System.nanoTime() - (long) (FRAME * 1e9));
+			// AndroidGraphics reads Robolectric's clock (System.nanoTime is intercepted in instrumented classes).
+			ReflectionHelpers.setField(graphics, "lastFrameTime", ShadowSystem.nanoTime() - (long) (FRAME * 1e9));
 			graphics.onDrawFrame(null);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
