@@ -562,6 +562,8 @@ public final class GameScreen extends BaseScreen {
 			if (tipDialog != null) {
 				tipDialog.setPaused(true);
 			}
+			// Collapsed before the move: a single's trigger shows the next section at once.
+			itemPanel.collapse();
 			ArrayList connected = starBoard.findConnected(star);
 			if (connected != null) {
 				DebugLog.log("event.teachFinish(1)");
@@ -630,7 +632,6 @@ public final class GameScreen extends BaseScreen {
 					new ConfirmDialog(game).show(3);
 				}
 			}
-			itemPanel.collapse();
 		}
 	}
 
