@@ -386,6 +386,7 @@ public final class GameScreen extends BaseScreen {
 		hud.buildLayout();
 		
 		hud.setBestScore(String.valueOf(bestScore), false);
+		hud.setScore(String.valueOf(score));
 		
 		// The saved board is restored before the level data is reset.
 		starBoard.loadSurplus();
