@@ -344,6 +344,7 @@ public final class MenuButtonListener extends ClickListener
         {
             this.game.getPopupManager().hidePopup(9);
             GameScreen rankScreen = (GameScreen) this.game.getCurrentScreen();
+            rankScreen.clearContinueTask();
             rankScreen.advanceRank();
             rankScreen.saveRecord();
             this.game.setScreen(ScreenType.MENU, ScreenArgs.create());

@@ -198,6 +198,7 @@ public class GameplayTest {
 		assertEquals(3, level(app).rank);
 		assertEquals(1430, level(app).getLastScore());
 		assertEquals(100, level(app).starBoard.group.getChildren().size);
+		assertFalse("the next level gets a new mission", level(app).statsTracker.isRewardClaimed());
 	}
 
 	@Test
