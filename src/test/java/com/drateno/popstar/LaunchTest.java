@@ -1,5 +1,6 @@
 package com.drateno.popstar;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,6 +78,8 @@ public class LaunchTest {
 
 	@Test
 	public void startsAtTheMainMenu() {
+		ActivityController<GameSplashActivity> splash = Robolectric.buildActivity(GameSplashActivity.class).setup();
+		assertTrue("the splash keeps the back key", splash.get().onKeyDown(4, null));
 		App app = launch();
 		StringBuilder shown = new StringBuilder("Screen: " + app.screen().getClass().getSimpleName() + "\nButtons:");
 		for (String name : new String[]{"200", "207", "210", "205", "420", "206", "427"}) {
@@ -84,6 +87,10 @@ public class LaunchTest {
 			if (actor != null && actor.isVisible()) shown.append(' ').append(name);
 		}
 		System.out.println(shown);
-		assertTrue(app.actor("200") != null && app.actor("205") != null && app.actor("420") != null);
+		assertEquals(ChannelType.CMMM, PopStarGame.channelType);
+		assertTrue(app.actor("200") != null && app.actor("205") != null && app.actor("420") != null && app.actor("206") != null);
+		assertTrue("no saved game yet", app.actor("207") == null && app.actor("210") == null);
+		assertTrue("the gift is offered", app.game.getPopupManager().isShowing(14) && app.actor("427") != null);
+		assertTrue("music plays", app.game.getSettings().music.isPlaying());
 	}
 }
