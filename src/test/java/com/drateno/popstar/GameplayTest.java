@@ -1,11 +1,10 @@
 package com.drateno.popstar;
 
+import static com.drateno.popstar.LaunchTest.prefs;
 import static org.junit.Assert.*;
 
-import android.content.SharedPreferences;
 import android.view.KeyEvent;
 
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -25,7 +24,6 @@ import mm.purchasesdk.Purchase;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Levels played from the menu with real taps: new game, moves, level end, popups 13, 9, 6 and 1, save, hints. */
@@ -45,10 +43,6 @@ public class GameplayTest {
 		Arrays.fill(all, "..........");
 		System.arraycopy(rows, 0, all, 10 - rows.length, rows.length);
 		return all;
-	}
-
-	public static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("HappyCandy", 0);
 	}
 
 	/** Rows of ten cells ('0'..'4' a colour, '.' empty) in saveRecord's format. */
@@ -100,8 +94,7 @@ public class GameplayTest {
 	}
 
 	public static void tapStar(LaunchTest.App app, int row, int column) {
-		Vector2 c = level(app).starBoard.stars[row][column].localToStageCoordinates(new Vector2(35, 35));
-		app.frames.tap(c.x, c.y);
+		app.tap(level(app).starBoard.stars[row][column]);
 	}
 
 	static String hud(GameScreen s, String label) {

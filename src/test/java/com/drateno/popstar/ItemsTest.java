@@ -1,16 +1,15 @@
 package com.drateno.popstar;
 
+import static com.drateno.popstar.LaunchTest.prefs;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -27,15 +26,10 @@ import mm.purchasesdk.Purchase;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Items in a level, buying them, the shop and the limited-time gift, played through the running app. */
 @RunWith(RobolectricTestRunner.class)
 public class ItemsTest {
-
-	static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("HappyCandy", Context.MODE_PRIVATE);
-	}
 
 	static int pref(String key) {
 		return prefs().getInt(key, 0);
@@ -76,11 +70,6 @@ public class ItemsTest {
 		return digits.toString();
 	}
 
-	static void tapStar(LaunchTest.App app, Star star) {
-		Vector2 centre = star.localToStageCoordinates(new Vector2(star.getWidth() / 2, star.getHeight() / 2));
-		app.frames.tap(centre.x, centre.y);
-	}
-
 	static int[] colours(GameScreen screen) {
 		int[] layout = new int[100];
 		for (int i = 0; i < 100; i++) {
@@ -105,7 +94,7 @@ public class ItemsTest {
 		GameScreen screen = play(app, 8);
 
 		// Single: the lone star pops for 100, spending the free single.
-		tapStar(app, screen.starBoard.stars[9][0]);
+		app.tap(screen.starBoard.stars[9][0]);
 		app.frames.seconds(3);
 		assertEquals(1100, screen.getLastScore());
 		assertEquals(0, pref("singleFree"));
@@ -128,7 +117,7 @@ public class ItemsTest {
 		for (int i = 0; i < group.size(); i++)
 			expected += i * 10 + 5 + (group.get(i).getKind() == StarKind.doubleScore ? 200 : 0);
 		int before = screen.getLastScore();
-		tapStar(app, doubles.get(0));
+		app.tap(doubles.get(0));
 		app.frames.seconds(4);
 		assertEquals(before + expected, screen.getLastScore());
 

@@ -51,10 +51,20 @@ public class LaunchTest {
 		public void tap(String name) {
 			Actor actor = actor(name);
 			assertNotNull("no actor " + name, actor);
+			tap(actor);
+		}
+
+		/** Taps the centre of an actor (a button, a star), as a player would. */
+		public void tap(Actor actor) {
 			com.badlogic.gdx.math.Vector2 centre = actor.localToStageCoordinates(
 					new com.badlogic.gdx.math.Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
 			frames.tap(centre.x, centre.y);
 		}
+	}
+
+	/** The game's preferences file, "HappyCandy". */
+	public static android.content.SharedPreferences prefs() {
+		return org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("HappyCandy", 0);
 	}
 
 	/** Splash, then MainActivity from the Intent the splash started, then frames until the main menu. */

@@ -1,5 +1,6 @@
 package com.drateno.popstar;
 
+import static com.drateno.popstar.LaunchTest.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,14 +9,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.KeyEvent;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
@@ -32,7 +30,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
@@ -40,10 +37,6 @@ import org.robolectric.util.ReflectionHelpers;
 /** Jobs 15 and 17 to 20 from the main menu: help, about, music, exit, the newinfo dialog, analytics, texts, fade. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
-
-	private static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("HappyCandy", Context.MODE_PRIVATE);
-	}
 
 	/** Starts the app with the gift already bought, so no gift popup covers the menu. */
 	private static LaunchTest.App start() {
@@ -55,11 +48,6 @@ public class MenuTest {
 	private static void press(LaunchTest.App app, String name) {
 		app.tap(name);
 		app.frames.seconds(1);
-	}
-
-	private static void tapActor(LaunchTest.App app, Actor actor) {
-		Vector2 centre = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-		app.frames.tap(centre.x, centre.y);
 	}
 
 	private static List<Actor> popupActors(LaunchTest.App app) {
@@ -112,12 +100,12 @@ public class MenuTest {
 		}
 		// help_teach turns the pages 1, 2, 3 and back to 1.
 		for (int next : new int[]{2, 3, 1}) {
-			tapActor(app, teach);
+			app.tap(teach);
 			assertEquals(text(app, "helpinfo" + next), page.getText().toString());
 		}
-		tapActor(app, app.actor("bubble_help_info"));
+		app.tap(app.actor("bubble_help_info"));
 		assertEquals(text(app, "bubble_help_info"), item.getText().toString());
-		tapActor(app, app.actor("single_help_info"));
+		app.tap(app.actor("single_help_info"));
 		assertEquals(text(app, "single_help_info"), item.getText().toString());
 
 		press(app, "106");

@@ -1,12 +1,12 @@
 package com.drateno.popstar;
 
+import static com.drateno.popstar.LaunchTest.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -19,7 +19,6 @@ import java.util.Random;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Job 13: a level's mission from popup 8 at level start to the reward of popup 10. */
@@ -36,7 +35,7 @@ public class MissionTest {
 				board.append(c == '.' ? -1 : "bgpry".indexOf(c)).append("db");
 			}
 		}
-		SharedPreferences.Editor edit = RuntimeEnvironment.getApplication().getSharedPreferences("HappyCandy", 0).edit()
+		SharedPreferences.Editor edit = prefs().edit()
 				.putBoolean("newgame", false).putInt("rank", rank).putString("starsurplus", board.toString());
 		for (int i = 0; i < prefs.length; i += 2) {
 			Object value = prefs[i + 1];
@@ -71,9 +70,7 @@ public class MissionTest {
 
 	/** Taps the star at a board cell (row 9 is the bottom row). */
 	public static void tapStar(LaunchTest.App app, int row, int col) {
-		Star star = ((GameScreen) app.screen()).starBoard.stars[row][col];
-		Vector2 centre = star.localToStageCoordinates(new Vector2(star.getWidth() / 2, star.getHeight() / 2));
-		app.frames.tap(centre.x, centre.y);
+		app.tap(((GameScreen) app.screen()).starBoard.stars[row][col]);
 		app.frames.seconds(1.5f);
 	}
 
@@ -113,10 +110,6 @@ public class MissionTest {
 			ReflectionHelpers.setStaticField(GameUtils.class, "random", chance);
 		}
 		app.frames.seconds(1);
-	}
-
-	public static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("HappyCandy", 0);
 	}
 
 	/** Five red stars in a row, one lone red star, a blue and a green one. */

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.drateno.popstar.board.Star;
 import com.drateno.popstar.board.StarKind;
@@ -20,7 +19,6 @@ import java.util.Random;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Job 14: the rank-0 tutorial of a new game, played through and skipped. */
@@ -56,9 +54,7 @@ public class TutorialTest {
 	}
 
 	static void tapStar(LaunchTest.App app, int row, int col) {
-		Star star = level(app).starBoard.stars[row][col];
-		Vector2 centre = star.localToStageCoordinates(new Vector2(star.getWidth() / 2, star.getHeight() / 2));
-		app.frames.tap(centre.x, centre.y);
+		app.tap(level(app).starBoard.stars[row][col]);
 		app.frames.seconds(4);
 	}
 
@@ -157,12 +153,11 @@ public class TutorialTest {
 		GameScreen screen = level(app);
 		Actor skip = ReflectionHelpers.getField(screen.itemPanel, "skipButton");
 		assertTrue(skip.isVisible());
-		Vector2 centre = skip.localToStageCoordinates(new Vector2(skip.getWidth() / 2, skip.getHeight() / 2));
-		app.frames.tap(centre.x, centre.y);
+		app.tap(skip);
 		assertFalse(screen.isPlaying());
 		assertEquals(1, screen.rank);
 		assertTrue(app.game.offerEnabled);
-		SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("HappyCandy", 0);
+		SharedPreferences prefs = LaunchTest.prefs();
 		assertTrue(prefs.getBoolean("useskip", false));
 		// Rank 1 starts with its mission and no story.
 		app.frames.until(() -> app.game.getPopupManager().isShowing(8), 30);

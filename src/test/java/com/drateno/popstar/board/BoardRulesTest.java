@@ -4,7 +4,7 @@ import static com.drateno.popstar.GameplayTest.board;
 import static com.drateno.popstar.GameplayTest.bottom;
 import static com.drateno.popstar.GameplayTest.grid;
 import static com.drateno.popstar.GameplayTest.play;
-import static com.drateno.popstar.GameplayTest.prefs;
+import static com.drateno.popstar.LaunchTest.prefs;
 import static com.drateno.popstar.GameplayTest.tapStar;
 import static org.junit.Assert.*;
 

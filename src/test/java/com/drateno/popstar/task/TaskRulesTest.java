@@ -180,14 +180,14 @@ public class TaskRulesTest {
 		assertEquals(refresh + 3, RefreshCounter.getInstance(level.game).getFreeNum());
 		assertEquals(single + 1, SingleCounter.getInstance(level.game).getFreeNum());
 		assertTrue(task.isRewardClaimed());
-		assertEquals(5, MissionTest.prefs().getInt("lastContinueTaskIndex", -1));
+		assertEquals(5, LaunchTest.prefs().getInt("lastContinueTaskIndex", -1));
 		assertEquals(0, task.getExtraReward()); // paid once per rank
 
-		int vouchers = MissionTest.prefs().getInt("mortgage", 0);
+		int vouchers = LaunchTest.prefs().getInt("mortgage", 0);
 		task.reward = new TaskInfo();
 		task.reward.stars = 1;
 		assertTrue(task.tryRevive());
-		assertEquals(vouchers + 1, MissionTest.prefs().getInt("mortgage", 0));
+		assertEquals(vouchers + 1, LaunchTest.prefs().getInt("mortgage", 0));
 	}
 
 	@Test
