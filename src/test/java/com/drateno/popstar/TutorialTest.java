@@ -68,8 +68,15 @@ public class TutorialTest {
 		return null;
 	}
 
+	/** Taps a star and runs frames until its clear has moved the story on to the given section. */
+	static void clear(LaunchTest.App app, int row, int col, int next) {
+		app.tap(level(app).starBoard.stars[row][col]);
+		app.frames.until(() -> section(app) == next, 30);
+		app.frames.seconds(2);
+	}
+
 	@Test
-	public void tapsThroughTheTutorial() {
+	public void tapsThroughTheTutorialToRankOne() {
 		LaunchTest.App app = newGame();
 		GameScreen screen = level(app);
 		assertEquals(0, screen.rank);
@@ -84,18 +91,22 @@ public class TutorialTest {
 		assertFalse("a tap on section 2 closes popup 8", app.game.getPopupManager().isShowing(8));
 		tapOn(app);
 		assertEquals(4, section(app));
-		// The mask keeps the green star outside the taught red column, and a tap does not advance.
+		// The mask keeps the green star outside the taught blue row, and a tap does not advance.
 		tapStar(app, 0, 0);
 		assertNotNull(screen.starBoard.stars[0][0]);
 		assertEquals(4, section(app));
-		tapStar(app, 1, 4);
-		assertEquals(5, section(app));
-		tapStar(app, 8, 4);
+		clear(app, 6, 3, 5);
+		tapOn(app);
 		assertEquals(6, section(app));
+		Star lone = screen.starBoard.stars[5][4];
+		assertEquals("the yellow now sits alone in column 4", 4, lone.getColorIndex());
+		tapStar(app, 5, 4);
+		assertNull("the single pops the lone star", lone.getParent());
+		assertEquals(7, section(app));
+		assertEquals("the section after the single shows its dialog", 0, app.actor("leftdialog").getX(), 0);
 		tapOn(app);
-		tapStar(app, 5, 9);
-		assertEquals(8, section(app));
-		tapOn(app);
+		clear(app, 9, 4, 9);
+		assertTrue("the 8 reds finish the mission", screen.statsTracker.isMissionFinished());
 		tapOn(app);
 		tapOn(app);
 		assertEquals(11, section(app));
@@ -106,34 +117,25 @@ public class TutorialTest {
 		for (Actor a : screen.starBoard.group.getChildren()) {
 			Star star = (Star) a;
 			if (star.getKind() == StarKind.doubleScore) {
-				assertEquals("the wand's hits go to green", 1, star.getColorIndex());
+				assertEquals("the wand's and the 8's hits go to green", 1, star.getColorIndex());
 				magic++;
 			}
 		}
-		assertEquals(5, magic);
-		tapStar(app, 2, 2);
-		assertEquals(13, section(app));
-		Star lone = screen.starBoard.stars[9][0];
-		tapStar(app, 9, 0);
-		assertNull("the single pops the lone star", lone.getParent());
-		assertEquals(14, section(app));
-		assertEquals("the section after the single shows its dialog", 0, app.actor("leftdialog").getX(), 0);
-		tapOn(app);
-		assertEquals(15, section(app));
+		assertEquals(7, magic);
+		clear(app, 1, 2, 13);
+		clear(app, 9, 2, 14);
+		assertEquals("lone stars wait for the refresh", 12, screen.starBoard.countRemainingStars());
 		app.tap("301");
 		app.frames.seconds(3);
-		assertEquals(16, section(app));
-		// Free play until no move is left; the refresh helps when only lone stars remain.
-		for (int i = 0; i < 60 && section(app) == 16; i++) {
+		assertEquals(15, section(app));
+		app.tap("304");
+		app.frames.seconds(1);
+		assertFalse("free play masks the mission button", app.game.getPopupManager().isShowing(8));
+		for (int i = 0; i < 12 && section(app) == 15; i++) {
 			int[] m = move(screen.starBoard.stars);
-			if (m != null) tapStar(app, m[0], m[1]);
-			else {
-				app.tap("301");
-				app.frames.seconds(3);
-			}
+			tapStar(app, m[0], m[1]);
 		}
-		assertEquals(17, section(app));
-		assertTrue(screen.isPlaying());
+		assertEquals(16, section(app));
 		int score = screen.getLastScore();
 		int left = screen.starBoard.countRemainingStars();
 		app.frames.seconds(2);
@@ -142,9 +144,14 @@ public class TutorialTest {
 		tapOn(app);
 		assertFalse(screen.isPlaying());
 		assertTrue(app.game.offerEnabled);
-		app.frames.seconds(3);
+		GameplayTest.popup(app, 10);
 		assertEquals(score + Math.max(0, 2000 - 10 * left * left), screen.getLastScore());
-		assertTrue(app.game.getPopupManager().isShowing(10));
+		assertTrue("the level passes", screen.getLastScore() >= 24000);
+		app.tap("409");
+		GameplayTest.popup(app, 9);
+		app.tap("406");
+		GameplayTest.popup(app, 8);
+		assertEquals(1, screen.rank);
 	}
 
 	@Test
