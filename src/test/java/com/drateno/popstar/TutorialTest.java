@@ -136,6 +136,7 @@ public class TutorialTest {
 			tapStar(app, m[0], m[1]);
 		}
 		assertEquals(16, section(app));
+		assertTrue(screen.isPlaying());
 		int score = screen.getLastScore();
 		int left = screen.starBoard.countRemainingStars();
 		app.frames.seconds(2);
