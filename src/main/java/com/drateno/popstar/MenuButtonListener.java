@@ -457,7 +457,6 @@ public final class MenuButtonListener extends ClickListener
             this.targetActor = paramInputEvent.getListenerActor();
             // The actor name must be a decimal integer, or parseInt throws NumberFormatException.
             this.buttonId = Integer.parseInt(this.targetActor.getName());
-            this.targetActor.setColor(Color.GRAY);
             // Every id that sets pressed here must also appear in both touchUp switches. Otherwise
             // pressed stays true and this listener ignores every later press.
             switch (this.buttonId)
@@ -531,6 +530,8 @@ public final class MenuButtonListener extends ClickListener
             default:
                 break;
             }
+            // Greyed only once the touch is taken, so a refused touch leaves no grey button.
+            this.targetActor.setColor(Color.GRAY);
             result = true;
         }
         return result;

@@ -45,9 +45,10 @@ public final class MusicPlayer
         }
 
         // Paths are compared by reference, not equals, so a different String object counts as a
-        // new track.
+        // new track. The old track is paused before the new one takes its place.
         if ((this.currentPath != path) || !isMusicPlaying())
         {
+            pauseMusic();
             this.currentPath = path;
             this.music = this.game.getSoundManager().getMusic(path);
             this.music.setLooping(true);

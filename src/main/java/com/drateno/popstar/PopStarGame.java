@@ -393,12 +393,13 @@ public final class PopStarGame extends Game implements InputProcessor {
 		if (!this.transitionDone && this.transition != null) {
 			final float deltaTime = Gdx.graphics.getDeltaTime();
 			final float alpha = this.transition.alpha;
-			// Clamping makes the last blend factor exactly 1. For example, alpha 0.5 at 60 fps
-			// lasts about 30 frames.
+			// Clamped at alpha: the last frame draws the new screen alone, as a blend factor of 1
+			// would. For example, alpha 0.5 at 60 fps lasts about 30 frames.
 			this.transitionTime = Math.min(this.transitionTime + deltaTime, alpha);
 			if (this.transitionTime >= alpha) {
 				this.transition = null;
 				this.transitionDone = true;
+				this.currentScreen.render(deltaTime);
 			} else {
 				this.overlayBuffer.begin();
 				this.currentScreen.render(deltaTime);

@@ -222,13 +222,13 @@ public final class ConfirmDialog extends Group {
         	break;
         case 4:
         	tip.setText(this.game.getUserData().getString("tint_use_bubble"));
-            float mortgageTw = new GlyphLayout(mortgageStyle.font, this.game.getUserData().getString(tip.getText().toString())).width;
+            float mortgageTw = new GlyphLayout(mortgageStyle.font, tip.getText().toString()).width;
             tip.setPosition((this.content.getWidth()-mortgageTw)/2.0f, this.content.getHeight()-120);
             this.content.addActor(tip);
             break;           
         case 0:
             tip.setText(this.game.getUserData().getString("confirmdg_mortgage_info"));
-            float mortgageTw2 = new GlyphLayout(mortgageStyle.font, this.game.getUserData().getString(tip.getText().toString())).width;
+            float mortgageTw2 = new GlyphLayout(mortgageStyle.font, tip.getText().toString()).width;
             tip.setPosition((this.content.getWidth()-mortgageTw2)/2.0f, this.content.getHeight()-120);
             this.content.addActor(tip);
             break;                       

@@ -297,6 +297,9 @@ public final class DialogManager {
 		case 9:
 			key = "STATISTICS";
 			break;
+		case 11:
+			key = "NEW_GAME";
+			break;
 		// This case falls through to default, which only breaks, so the key set here is kept.
 		case 14: {
 			key = "PIC_PACKAGE_NAME";

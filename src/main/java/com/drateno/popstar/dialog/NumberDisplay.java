@@ -42,8 +42,9 @@ public final class NumberDisplay extends Group {
     }
 
     public void setNumber(int number) {
-        // Drops the previous digit images so they are not stacked under the new ones.
-        clear();
+        // Drops the previous digit images so they are not stacked under the new ones; a running
+        // pulse and the listeners stay.
+        clearChildren();
         char[] chars = String.valueOf(number).toCharArray();
         // For example, 305 with spacing 20 gives width 60, with digits placed at x = 0, 20 and 40.
         int width = spacing * chars.length;

@@ -30,7 +30,12 @@ public final class StoryData {
 		try {
 			DocumentBuilder builder = factory.newDocumentBuilder();
 			InputStream in = Gdx.files.internal("data/storydata.xml").read();
-			Document doc = builder.parse(in);
+			Document doc;
+			try {
+				doc = builder.parse(in);
+			} finally {
+				in.close();
+			}
 			Element root = doc.getDocumentElement();
 			// 地图
 			NodeList maplist = root.getElementsByTagName("map");

@@ -66,8 +66,9 @@ public final class StoryPanel extends Group {
 	}
 
 	/**
-	 * Slides the dialog off to the left and fades the mask out. With finished, sections is cleared
-	 * at once, so isFinished and onTouch treat the story as over before the fades end.
+	 * Slides the dialog off to the left and fades the mask out; a story that never showed a mask
+	 * finishes on the next frame. With finished, sections is cleared at once, so isFinished and
+	 * onTouch treat the story as over before the fades end.
 	 */
 	private void hideDialogs(boolean finished) {
 		if (leftDialog != null) {
@@ -81,6 +82,8 @@ public final class StoryPanel extends Group {
 			maskGroup.clearActions();
 			maskGroup.addAction(sequence(alpha(0, 0.1f),
 					new FinishStoryAction(this, finished)));
+		} else if (finished) {
+			addAction(new FinishStoryAction(this, finished));
 		}
 
 		if (finished) {
@@ -156,7 +159,9 @@ public final class StoryPanel extends Group {
 				}
 			}
 		}
-		maskBlock.setVisible(false);
+		if (maskBlock != null) {
+			maskBlock.setVisible(false);
+		}
 
 		if (continueImage == null) {
 			continueImage = new Image(GameUtils.findRegion(game.atlas,
@@ -225,7 +230,9 @@ public final class StoryPanel extends Group {
 
 			if (dialog.fromLeft) {
 				dialog.textLabel.setPosition(25, 90);
-				dialog.nameLabel.setPosition(95, 175);
+				if (dialog.nameLabel != null) {
+					dialog.nameLabel.setPosition(95, 175);
+				}
 				// The dialog starts one screen width off to the side it enters from, then slides
 				// to x 0 in 0.5s. The show action runs only after it arrives.
 				float y = dialog.dialogY == 0 ? 200 : dialog.dialogY;
@@ -236,7 +243,9 @@ public final class StoryPanel extends Group {
 						new LeftDialogShowAction(dialog)));
 			} else {
 				dialog.textLabel.setPosition(25, 90);
-				dialog.nameLabel.setPosition(620, 175);
+				if (dialog.nameLabel != null) {
+					dialog.nameLabel.setPosition(620, 175);
+				}
 				float y = dialog.dialogY == 0 ? 730 : dialog.dialogY;
 				dialog.clearActions();
 				dialog.setPosition(720, y);
@@ -283,7 +292,9 @@ public final class StoryPanel extends Group {
 		addActor(skipButton);
 		// The skip button sits 10 below the dialog and stays hidden until the show action turns it
 		// on.
-		skipButton.setY(leftDialog.getY() - skipButton.getHeight() - 10);
+		if (leftDialog != null) {
+			skipButton.setY(leftDialog.getY() - skipButton.getHeight() - 10);
+		}
 		skipButton.setVisible(false);
 	}
 
@@ -325,10 +336,12 @@ public final class StoryPanel extends Group {
 		boolean visible = sections != null;
 		if (visible) {
 			setSkipVisible(false);
-			arrow.setVisible(false);
-			teachHighlight.setVisible(false);
+			if (arrow != null) {
+				arrow.setVisible(false);
+				teachHighlight.setVisible(false);
+			}
 			hideDialogs(false);
-			if (teachType != 5) {
+			if (teachType != 5 && maskBlock != null) {
 				maskBlock.setVisible(true);
 			}
 		}
@@ -360,7 +373,7 @@ public final class StoryPanel extends Group {
 			}
 			return;
 		}else if (sections == null
-				|| (leftDialog.getActions().size != 0 || getActions().size != 0)) {
+				|| ((leftDialog != null && leftDialog.getActions().size != 0) || getActions().size != 0)) {
 			return;
 		}
 		

@@ -17,12 +17,12 @@ final class ColorAllTask extends Task {
     @Override
     public void onStarsRemoved(int type, int... colors) {
         if (type == this.type) {
-            // Each qualifying event adds one, so clearing the same chosen color twice also counts
-            // twice.
+            // Each chosen color sets its own bit (1 for the first, 2 for the second), so clearing
+            // the same chosen color again counts once.
             if ((colors[0] == this.colors[0]
                     || (this.colors.length > 1 && colors[0] == this.colors[1]))
                     && colors[1] == 1) {
-                this.completeTimes++;
+                this.completeTimes |= colors[0] == this.colors[0] ? 1 : 2;
                 DebugLog.log(getDescription());
                 if (checkGoal()) {
                     complete();
@@ -50,7 +50,7 @@ final class ColorAllTask extends Task {
     @Override
     protected boolean checkGoal() {
         // One qualifying clear is needed per chosen color.
-        return completeTimes >= colors.length ? true : false;
+        return Integer.bitCount(completeTimes) >= colors.length ? true : false;
 	}
 
     @Override
