@@ -125,6 +125,10 @@ public class MenuTest {
 		press(app, "419");
 		assertFalse(app.game.getPopupManager().isShowing());
 		assertTrue(app.screen() instanceof MainMenuScreen);
+		// Popup 11 closes by its index as well, so the next popup is not refused.
+		app.game.getPopupManager().showPopup(11);
+		app.game.getPopupManager().hidePopup(11);
+		assertFalse(app.game.getPopupManager().isShowing());
 	}
 
 	private static String musicRegion(LaunchTest.App app) {
@@ -157,6 +161,13 @@ public class MenuTest {
 		assertTrue(player.music.isPlaying());
 		assertEquals("music_on", musicRegion(app));
 		assertTrue(prefs().getBoolean("music", false));
+
+		// Another track takes over: the one playing before stops.
+		com.badlogic.gdx.audio.Music menuTrack = player.music;
+		app.game.getSoundManager().unload("raw/failed.ogg"); // frees the file for its use as music
+		player.playMusic("failed");
+		assertFalse(menuTrack.isPlaying());
+		assertTrue(player.music.isPlaying());
 	}
 
 	/** Turns System.exit into an exception for the length of one call. */

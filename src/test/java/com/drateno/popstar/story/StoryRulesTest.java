@@ -11,6 +11,7 @@ import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.drateno.popstar.LaunchTest;
+import com.drateno.popstar.MissionTest;
 import com.drateno.popstar.TutorialTest;
 import com.drateno.popstar.game.GameScreen;
 
@@ -130,5 +131,29 @@ public class StoryRulesTest {
 		}
 		assertFalse(panel.isActive());
 		assertTrue(app.game.offerEnabled);
+	}
+
+	@Test
+	public void aStoryWithoutMaskNameOrDialogPlaysToItsEnd() {
+		LaunchTest.App app = MissionTest.continueLevel(5, new String[]{"rrg"});
+		GameScreen level = (GameScreen) app.screen();
+		StoryPanel panel = level.itemPanel; // rank 5 has no story: the panel has shown nothing yet
+		StorySection teach = section(3, 0);
+		teach.hasMask = false;
+		teach.dialogText = null;
+		StorySection talk = section(4, 0);
+		talk.hasMask = false;
+		talk.roleName = "";
+		boolean[] told = {false};
+		panel.setListener(() -> told[0] = true);
+		level.addToLayer(panel, 2);
+		panel.start(new StorySection[]{teach, talk});
+		panel.onTouch(360, 1200);
+		app.frames.seconds(1);
+		assertEquals("text 4", panel.leftDialog.textLabel.getText().toString());
+		panel.onTouch(360, 1200);
+		app.frames.seconds(1);
+		assertFalse(panel.isActive());
+		assertTrue("the listener hears of the end", told[0]);
 	}
 }

@@ -96,6 +96,7 @@ public class TaskRulesTest {
 		move(sound, 3, 9, true, 0, false); // sound off
 		move(surplus, 3, 9, true, 8, true); // one star too many left
 		move(clear, 3, 5, true, 0, true); // red cleared
+		move(clear, 3, 4, true, 0, true); // red cleared again: still one colour
 		move(clear, 1, 5, false, 0, true); // green not yet
 		move(clear, 2, 5, true, 0, true); // not a chosen colour
 		for (Task task : new Task[]{combo, sound, surplus, clear}) assertFalse(task.getClass().getSimpleName(), task.isMissionFinished());
