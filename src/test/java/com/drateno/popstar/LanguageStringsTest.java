@@ -14,7 +14,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 19's rules: the device locale's language, zh_CN when the file has none for it, the key when a text is missing. */
+/** The rules of the texts: the device locale's language, zh_CN when the file has none for it, the key when a text is missing. */
 public class LanguageStringsTest {
 
 	private static LanguageStrings load(String locale) throws Exception {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 15 and 17 to 20 from the main menu: help, about, music, exit, the newinfo dialog, analytics, texts, fade. */
+/** From the main menu: help, about, music, exit, the newinfo dialog, analytics, texts, fade. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 

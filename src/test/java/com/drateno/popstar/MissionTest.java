@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 13: a level's mission from popup 8 at level start to the reward of popup 10. */
+/** A level's mission from popup 8 at level start to the reward of popup 10. */
 @RunWith(RobolectricTestRunner.class)
 public class MissionTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 14: the rank-0 tutorial of a new game, played through and skipped. */
+/** The rank-0 tutorial of a new game, played through and skipped. */
 @RunWith(RobolectricTestRunner.class)
 public class TutorialTest {
 

@@ -1,5 +1,5 @@
-// Stand-in for the analytics SDK's agent class (com.umeng.a.b in the SDK; the decompiled
-// project names it b_2 because package com.umeng.a.b sits beside it). It only logs.
+// Stand-in for the analytics SDK's agent class (com.umeng.a.b in the SDK; named b_2
+// here because package com.umeng.a.b sits beside it). It only logs.
 package com.umeng.a;
 
 import android.content.Context;

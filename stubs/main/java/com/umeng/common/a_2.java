@@ -1,5 +1,5 @@
-// Stand-in for the analytics SDK's log helper (com.umeng.common.a in the SDK; the decompiled
-// project names it a_2).
+// Stand-in for the analytics SDK's log helper (com.umeng.common.a in the SDK; named
+// a_2 here).
 package com.umeng.common;
 
 import android.util.Log;

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** The rules the item and buying jobs rest on. */
+/** The rules that items and buying rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardRulesTest {
 
