@@ -34,7 +34,7 @@ final class AchievementDismissAction extends Action
         // popup 9 opens and "barBotom" moves back to y 0.
         this.actor.remove();
         this.listener.game.getPopupManager().showPopup(9);
-        this.listener.game.getCurrentScreen().findActor2("barBotom").addAction(moveTo(0, 0, 0.3f));
+        this.listener.game.getCurrentScreen().findActor("barBotom").addAction(moveTo(0, 0, 0.3f));
         return true;
     }
 }

@@ -35,7 +35,7 @@ final class ContinueGameCallback implements RewardListener
         }
         else if ((this.listener.game.getCurrentScreen() instanceof MainMenuScreen))
         {
-            Actor buttonInside = ((MainMenuScreen) this.listener.game.getCurrentScreen()).findActor2(String.valueOf(427));
+            Actor buttonInside = ((MainMenuScreen) this.listener.game.getCurrentScreen()).findActor(String.valueOf(427));
             buttonInside.setVisible(false);
         }
     }

@@ -123,7 +123,7 @@ public final class MenuButtonListener extends ClickListener
             break;
         case 113:
         {
-            Actor achievement = this.game.getCurrentScreen().findActor2("achivement");
+            Actor achievement = this.game.getCurrentScreen().findActor("achivement");
             // The panel slides down by its own height over 0.3 s. Only then does
             // AchievementDismissAction remove it.
             achievement.addAction(sequence(moveTo(0, -achievement.getHeight(), 0.3f), new AchievementDismissAction(this)));
@@ -161,7 +161,7 @@ public final class MenuButtonListener extends ClickListener
             PrefsStore.getInstance().putBoolPref("music", player.enabled);
 
             // The toggle button must be named "206" on the current screen.
-            GemButton button = (GemButton) this.game.getCurrentScreen().findActor2(String.valueOf(206));
+            GemButton button = (GemButton) this.game.getCurrentScreen().findActor(String.valueOf(206));
             button.getStyle().up = new TextureRegionDrawable(this.game.getCurrentScreen().atlas.findRegion((this.game.getSettings().enabled ? "music_on" : "music_off")));
             break;
         }
@@ -212,7 +212,7 @@ public final class MenuButtonListener extends ClickListener
             break;
         // The item panel collapses whether or not a refresh is left.
         case 301:
-            ((GameScreen) this.game.getCurrentScreen()).itemPanel.collapse();
+            ((GameScreen) this.game.getCurrentScreen()).storyPanel.collapse();
             if (!RefreshCounter.getInstance(this.game).tryUse())
             {
                 if (PopStarGame.channelType == ChannelType.DAODAOPAY)
@@ -228,7 +228,7 @@ public final class MenuButtonListener extends ClickListener
 
             break;
         case 302:
-            ((GameScreen) this.game.getCurrentScreen()).itemPanel.collapse();
+            ((GameScreen) this.game.getCurrentScreen()).storyPanel.collapse();
             if (!BubbleCounter.getInstance(this.game).tryUse())
             {
                 if (PopStarGame.channelType == ChannelType.DAODAOPAY)
@@ -266,12 +266,12 @@ public final class MenuButtonListener extends ClickListener
         case 411:
             // dialog is declared here and reused by the later cases, which share the switch's
             // scope, so this case must stay before them.
-            ConfirmDialog dialog = (ConfirmDialog) this.game.getCurrentScreen().findActor2("mortgageconfirm");
+            ConfirmDialog dialog = (ConfirmDialog) this.game.getCurrentScreen().findActor("mortgageconfirm");
             dialog.close();
             this.game.getActionManager().pay(this.game.getActionManager().getMortgageType());
             break;
         case 412:
-            dialog = (ConfirmDialog) this.game.getCurrentScreen().findActor2("mortgageconfirm");
+            dialog = (ConfirmDialog) this.game.getCurrentScreen().findActor("mortgageconfirm");
             dialog.close();
             this.game.getActionManager().pay(this.game.getActionManager().getPendingItem());
             break;
@@ -280,7 +280,7 @@ public final class MenuButtonListener extends ClickListener
             // 4 runs and UseBubbleCallback does both after the reward.
             if (BubbleCounter.getInstance(this.game).tryUse())
             {
-                dialog = (ConfirmDialog) this.game.getCurrentScreen().findActor2("usebubbleconfirm");
+                dialog = (ConfirmDialog) this.game.getCurrentScreen().findActor("usebubbleconfirm");
                 dialog.close();
             }
             else
@@ -289,13 +289,13 @@ public final class MenuButtonListener extends ClickListener
             }
             break;
         case 414:
-            dialog = (ConfirmDialog) this.game.getCurrentScreen().findActor2("usebubbleconfirm");
+            dialog = (ConfirmDialog) this.game.getCurrentScreen().findActor("usebubbleconfirm");
             dialog.close();
             break;
         case 415:
             if (RefreshCounter.getInstance(this.game).tryUse())
             {
-                dialog = (ConfirmDialog) this.game.getCurrentScreen().findActor2("userefreshconfirm");
+                dialog = (ConfirmDialog) this.game.getCurrentScreen().findActor("userefreshconfirm");
                 dialog.close();
             }
             else
@@ -304,11 +304,11 @@ public final class MenuButtonListener extends ClickListener
             }
             break;
         case 416:
-            dialog = (ConfirmDialog) this.game.getCurrentScreen().findActor2("userefreshconfirm");
+            dialog = (ConfirmDialog) this.game.getCurrentScreen().findActor("userefreshconfirm");
             dialog.close();
             break;
         case 417:
-            dialog = (ConfirmDialog) this.game.getCurrentScreen().findActor2("usesingleconfirm");
+            dialog = (ConfirmDialog) this.game.getCurrentScreen().findActor("usesingleconfirm");
             dialog.close();
             // The dialog closes first. Pay code 5 starts only when no single is left, and it has
             // no callback.
@@ -318,7 +318,7 @@ public final class MenuButtonListener extends ClickListener
             }
             break;
         case 418:
-            dialog = (ConfirmDialog) this.game.getCurrentScreen().findActor2("usesingleconfirm");
+            dialog = (ConfirmDialog) this.game.getCurrentScreen().findActor("usesingleconfirm");
             // Unlike the other dialog cases, a missing "usesingleconfirm" is tolerated here.
             if (dialog != null)
             {
@@ -357,7 +357,7 @@ public final class MenuButtonListener extends ClickListener
             overScreen.clearContinueTask();
             // continueTaskCount is reset and saved only when the mission is not finished. The win
             // check runs either way.
-            if (!overScreen.statsTracker.isMissionFinished())
+            if (!overScreen.task.isMissionFinished())
             {
                 overScreen.continueTaskCount = 0;
                 overScreen.saveRecord();
@@ -369,7 +369,7 @@ public final class MenuButtonListener extends ClickListener
         {
             GameScreen reviveScreen = (GameScreen) this.game.getCurrentScreen();
             // If tryRevive fails, nothing changes and popup 10 stays open.
-            if (reviveScreen.statsTracker.tryRevive())
+            if (reviveScreen.task.tryRevive())
             {
                 this.game.getPopupManager().hidePopup(10);
                 reviveScreen.saveRecord();

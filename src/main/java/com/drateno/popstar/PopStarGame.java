@@ -323,7 +323,7 @@ public final class PopStarGame extends Game implements InputProcessor {
 				case 46: {
 					if (this.currentScreen instanceof GameScreen) {
 						final GameScreen gameScreen = (GameScreen) this.currentScreen;
-						gameScreen.statsTracker.checkAndComplete();
+						gameScreen.task.checkAndComplete();
 						return true;
 					}
 					break;
@@ -383,7 +383,7 @@ public final class PopStarGame extends Game implements InputProcessor {
 	public final void pause() {
 		// Leaving the app mid-game opens popup 1 unless the screen is already paused or input is
 		// blocked.
-		if (this.currentScreen instanceof GameScreen && !this.currentScreen.isReady() && this.inputReady) {
+		if (this.currentScreen instanceof GameScreen && !this.currentScreen.isPaused() && this.inputReady) {
 			this.popupManager.showPopup(1);
 		}
 	}
@@ -449,8 +449,8 @@ public final class PopStarGame extends Game implements InputProcessor {
 			}
 			// Popup 8 is dismissed by a tap only once the item panel is finished and container4Action
 			// has no running actions.
-			if (this.popupManager.isShowing(8) && gameScreen.itemPanel.isFinished()) {
-				final Actor actor = this.currentScreen.findActor2("container4Action");
+			if (this.popupManager.isShowing(8) && gameScreen.storyPanel.isFinished()) {
+				final Actor actor = this.currentScreen.findActor("container4Action");
 				if (actor != null && actor.getActions().size == 0) {
 					this.popupManager.hideToActor(new TouchActionListener(this, gameScreen));
 					return true;
@@ -461,7 +461,7 @@ public final class PopStarGame extends Game implements InputProcessor {
 				// gives scale 1.5, then x 240 and y 1280 - 213.3 = 1066.7.
 				final float a = screenX / PopStarGame.scaleX;
 				final float a2 = screenY / PopStarGame.scaleY;
-				gameScreen.itemPanel.onTouch(a, 1280.0f - a2);
+				gameScreen.storyPanel.onTouch(a, 1280.0f - a2);
 			}
 		}
 		// Returns false so later processors in the multiplexer still see the touch.
@@ -475,8 +475,8 @@ public final class PopStarGame extends Game implements InputProcessor {
 
 	@Override
 	public final boolean touchUp(final int screenX, final int screenY, final int pointer, final int button) {
-		if (pointer == 0 && this.currentScreen instanceof GameScreen && this.currentScreen.findActor2("UseItemDialog") != null) {
-			((UseItemDialog) this.currentScreen.findActor2("UseItemDialog")).hide();
+		if (pointer == 0 && this.currentScreen instanceof GameScreen && this.currentScreen.findActor("UseItemDialog") != null) {
+			((UseItemDialog) this.currentScreen.findActor("UseItemDialog")).hide();
 		}
 		return false;
 	}

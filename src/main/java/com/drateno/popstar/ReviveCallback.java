@@ -32,11 +32,11 @@ final class ReviveCallback implements RewardListener
         // returns.
         this.listener.game.getPopupManager().hidePopup(10);
 
-        activity.statsTracker.complete();
+        activity.task.complete();
 
         activity.updateContinueTask();
 
-        activity.statsTracker.tryRevive();
+        activity.task.tryRevive();
 
         activity.saveRecord();
 

@@ -18,7 +18,7 @@ final class UseBubbleCallback implements RewardListener
     {
         // Reward for pay code 4 from button 413. The dialog closes before the bubble is used, the
         // reverse of the stocked path.
-        ConfirmDialog dialog = (ConfirmDialog) this.listener.game.getCurrentScreen().findActor2("usebubbleconfirm");
+        ConfirmDialog dialog = (ConfirmDialog) this.listener.game.getCurrentScreen().findActor("usebubbleconfirm");
         dialog.close();
         BubbleCounter.getInstance(this.listener.game).tryUse();
 

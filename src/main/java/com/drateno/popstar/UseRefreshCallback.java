@@ -18,7 +18,7 @@ final class UseRefreshCallback implements RewardListener
     {
         // Reward for pay code 3 from button 415. "userefreshconfirm" must still be on the current
         // screen, or close throws.
-        ConfirmDialog dialog = (ConfirmDialog) this.listener.game.getCurrentScreen().findActor2("userefreshconfirm");
+        ConfirmDialog dialog = (ConfirmDialog) this.listener.game.getCurrentScreen().findActor("userefreshconfirm");
         dialog.close();
         RefreshCounter.getInstance(this.listener.game).tryUse();
 

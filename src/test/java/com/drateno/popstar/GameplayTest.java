@@ -191,7 +191,7 @@ public class GameplayTest {
 		assertEquals(3, level(app).rank);
 		assertEquals(1430, level(app).getLastScore());
 		assertEquals(100, level(app).starBoard.group.getChildren().size);
-		assertFalse("the next level gets a new mission", level(app).statsTracker.isRewardClaimed());
+		assertFalse("the next level gets a new mission", level(app).task.isRewardClaimed());
 	}
 
 	@Test
@@ -265,8 +265,8 @@ public class GameplayTest {
 		tapStar(app, 9, 0);
 		app.frames.seconds(4);
 		String saved = grid(s);
-		String mission = s.statsTracker.getDescription();
-		Object progress = ReflectionHelpers.getField(s.statsTracker, "hasRemoveStarsNum");
+		String mission = s.task.getDescription();
+		Object progress = ReflectionHelpers.getField(s.task, "hasRemoveStarsNum");
 		app.tap("300");
 		popup(app, 1);
 		app.tap("104");
@@ -275,8 +275,8 @@ public class GameplayTest {
 		assertEquals(2, s.rank);
 		assertEquals(saved, grid(s));
 		assertEquals(1605, s.getLastScore());
-		assertEquals(mission, s.statsTracker.getDescription());
-		assertEquals(progress, ReflectionHelpers.getField(s.statsTracker, "hasRemoveStarsNum"));
+		assertEquals(mission, s.task.getDescription());
+		assertEquals(progress, ReflectionHelpers.getField(s.task, "hasRemoveStarsNum"));
 		assertEquals("1605", hud(s, "scoreNum"));
 		assertEquals("1605", hud(s, "bestScoreNum"));
 		app.controller.recreate();
@@ -292,21 +292,21 @@ public class GameplayTest {
 		GameScreen s = level(app);
 		app.tap("300");
 		popup(app, 1);
-		assertTrue(s.isReady());
+		assertTrue(s.isPaused());
 		tapStar(app, 9, 0);
 		app.frames.seconds(1);
 		assertEquals("paused: no move", 100, s.starBoard.group.getChildren().size);
 		press(app, "102");
 		assertFalse(app.game.getPopupManager().isShowing(1));
-		assertFalse(s.isReady());
+		assertFalse(s.isPaused());
 		app.frames.key(KeyEvent.KEYCODE_BACK);
 		assertTrue(app.game.getPopupManager().isShowing(1));
 		app.frames.key(KeyEvent.KEYCODE_BACK);
 		assertFalse(app.game.getPopupManager().isShowing(1));
-		assertFalse(s.isReady());
+		assertFalse(s.isPaused());
 		app.controller.pause().resume();
 		popup(app, 1);
-		assertTrue(s.isReady());
+		assertTrue(s.isPaused());
 		press(app, "103");
 		assertFalse(app.game.getPopupManager().isShowing(1));
 		assertTrue(app.game.getPopupManager().isShowing(2));

@@ -44,7 +44,7 @@ public class LaunchTest {
 		}
 
 		public Actor actor(String name) {
-			return screen().findActor2(name);
+			return screen().findActor(name);
 		}
 
 		/** Taps the centre of the named actor, as a player would. */

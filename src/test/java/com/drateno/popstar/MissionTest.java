@@ -136,7 +136,7 @@ public class MissionTest {
 
 		tapStar(app, 9, 6); // the hammer pops the lone red star
 		assertEquals(0, prefs().getInt("singleFree", -1));
-		assertEquals(1, (int) ReflectionHelpers.getField(level.statsTracker, "hasRemoveStarsNum"));
+		assertEquals(1, (int) ReflectionHelpers.getField(level.task, "hasRemoveStarsNum"));
 		assertFalse(level.hud.missionButton.overlay.isVisible());
 		endLevel(app, 9, 0); // five red stars: the mission is done, two stars are left
 		assertTrue(level.hud.missionButton.overlay.isVisible());
@@ -167,7 +167,7 @@ public class MissionTest {
 		app.tap("501"); // unpaid: nothing happens
 		app.frames.seconds(1);
 		assertTrue(app.game.getPopupManager().isShowing(10));
-		assertFalse(level.statsTracker.isMissionFinished());
+		assertFalse(level.task.isMissionFinished());
 
 		mm.purchasesdk.Purchase.payNextOrder();
 		int before = level.getLastScore();

@@ -44,7 +44,7 @@ public class TutorialTest {
 	}
 
 	static int section(LaunchTest.App app) {
-		return level(app).itemPanel.getCurrentSection().getId();
+		return level(app).storyPanel.getCurrentSection().getId();
 	}
 
 	/** Taps the middle of the screen, as on a dialog, and lets the next one slide in. */
@@ -106,7 +106,7 @@ public class TutorialTest {
 		assertEquals("the section after the single shows its dialog", 0, app.actor("leftdialog").getX(), 0);
 		tapOn(app);
 		clear(app, 9, 4, 9);
-		assertTrue("the 8 reds finish the mission", screen.statsTracker.isMissionFinished());
+		assertTrue("the 8 reds finish the mission", screen.task.isMissionFinished());
 		tapOn(app);
 		tapOn(app);
 		assertEquals(11, section(app));
@@ -159,7 +159,7 @@ public class TutorialTest {
 	public void skipMovesToRankOne() {
 		LaunchTest.App app = newGame();
 		GameScreen screen = level(app);
-		Actor skip = ReflectionHelpers.getField(screen.itemPanel, "skipButton");
+		Actor skip = ReflectionHelpers.getField(screen.storyPanel, "skipButton");
 		assertTrue(skip.isVisible());
 		app.tap(skip);
 		assertFalse(screen.isPlaying());

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.drateno.popstar.action.ActorCondition;
 
 /**
- * Returns false while the screen reports ready; otherwise it starts the level and returns true.
+ * Returns false while the screen is paused; otherwise it starts the level and returns true.
  */
 final class BarHideListener implements ActorCondition {
     final GameHud hud;
@@ -15,7 +15,7 @@ final class BarHideListener implements ActorCondition {
 
     @Override
     public final boolean test(Actor target) {
-        if (hud.screen.isReady()) {
+        if (hud.screen.isPaused()) {
             return false;
         } else {
             hud.screen.checkLevelEnd();

@@ -440,13 +440,13 @@ public final class GameHud {
      * Only after the right part arrives is BarHideListener tested.
      */
     public void showBottomBar() {
-        final Actor background = screen.findActor2("barBotomBg");
+        final Actor background = screen.findActor("barBotomBg");
         background.addAction(Actions.alpha(1.0f, 1.0f));
 
-        Actor leftRegion = screen.findActor2("botomL");
+        Actor leftRegion = screen.findActor("botomL");
         leftRegion.addAction(Actions.moveTo(0, 27, 0.4f));
 
-        Actor rightRegion = screen.findActor2("botomR");
+        Actor rightRegion = screen.findActor("botomR");
 
         rightRegion.addAction(Actions.sequence(Actions.moveTo(720 - rightRegion.getWidth(), rightRegion.getY(), 0.3f),
                 ConditionAction.create(new BarHideListener(this))));
@@ -583,7 +583,7 @@ public final class GameHud {
      * The image is not added here, so the check only finds it once the caller adds it.
      */
     public Image createPassImage() {
-        if (screen.findActor2("pass") != null)
+        if (screen.findActor("pass") != null)
             return null;
         Image img = new Image(GameUtils.findRegion(atlas, "pass"));
         img.setName("pass");
@@ -596,7 +596,7 @@ public final class GameHud {
      * Same single-instance rule as createPassImage, keyed on the name "exceedfullscore".
      */
     public Image createExceedFullScoreImage() {
-        if (screen.findActor2("exceedfullscore") != null)
+        if (screen.findActor("exceedfullscore") != null)
             return null;
         Image img = new Image(GameUtils.findRegion(atlas, "exceedfullscore"));
         img.setName("exceedfullscore");
@@ -610,12 +610,12 @@ public final class GameHud {
      * the right part in 0.6s, with no level start afterwards.
      */
     public void hideBottomBar() {
-        final Actor bg = screen.findActor2("barBotomBg");
+        final Actor bg = screen.findActor("barBotomBg");
         bg.addAction(Actions.alpha(0.0f, 1.0f));
-        Actor leftRegion = screen.findActor2("botomL");
+        Actor leftRegion = screen.findActor("botomL");
         leftRegion.addAction(Actions.moveTo(-leftRegion.getWidth(), 27, 0.4f));
 
-        Actor rightRegion = screen.findActor2("botomR");
+        Actor rightRegion = screen.findActor("botomR");
         rightRegion.addAction(Actions.moveTo(720 + (float) rightRegion.getWidth(), rightRegion.getY(), 0.6f));
     }
 

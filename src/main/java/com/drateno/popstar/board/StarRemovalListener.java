@@ -15,7 +15,7 @@ final class StarRemovalListener implements ActorCondition {
     @Override 
     public boolean test (Actor target) {
         // Returning false keeps the action pending, so it retries next frame.
-        if(board.game.isReady()) {
+        if(board.game.isPaused()) {
             return false;
         }
         

@@ -32,7 +32,7 @@ public final class BubbleCounter
   {
     super.addFreeNum(delta);
     // No null check, unlike addNum: the current screen must hold a bubbleFreeNum actor.
-    NumberDisplay freeRefreshNum = (NumberDisplay)game.getCurrentScreen().findActor2("bubbleFreeNum");
+    NumberDisplay freeRefreshNum = (NumberDisplay)game.getCurrentScreen().findActor("bubbleFreeNum");
     freeRefreshNum.setNumber(this.freeNum);
     freeRefreshNum.addAction(ItemCounter.pulseAction());
   }
@@ -41,7 +41,7 @@ public final class BubbleCounter
   public final void addNum(int delta)
   {
     super.addNum(delta);
-    NumberDisplay refreshNum = (NumberDisplay)game.getCurrentScreen().findActor2("bubbleNum");
+    NumberDisplay refreshNum = (NumberDisplay)game.getCurrentScreen().findActor("bubbleNum");
     if (refreshNum != null)
     {
       refreshNum.setNumber(this.num);
@@ -56,7 +56,7 @@ public final class BubbleCounter
     // Casts the current screen, so this must only run while a GameScreen is shown.
     GameScreen game = (GameScreen)this.game.getCurrentScreen();
     game.useBubbleItem();
-    game.statsTracker.onStarsRemoved(4, 0, 1, 0);
+    game.task.onStarsRemoved(4, 0, 1, 0);
   }
   
   @Override

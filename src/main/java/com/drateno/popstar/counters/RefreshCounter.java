@@ -34,7 +34,7 @@ public final class RefreshCounter
     super.addFreeNum(delta);
     // No null check, unlike addNum: the current screen must hold a refreshFreeNum actor, also when
     // consumeOne spends a free item.
-    NumberDisplay freeRefreshNum = (NumberDisplay)game.getCurrentScreen().findActor2("refreshFreeNum");
+    NumberDisplay freeRefreshNum = (NumberDisplay)game.getCurrentScreen().findActor("refreshFreeNum");
     freeRefreshNum.setNumber(this.freeNum);
     freeRefreshNum.addAction(ItemCounter.pulseAction());
   }
@@ -43,7 +43,7 @@ public final class RefreshCounter
   public final void addNum(int delta)
   {
     super.addNum(delta);
-    NumberDisplay refreshNum = (NumberDisplay)game.getCurrentScreen().findActor2("refreshNum");
+    NumberDisplay refreshNum = (NumberDisplay)game.getCurrentScreen().findActor("refreshNum");
     if (refreshNum != null)
     {
       refreshNum.setNumber(this.num);
@@ -65,7 +65,7 @@ public final class RefreshCounter
     consumeOne();
     
     PrefsStore.getInstance();PrefsStore.putIntPref("refresh", this.num);
-    game.statsTracker.onStarsRemoved(4, 1, 0, 0);
+    game.task.onStarsRemoved(4, 1, 0, 0);
   }
   
   @Override

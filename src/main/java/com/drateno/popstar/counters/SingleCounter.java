@@ -33,7 +33,7 @@ public final class SingleCounter
     super.addFreeNum(delta);
     // No null check, unlike addNum: the current screen must hold a singleFreeNum actor, also when
     // consumeOne spends a free item.
-    NumberDisplay freeSingleNum = (NumberDisplay)game.getCurrentScreen().findActor2("singleFreeNum");
+    NumberDisplay freeSingleNum = (NumberDisplay)game.getCurrentScreen().findActor("singleFreeNum");
     freeSingleNum.setNumber(this.freeNum);
     freeSingleNum.addAction(ItemCounter.pulseAction());
   }
@@ -42,7 +42,7 @@ public final class SingleCounter
   public final void addNum(int delta)
   {
     super.addNum(delta);
-    NumberDisplay singleNum = (NumberDisplay)game.getCurrentScreen().findActor2("singleNum");
+    NumberDisplay singleNum = (NumberDisplay)game.getCurrentScreen().findActor("singleNum");
     if (singleNum != null)
     {
       singleNum.setNumber(this.num);
@@ -73,8 +73,8 @@ public final class SingleCounter
     PrefsStore.getInstance();PrefsStore.putIntPref("single", this.num);
     // Casts the current screen, so this must only run while a GameScreen is shown.
     GameScreen screen = (GameScreen)game.getCurrentScreen();
-    screen.statsTracker.onStarsRemoved(4, 0, 0, 1);
-    screen.itemPanel.onSectionTrigger(3);
+    screen.task.onStarsRemoved(4, 0, 0, 1);
+    screen.storyPanel.onSectionTrigger(3);
   }
   
   @Override

@@ -118,12 +118,12 @@ public final class ConfirmDialog extends Group {
 	}
 
 	/**
-	 * Undoes show(): detaches, turns input back on and clears the ready flag that show() set.
+	 * Undoes show(): detaches, turns input back on and clears the pause that show() set.
 	 */
 	public final void close() {
 		this.remove();
         game.inputReady = true;
-        game.getCurrentScreen().setReady(false);
+        game.getCurrentScreen().setPaused(false);
 	}
 
 	/**
@@ -132,7 +132,7 @@ public final class ConfirmDialog extends Group {
 	 */
 	public final void show(final int type){
 		
-		game.getCurrentScreen().setReady(true);
+		game.getCurrentScreen().setPaused(true);
 		
 		//mask
 		ShapeGroup mask = new ShapeGroup();

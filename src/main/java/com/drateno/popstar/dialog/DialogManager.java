@@ -121,13 +121,13 @@ public final class DialogManager {
 		Label missionTxt2 = new Label("", labelStyle);
 
 		missionTxt1.setText(String.format(game.getUserData()
-				.getString("mission"), gameScreen.statsTracker
+				.getString("mission"), gameScreen.task
 				.getDescription()));
 
 		missionTxt1.setPosition(50, 225);
 		container.addActor(missionTxt1);
 
-		missionTxt2.setText(gameScreen.statsTracker.getDescription());
+		missionTxt2.setText(gameScreen.task.getDescription());
 
 		// w is the width of the unformatted "mission" template. The second line starts 25 before
 		// that width, and one text height plus 10 below the first line.
@@ -159,9 +159,9 @@ public final class DialogManager {
 		// Each reward star takes its region width plus 5. For a 40-wide region and 3 stars this is
 		// 135, the distance rewardTxt is pushed right past the star row.
 		int starWidthSum = diamondRegion.getRegionWidth() + 5;
-		starWidthSum *= gameScreen.statsTracker.getRewardStarCount();
+		starWidthSum *= gameScreen.task.getRewardStarCount();
 
-		for (int i = 0; i < gameScreen.statsTracker.getRewardStarCount(); i++) {
+		for (int i = 0; i < gameScreen.task.getRewardStarCount(); i++) {
 			Image diamond = new Image(diamondRegion);
 			diamond.setPosition(missionTxt4.getX()
 					+ new GlyphLayout(labelStyle.font,
@@ -238,7 +238,7 @@ public final class DialogManager {
 			container.setHeight(getBackgroundHeight());
 			container.setOrigin(getBackgroundWidth() / 2,
 					getBackgroundHeight() / 2);
-			Actor container2 = game.getCurrentScreen().findActor2(
+			Actor container2 = game.getCurrentScreen().findActor(
 					String.valueOf(304));
 			Vector2 menuPoint = container2.localToStageCoordinates(new Vector2(
 					container2.getWidth() / 2, container2.getHeight() / 2));
@@ -726,7 +726,7 @@ public final class DialogManager {
 		cover.setRectBounds(0, 0, 720, 1280);
 		root.addActor(cover);
 		root.addActor(container);
-		game.getCurrentScreen().setReady(true);
+		game.getCurrentScreen().setPaused(true);
 		switch (index) {
 		case 13: {
 			((GameScreen) game.getCurrentScreen()).pause();
@@ -905,7 +905,7 @@ public final class DialogManager {
 			GameScreen gameScreen = ((GameScreen) game.getCurrentScreen());
 			statPlayTime.setText(String.format(
 					game.getUserData().getString("mission2"),
-					gameScreen.statsTracker
+					gameScreen.task
 							.getDescription()));
 			statPlayTime.setPosition(80, 370);
 			container.addActor(statPlayTime);
@@ -1013,15 +1013,15 @@ public final class DialogManager {
 			break;
 		case 10: {
 			GameScreen gameScreen = ((GameScreen) game.getCurrentScreen());
-			gameScreen.statsTracker.checkAndComplete();
-			int days = gameScreen.statsTracker.getExtraReward();
+			gameScreen.task.checkAndComplete();
+			int days = gameScreen.task.getExtraReward();
 
 			// The reward may be the package only when the streak count is zero or less and the
 			// mission is done. Any positive streak makes rollReward draw again on a package.
-			if (days <= 0 && gameScreen.statsTracker.isMissionFinished()) {
-				gameScreen.statsTracker.rollReward(true);
+			if (days <= 0 && gameScreen.task.isMissionFinished()) {
+				gameScreen.task.rollReward(true);
 			} else {
-				gameScreen.statsTracker.rollReward(false);
+				gameScreen.task.rollReward(false);
 			}
 
 			BitmapFont font = game.titleFont;
@@ -1037,11 +1037,11 @@ public final class DialogManager {
 			// the mission is finished. Tag 410 with "packagegetbtntext" when a package reward is
 			// active and the mission is finished. Tag 501 with "completeImmediately" whenever the
 			// mission is unfinished.
-			if (gameScreen.statsTracker.reward.isDone()
-					|| !gameScreen.statsTracker.isMissionFinished()) {
+			if (gameScreen.task.reward.isDone()
+					|| !gameScreen.task.isMissionFinished()) {
 				btnImage = "packagegetbtntext";
 
-				if (!gameScreen.statsTracker.isMissionFinished()) {
+				if (!gameScreen.task.isMissionFinished()) {
 					tag = 501;
 					btnImage = "completeImmediately";
 				}
@@ -1057,7 +1057,7 @@ public final class DialogManager {
 
 			missInforImg.nudge(0, 5);
 
-			if (gameScreen.statsTracker.reward.isDone()
+			if (gameScreen.task.reward.isDone()
 					&& PopStarGame.channelType == ChannelType.DAODAOPAY) {
 				// The price label is shown only on this channel and only while a package reward is
 				// active.
@@ -1077,7 +1077,7 @@ public final class DialogManager {
 			int startY = 148;
 
 			// The fee line takes the bottom slot, so every later panel and label starts 50 higher.
-			if (!gameScreen.statsTracker.isMissionFinished()) {
+			if (!gameScreen.task.isMissionFinished()) {
 				BitmapFont hugeFont = game.dirtyFont;
 				LabelStyle hugeLabelStyle = new LabelStyle(hugeFont, hugeFont.getColor());
 				Label costInfo = new Label("", hugeLabelStyle);
@@ -1103,10 +1103,10 @@ public final class DialogManager {
 			Label diamond = new Label("", labelStyle);
 			diamond.setText(String.format(
 					game.getUserData().getString("reward") + "%s",
-					gameScreen.statsTracker.getRewardText()));
+					gameScreen.task.getRewardText()));
 			diamond.setPosition(70, lableStartY);
 			
-			if (gameScreen.statsTracker.reward.isDone()) {
+			if (gameScreen.task.reward.isDone()) {
 
 				diamond.setFontScale(0.55f);
 			}
@@ -1164,12 +1164,12 @@ public final class DialogManager {
 			Label mission3 = new Label("", labelStyle);
 			String taskText = "mission_finish";
 			mission3.setColor(Color.GREEN);
-			if (!gameScreen.statsTracker.isMissionFinished()) {
+			if (!gameScreen.task.isMissionFinished()) {
 				taskText = "mission_failed";
 				mission3.setColor(Color.RED);
 			}
 			mission3.setText(String.format(game.getUserData()
-					.getString(taskText), gameScreen.statsTracker
+					.getString(taskText), gameScreen.task
 					.getDescription()));
 			mission3.setPosition(70, lableStartY);
 			container.addActor(mission3);
@@ -1184,8 +1184,8 @@ public final class DialogManager {
 				background.toBack();
 			}
 
-			if (gameScreen.statsTracker.reward.isDone()
-					|| !gameScreen.statsTracker.isMissionFinished()) {
+			if (gameScreen.task.reward.isDone()
+					|| !gameScreen.task.isMissionFinished()) {
 				// The close button sits 40 below the resized top. It exists only when a package
 				// reward is active or the mission is unfinished, the same condition that switches
 				// the button text.
@@ -1323,7 +1323,7 @@ public final class DialogManager {
 	 */
 	public final void hideToActor(DismissCallback callback) {
 		container.clearActions();
-		Actor menuActor = game.getCurrentScreen().findActor2(
+		Actor menuActor = game.getCurrentScreen().findActor(
 				String.valueOf(304));
 		Vector2 menuPoint = menuActor.localToStageCoordinates(new Vector2(
 				menuActor.getWidth() / 2 , menuActor.getHeight() / 2 ));
@@ -1339,7 +1339,7 @@ public final class DialogManager {
 	}
 
 	/**
-	 * Detaches every registered dialog and empties the map. setReady is skipped when there is no
+	 * Detaches every registered dialog and empties the map. setPaused is skipped when there is no
 	 * current screen.
 	 */
 	public final void removeAll() {
@@ -1349,7 +1349,7 @@ public final class DialogManager {
 		}
 		dialogs.clear();
 		if (game.getCurrentScreen() != null) {
-			game.getCurrentScreen().setReady(false);
+			game.getCurrentScreen().setPaused(false);
 		}
 	}
 
@@ -1387,7 +1387,7 @@ public final class DialogManager {
 		background = null;
 		if(dialogs.size() == 0)
 		{
-			game.getCurrentScreen().setReady(false);
+			game.getCurrentScreen().setPaused(false);
 		}
 	}
 

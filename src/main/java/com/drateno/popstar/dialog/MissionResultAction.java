@@ -28,7 +28,7 @@ final class MissionResultAction extends Action {
 		this.dialog.game.addInputProcessor(this.dialog.game.getCurrentScreen().getStage());
         
         TextureRegion textureRegion = null;        	
-        if(level.statsTracker.isMissionFinished())
+        if(level.task.isMissionFinished())
         {
         	//1.向舞台添加本关过关标记
         	textureRegion = GameUtils.findRegion(this.dialog.game.getCurrentScreen().atlas, "missionsuccess");

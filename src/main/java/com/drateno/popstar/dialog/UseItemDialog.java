@@ -39,7 +39,7 @@ public final class UseItemDialog extends Group {
 
 	public void show(int type) {
 		// Builds nothing while an actor named "UseItemDialog" is already on the current screen.
-		if (game.getCurrentScreen().findActor2("UseItemDialog") == null) {
+		if (game.getCurrentScreen().findActor("UseItemDialog") == null) {
 
 			overlay = new ShapeGroup();
 			overlay.setColor(0f, 0f, 0f, 0.4f);
@@ -69,13 +69,13 @@ public final class UseItemDialog extends Group {
 				hintLabel.setText(game.getUserData().getString("tip_use_bubble"));
 				// The screen must contain an actor with this name, or this line throws. The bounce
 				// plays twice.
-				game.getCurrentScreen().findActor2(String.valueOf(302)).addAction(
+				game.getCurrentScreen().findActor(String.valueOf(302)).addAction(
 						Actions.repeat(2, Effects.bounceAction()));
 				break;
 			case 1:
 				title.setX(200);
 				hintLabel.setText(game.getUserData().getString("tip_use_refresh"));
-				game.getCurrentScreen().findActor2(String.valueOf(301)).addAction(
+				game.getCurrentScreen().findActor(String.valueOf(301)).addAction(
 						Actions.repeat(2, Effects.bounceAction()));
 				break;
 			// Other types leave the hint empty and bounce nothing.

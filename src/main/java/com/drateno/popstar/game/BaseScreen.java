@@ -20,7 +20,7 @@ public abstract class BaseScreen implements Screen {
   public PopStarGame	game;
   protected Stage	stage;
   protected Image	background = new Image();
-  private boolean	ready = false;
+  private boolean	paused = false;
   public Group		 bottomLayer;
   private Group		 middleLayer, topLayer;
   private String	backgroundName;
@@ -70,11 +70,11 @@ public abstract class BaseScreen implements Screen {
     }
   }
 
-  public void setReady(boolean ready) {
-    this.ready = ready;
+  public void setPaused(boolean paused) {
+    this.paused = paused;
   }
 
-  public final Actor findActor2(String name) {
+  public final Actor findActor(String name) {
     Group root = stage.getRoot();
     return root.findActor(name);
   }
@@ -149,8 +149,8 @@ public abstract class BaseScreen implements Screen {
     return stage;
   }
 
-  public final boolean isReady() {
-    return ready;
+  public final boolean isPaused() {
+    return paused;
   }
 
 }

@@ -12,9 +12,9 @@ final class BlockTapListener implements ActorCondition {
 
     @Override
     public final boolean test(Actor actor) {
-        // Returning false while ready leaves the actor in place and skips recomputing the target
+        // Returning false while paused leaves the actor in place and skips recomputing the target
         // score.
-        if (screen.isReady()) {
+        if (screen.isPaused()) {
             return false;
         }
         actor.remove();

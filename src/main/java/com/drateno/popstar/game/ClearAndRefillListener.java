@@ -94,7 +94,7 @@ final class ClearAndRefillListener implements ActorCondition {
         } while (flag);
 
         GameScreen.popStar(screen, actor);
-        if (!screen.isReady()) {
+        if (!screen.isPaused()) {
             screen.tipDialog.setPaused(false);
         }
         // Integer division: counts below 6 fail the check below; 6-7 give 1, 8-10 give 2, 11 gives
@@ -108,12 +108,12 @@ final class ClearAndRefillListener implements ActorCondition {
         // ClearCompleteCallback.
         if (result.success) {
             if (screen.isFirstLevel()) {
-                screen.itemPanel.onSectionTrigger(5);
-                screen.itemPanel.setListener(new ClearCompleteCallback(this, result));
+                screen.storyPanel.onSectionTrigger(5);
+                screen.storyPanel.setListener(new ClearCompleteCallback(this, result));
             } else
                 screen.gameOver(result.score);
         } else if (screen.isFirstLevel()) {
-            screen.itemPanel.onSectionTrigger(1);
+            screen.storyPanel.onSectionTrigger(1);
         }
         if (screen.starBoard.countRemainingStars() < 0) {
             screen.inputEnabled = true;

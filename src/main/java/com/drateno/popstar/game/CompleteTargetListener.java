@@ -11,12 +11,12 @@ final class CompleteTargetListener implements ActorCondition {
     }
 
     /**
-     * Does nothing while ready; otherwise shows lastScore, updates progress and starts the level,
+     * Does nothing while paused; otherwise shows lastScore, updates progress and starts the level,
      * in that order.
      */
     @Override
     public final boolean test(Actor actor) {
-        if (screen.isReady()) {
+        if (screen.isPaused()) {
             return false;
         }
         actor.remove();

@@ -60,7 +60,7 @@ public final class GameScreen extends BaseScreen {
 	private int bestScore;
 	
 	public int rank = 0;
-	public Task statsTracker;
+	public Task task;
 	public boolean levelFinished = false;
 	public int continueTaskCount = 0;
 	public int lastContinueTaskIndex = -1;
@@ -74,12 +74,12 @@ public final class GameScreen extends BaseScreen {
 
 	private final int minPraiseCount = 5;
 	private final int minComboCount = 5;
-	private StarClickListener stageHelper;
+	private StarClickListener starClickListener;
 	private boolean gameOverShown;
 	private int comboScore;
 	float progressRatio;
 
-	public StoryPanel itemPanel;
+	public StoryPanel storyPanel;
 	
 	public TextureRegion buffRegion;
 	public final float startDelay = 10;
@@ -358,9 +358,9 @@ public final class GameScreen extends BaseScreen {
 			particlePools.put(GameConfig.particleNames[27],  p);
 		
 		
-		stageHelper = new StarClickListener(this);
+		starClickListener = new StarClickListener(this);
 		starBoard = new Board(this);
-		itemPanel = new StoryPanel(this);
+		storyPanel = new StoryPanel(this);
 		PrefsStore.getInstance();
 		this.bestScore = PrefsStore.getIntPref("bestscore", 0);
 		PrefsStore.getInstance();
@@ -564,7 +564,7 @@ public final class GameScreen extends BaseScreen {
 				tipDialog.setPaused(true);
 			}
 			// Collapsed before the move: a single's trigger shows the next section at once.
-			itemPanel.collapse();
+			storyPanel.collapse();
 			ArrayList connected = starBoard.findConnected(star);
 			if (connected != null) {
 				DebugLog.log("event.teachFinish(1)");
@@ -583,10 +583,10 @@ public final class GameScreen extends BaseScreen {
 							break;
 						}
 					}
-					statsTracker.onStarsRemoved(2, color, clearsColor ? 1 : 0);
-					statsTracker.onStarsRemoved(1, size);
-					statsTracker.onStarsRemoved(7, game.getSettings().enabled ? 1 : 0, size);
-					statsTracker.onStarsRemoved(3, starBoard.group.getChildren().size - size);
+					task.onStarsRemoved(2, color, clearsColor ? 1 : 0);
+					task.onStarsRemoved(1, size);
+					task.onStarsRemoved(7, game.getSettings().enabled ? 1 : 0, size);
+					task.onStarsRemoved(3, starBoard.group.getChildren().size - size);
 					float delay = 0.0F;
 					comboScore = 0;
 					for (int index = 0; index < size; index++) {
@@ -595,7 +595,7 @@ public final class GameScreen extends BaseScreen {
 						// Combo6.
 						removed.combo = Math.min(index + 1, 6);
 						if (removed != null) {
-							statsTracker.onStarsRemoved(0, removed.getColorIndex());
+							task.onStarsRemoved(0, removed.getColorIndex());
 							DelayAction wait = Actions.delay(delay);
 							if (size > 1) {
 								// Scores in a group rise by 10 per star. A group of 4 scores 5 +
@@ -607,8 +607,8 @@ public final class GameScreen extends BaseScreen {
 							}
 							comboScore += removed.getScore();
 							if (removed.getKind() == StarKind.doubleScore) {
-								statsTracker.onStarsRemoved(5, new int[0]);
-								statsTracker.onStarsRemoved(6, removed.getColorIndex());
+								task.onStarsRemoved(5, new int[0]);
+								task.onStarsRemoved(6, removed.getColorIndex());
 							}
 							if (index == size - 1) {
 								// Only the last star of the group gets ClearAndRefillListener, with
@@ -712,7 +712,7 @@ public final class GameScreen extends BaseScreen {
 		// When stars is null, which happens after a passed level, it is also stored as an empty
 		// string.
 		preferences.putString("starsurplus", empty ? "" : surplus);
-		statsTracker.saveRecord(preferences);
+		task.saveRecord(preferences);
 		preferences.flush();
 	}
 
@@ -764,7 +764,7 @@ public final class GameScreen extends BaseScreen {
 	}
 
 	public final StarClickListener getStarClickListener() {
-		return stageHelper;
+		return starClickListener;
 	}
 
 	public final void resetLevelData() {
@@ -784,9 +784,9 @@ public final class GameScreen extends BaseScreen {
 		progressBar.reset();
 		inputEnabled = false;
 		gameOverShown = false;
-		// A new tracker is built for each level from the current rank, so earlier task progress is
+		// A new task is built for each level from the current rank, so earlier task progress is
 		// not carried over.
-		statsTracker = new TaskFactory(this).createTask(rank);
+		task = new TaskFactory(this).createTask(rank);
 		((OverlayButton) stage.getRoot().findActor(String.valueOf(304))).overlay.setVisible(false);
 		if (rank == 1) {
 			GameStats.getInstance(game).recordGoGame(2);
@@ -856,7 +856,7 @@ public final class GameScreen extends BaseScreen {
 
 	public final void useRefreshItem() {
 		showTip(1, new int[]{0});
-		itemPanel.onSectionTrigger(4);
+		storyPanel.onSectionTrigger(4);
 		formBombAlt();
 	}
 
@@ -864,26 +864,26 @@ public final class GameScreen extends BaseScreen {
 		int tutorialColor = 1;
 		// The bubble item is consumed only when at least one normal star remains.
 		if (collectNormalStars().size() != 0) {
-			itemPanel.onSectionTrigger(2);
+			storyPanel.onSectionTrigger(2);
 			BubbleCounter.getInstance(game).consumeOne();
 			showTip(1, new int[]{1});
 			// Color 1 is forced only on the tutorial step with id 12. In every other case any
 			// color can be hit.
-			bombStars(5, !isFirstLevel() || itemPanel.getCurrentSection() == null || itemPanel.getCurrentSection().getId() != 12 ? -1 : tutorialColor);
+			bombStars(5, !isFirstLevel() || storyPanel.getCurrentSection() == null || storyPanel.getCurrentSection().getId() != 12 ? -1 : tutorialColor);
 		}
 	}
 
 	public final void updateContinueTask() {
 		// A continue is counted only when the task is completed on a rank above
 		// lastContinueTaskIndex. This method does not change that index.
-		if (statsTracker.isMissionFinished() && rank > lastContinueTaskIndex) {
+		if (task.isMissionFinished() && rank > lastContinueTaskIndex) {
 			continueTaskCount++;
 		}
 	}
 
 	@Override
 	public final void pause() {
-		super.setReady(true);
+		super.setPaused(true);
 		game.getSettings().pauseMusic();
 		if (tipDialog != null) {
 			tipDialog.setPaused(true);
@@ -891,7 +891,7 @@ public final class GameScreen extends BaseScreen {
 	}
 
 	public final void clearContinueTask() {
-		statsTracker.type = -1;
+		task.type = -1;
 	}
 
 	public final void checkWinCondition() {
@@ -930,8 +930,8 @@ public final class GameScreen extends BaseScreen {
 	public final void resume() {
 		// The screen stays paused while a platform overlay is shown or the story panel is still
 		// running.
-		if (!game.getPopupManager().isShowing() && (itemPanel == null || itemPanel.isFinished())) {
-			super.setReady(false);
+		if (!game.getPopupManager().isShowing() && (storyPanel == null || storyPanel.isFinished())) {
+			super.setPaused(false);
 			game.getSettings().resumeMusic();
 			if (tipDialog != null) {
 				tipDialog.setPaused(false);
@@ -960,14 +960,14 @@ public final class GameScreen extends BaseScreen {
 				// While a story plays, offers are disabled and the screen is paused until the
 				// panel finishes.
 				game.offerEnabled = false;
-				addToLayer(itemPanel, 2);
-				super.setReady(true);
-				itemPanel.start(sections);
+				addToLayer(storyPanel, 2);
+				super.setPaused(true);
+				storyPanel.start(sections);
 			}
 			// The three buttons pop in 0.05 s apart. ShowItemCountsAction follows only the last one.
-			findActor2(String.valueOf(301)).addAction(Actions.delay(0.1F, Effects.bounceAction()));
-			findActor2(String.valueOf(302)).addAction(Actions.delay(0.15F, Effects.bounceAction()));
-			findActor2(String.valueOf(303))
+			findActor(String.valueOf(301)).addAction(Actions.delay(0.1F, Effects.bounceAction()));
+			findActor(String.valueOf(302)).addAction(Actions.delay(0.15F, Effects.bounceAction()));
+			findActor(String.valueOf(303))
 					.addAction(Actions.sequence(Actions.delay(0.2F, Effects.bounceAction()), new ShowItemCountsAction(this)));
 			return;
 		}
@@ -979,11 +979,11 @@ public final class GameScreen extends BaseScreen {
 	}
 
 	public final boolean isPlaying() {
-		return itemPanel != null && itemPanel.isActive();
+		return storyPanel != null && storyPanel.isActive();
 	}
 
 	public final void onLevelEnd() {
-		if (!statsTracker.isRewardClaimed()) {
+		if (!task.isRewardClaimed()) {
 			game.getPopupManager().showPopup(10);
 		} else {
 			checkWinCondition();

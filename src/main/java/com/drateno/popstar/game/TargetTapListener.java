@@ -13,8 +13,8 @@ final class TargetTapListener implements ActorCondition {
 
     @Override
     public final boolean test(Actor actor) {
-        // Ignored while ready; otherwise shows the target score and pulses the target star.
-        if (screen.isReady()) {
+        // Ignored while paused; otherwise shows the target score and pulses the target star.
+        if (screen.isPaused()) {
             return false;
         }
         actor.remove();

@@ -12,8 +12,8 @@ final class LeftDialogShowAction extends Action {
 	}
 	@Override
 	public final boolean act(float delta) {
-		dialog.game.itemPanel.showContinue();
-		dialog.game.itemPanel.setSkipVisible(true);
+		dialog.game.storyPanel.showContinue();
+		dialog.game.storyPanel.setSkipVisible(true);
 		return true;
 	}
 }

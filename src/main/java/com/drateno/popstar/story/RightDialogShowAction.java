@@ -13,8 +13,8 @@ final class RightDialogShowAction extends Action {
 	}
 	@Override
 	public final boolean act(float delta) {
-		dialog.game.itemPanel.showContinue();
-		dialog.game.itemPanel.setSkipVisible(true);
+		dialog.game.storyPanel.showContinue();
+		dialog.game.storyPanel.setSkipVisible(true);
 		return true;
 	}
 }

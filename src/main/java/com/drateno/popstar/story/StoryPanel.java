@@ -379,9 +379,9 @@ public final class StoryPanel extends Group {
 		
 		switch (currentSection.id) {
 		case 2:
-			game.setReady(false);
+			game.setPaused(false);
 			if (game.game.getPopupManager().isShowing(8)) {
-				Actor dancePanel = game.findActor2("container4Action");
+				Actor dancePanel = game.findActor("container4Action");
 				if (dancePanel != null && dancePanel.getActions().size == 0) {
 					game.game.getPopupManager().hideToActor(null);
 				}

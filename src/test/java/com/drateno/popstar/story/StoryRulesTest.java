@@ -104,7 +104,7 @@ public class StoryRulesTest {
 		app.frames.seconds(1);
 		app.frames.tap(360, 640);
 		app.frames.seconds(1);
-		StoryPanel panel = ((GameScreen) app.screen()).itemPanel;
+		StoryPanel panel = ((GameScreen) app.screen()).storyPanel;
 		int[] codes = {1, 2, 3, 4, 5, 21};
 		StorySection[] sections = new StorySection[codes.length + 1];
 		for (int i = 0; i < codes.length; i++) sections[i] = section(i + 1, codes[i]);
@@ -137,7 +137,7 @@ public class StoryRulesTest {
 	public void aStoryWithoutMaskNameOrDialogPlaysToItsEnd() {
 		LaunchTest.App app = MissionTest.continueLevel(5, new String[]{"rrg"});
 		GameScreen level = (GameScreen) app.screen();
-		StoryPanel panel = level.itemPanel; // rank 5 has no story: the panel has shown nothing yet
+		StoryPanel panel = level.storyPanel; // rank 5 has no story: the panel has shown nothing yet
 		StorySection teach = section(3, 0);
 		teach.hasMask = false;
 		teach.dialogText = null;

@@ -202,7 +202,7 @@ public class TaskRulesTest {
 		app.tap("104"); // save and go to the menu
 		MissionTest.continueGame(app);
 		GameScreen level = (GameScreen) app.screen();
-		Task task = level.statsTracker;
+		Task task = level.task;
 		assertSame(ColorAllTask.class, task.getClass());
 		assertEquals(5, task.difficulty);
 		assertArrayEquals(new int[]{3, 1}, task.colors);
