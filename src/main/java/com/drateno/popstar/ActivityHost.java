@@ -11,28 +11,27 @@ final class ActivityHost implements Host {
 	}
 
 	@Override
-	public final void pause() {
-		this.activity.dismissDialog();
+	public final void showExitDialog() {
+		this.activity.showExitDialog();
 	}
 
 	@Override
-	public final void onPayResult(int index, RewardListener callback) {
+	public final void requestPay(int index, RewardListener callback) {
 		this.activity.orderProduct(index, callback);
 	}
 
 	@Override
-	public final void onMessage(String eventId) {
+	public final void trackEvent(String eventId) {
 		a.b(this.activity, eventId);
 	}
 
 	@Override
-	public final void resume() {
-		this.activity.showLoadingDialog();
+	public final void showNewGameDialog() {
+		this.activity.showNewGameDialog();
 	}
 
 	@Override
-	public final String getChannel() {
-		String str = this.activity.getVersionName();
-		return str;
+	public final String getVersionName() {
+		return this.activity.getVersionName();
 	}
 }

@@ -12,7 +12,7 @@ final class ExitDialogRunnable implements Runnable {
 	@Override
 	public final void run() {
 		new AlertDialog.Builder(this.activity).setTitle(
-				this.activity.game.getUserData().getString("exitinfo")).setIcon(
+				this.activity.game.getStrings().getString("exitinfo")).setIcon(
 				android.R.drawable.ic_dialog_info).setPositiveButton("确定",
 				new ExitYesListener(this)).setNegativeButton("返回",
 				new ExitNoListener(this)).show();

@@ -2,21 +2,21 @@ package com.drateno.popstar;
 
 import com.drateno.popstar.reward.RewardListener;
 
-public abstract interface Host {
+public interface Host {
 	
-	public abstract void pause();
+	void showExitDialog();
 	
-	public abstract void resume();
+	void showNewGameDialog();
 
 	/**
 	 * 支付请求，结果通过callback返回
 	 */
-	public abstract void onPayResult(int index, RewardListener callback);
+	void requestPay(int index, RewardListener callback);
 
 	/**
 	 * 统计事件
 	 */
-	public abstract void onMessage(String key);
+	void trackEvent(String key);
 
-	public abstract String getChannel();
+	String getVersionName();
 }

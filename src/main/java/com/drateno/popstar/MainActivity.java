@@ -43,7 +43,7 @@ public class MainActivity extends AndroidApplication {
         return packageInfo.versionName;
     }
 
-    protected final void showLoadingDialog() {
+    protected final void showNewGameDialog() {
         runOnUiThread(new ShowNewInfoDialog(this));
     }
 
@@ -58,7 +58,7 @@ public class MainActivity extends AndroidApplication {
         purchase.order(this, productIds[index], this.purchaseListener);
     }
 
-    public final void dismissDialog() {
+    public final void showExitDialog() {
         runOnUiThread(new ExitDialogRunnable(this));
     }
 

@@ -73,7 +73,7 @@ public final class MenuButtonListener extends ClickListener
             }
             else
             {
-                this.game.startScreen.resume();
+                this.game.host.showNewGameDialog();
             }
             break;
         case 105:
@@ -107,7 +107,7 @@ public final class MenuButtonListener extends ClickListener
             break;
         // Popup 6 stays open until the pay code 8 reward runs RestartGameCallback, which hides it.
         case 109:
-            this.game.getActionManager().payWithCallback(8, new RestartGameCallback(this));
+            this.game.getRewardManager().payWithCallback(8, new RestartGameCallback(this));
             break;
         case 110:
             this.game.getPopupManager().hidePopup(6);
@@ -115,7 +115,7 @@ public final class MenuButtonListener extends ClickListener
             break;
         // Same as 109, but for popup 7 with ExitGameCallback.
         case 111:
-            this.game.getActionManager().payWithCallback(8, new ExitGameCallback(this));
+            this.game.getRewardManager().payWithCallback(8, new ExitGameCallback(this));
             break;
         case 112:
             this.game.getPopupManager().hidePopup(7);
@@ -146,10 +146,10 @@ public final class MenuButtonListener extends ClickListener
             break;
         case 206:
         {
-            MusicPlayer player = this.game.getSettings();
+            MusicPlayer player = this.game.getMusicPlayer();
             // This flag also gates playSound, so turning music off mutes click sounds too. music
             // must already be set by playMusic.
-            player.enabled = !this.game.getSettings().enabled;
+            player.enabled = !this.game.getMusicPlayer().enabled;
             if (player.enabled)
             {
                 player.music.play();
@@ -162,7 +162,7 @@ public final class MenuButtonListener extends ClickListener
 
             // The toggle button must be named "206" on the current screen.
             GemButton button = (GemButton) this.game.getCurrentScreen().findActor(String.valueOf(206));
-            button.getStyle().up = new TextureRegionDrawable(this.game.getCurrentScreen().atlas.findRegion((this.game.getSettings().enabled ? "music_on" : "music_off")));
+            button.getStyle().up = new TextureRegionDrawable(this.game.getCurrentScreen().atlas.findRegion((this.game.getMusicPlayer().enabled ? "music_on" : "music_off")));
             break;
         }
         case 207:
@@ -203,7 +203,7 @@ public final class MenuButtonListener extends ClickListener
                 else
                 {
 
-                    game.getActionManager().pay(5);
+                    game.getRewardManager().pay(5);
                 }
             }
             break;
@@ -222,7 +222,7 @@ public final class MenuButtonListener extends ClickListener
                 }
                 else
                 {
-                    this.game.getActionManager().pay(3);
+                    this.game.getRewardManager().pay(3);
                 }
             }
 
@@ -238,7 +238,7 @@ public final class MenuButtonListener extends ClickListener
                 }
                 else
                 {
-                    this.game.getActionManager().pay(4);
+                    this.game.getRewardManager().pay(4);
                 }
             }
 
@@ -246,34 +246,34 @@ public final class MenuButtonListener extends ClickListener
         case 401:
             this.targetActor.clearActions();
             this.targetActor.addAction(sequence(scaleTo(0.8f, 1.2f, 0.1f), scaleTo(1.2f, 0.8f, 0.05f), scaleTo(1, 1, 0.05f)));
-            this.game.getActionManager().buyItem(0);
+            this.game.getRewardManager().buyItem(0);
             break;
         case 402:
             this.targetActor.clearActions();
             this.targetActor.addAction(sequence(scaleTo(0.8f, 1.2f, 0.1f), scaleTo(1.2f, 0.8f, 0.05f), scaleTo(1, 1, 0.05f)));
-            this.game.getActionManager().buyItem(1);
+            this.game.getRewardManager().buyItem(1);
             break;
         case 403:
             this.targetActor.clearActions();
             this.targetActor.addAction(sequence(scaleTo(0.8f, 1.2f, 0.1f), scaleTo(1.2f, 0.8f, 0.05f), scaleTo(1, 1, 0.05f)));
-            this.game.getActionManager().buyItem(2);
+            this.game.getRewardManager().buyItem(2);
             break;
         case 404:
             this.targetActor.clearActions();
             this.targetActor.addAction(sequence(scaleTo(0.8f, 1.2f, 0.1f), scaleTo(1.2f, 0.8f, 0.05f), scaleTo(1, 1, 0.05f)));
-            this.game.getActionManager().buyItem(6);
+            this.game.getRewardManager().buyItem(6);
             break;
         case 411:
             // dialog is declared here and reused by the later cases, which share the switch's
             // scope, so this case must stay before them.
             ConfirmDialog dialog = (ConfirmDialog) this.game.getCurrentScreen().findActor("mortgageconfirm");
             dialog.close();
-            this.game.getActionManager().pay(this.game.getActionManager().getMortgageType());
+            this.game.getRewardManager().pay(this.game.getRewardManager().getMortgageType());
             break;
         case 412:
             dialog = (ConfirmDialog) this.game.getCurrentScreen().findActor("mortgageconfirm");
             dialog.close();
-            this.game.getActionManager().pay(this.game.getActionManager().getPendingItem());
+            this.game.getRewardManager().pay(this.game.getRewardManager().getPendingItem());
             break;
         case 413:
             // With a bubble in stock it is used and the dialog closes at once. Otherwise pay code
@@ -285,7 +285,7 @@ public final class MenuButtonListener extends ClickListener
             }
             else
             {
-                this.game.getActionManager().payWithCallback(4, new UseBubbleCallback(this));
+                this.game.getRewardManager().payWithCallback(4, new UseBubbleCallback(this));
             }
             break;
         case 414:
@@ -300,7 +300,7 @@ public final class MenuButtonListener extends ClickListener
             }
             else
             {
-                this.game.getActionManager().payWithCallback(3, new UseRefreshCallback(this));
+                this.game.getRewardManager().payWithCallback(3, new UseRefreshCallback(this));
             }
             break;
         case 416:
@@ -314,7 +314,7 @@ public final class MenuButtonListener extends ClickListener
             // no callback.
             if (!SingleCounter.getInstance(game).tryUse())
             {
-                game.getActionManager().pay(5);
+                game.getRewardManager().pay(5);
             }
             break;
         case 418:
@@ -385,7 +385,7 @@ public final class MenuButtonListener extends ClickListener
             break;
         case 421:
         {
-            Host startScreen = this.game.startScreen;
+            Host host = this.game.host;
             break;
         }
         case 422:
@@ -402,7 +402,7 @@ public final class MenuButtonListener extends ClickListener
                 confirmDialog.show(2);
                 break;
             }
-            this.game.getActionManager().payWithCallback(3, new RefreshPayCallback(this));
+            this.game.getRewardManager().payWithCallback(3, new RefreshPayCallback(this));
             break;
         case 423:
             this.game.getPopupManager().hidePopup(13);
@@ -411,10 +411,10 @@ public final class MenuButtonListener extends ClickListener
             screen4.gameOver(screen4.starBoard.countRemainingStars());
             break;
         case 424:
-            this.game.getActionManager().payWithCallback(3, new ConfirmBubbleCallback(this));
+            this.game.getRewardManager().payWithCallback(3, new ConfirmBubbleCallback(this));
             break;
         case 425:
-            this.game.getActionManager().payWithCallback(14, new ContinueGameCallback(this));
+            this.game.getRewardManager().payWithCallback(14, new ContinueGameCallback(this));
             break;
         case 426:
             this.game.getPopupManager().hidePopup(14);
@@ -437,7 +437,7 @@ public final class MenuButtonListener extends ClickListener
             GameScreen endScreen = (GameScreen) this.game.getCurrentScreen();
             // The screen is captured now, so the revive applies to it even if another screen is
             // current when the reward arrives.
-            this.game.getActionManager().payWithCallback(13, new ReviveCallback(this, endScreen));
+            this.game.getRewardManager().payWithCallback(13, new ReviveCallback(this, endScreen));
             break;
         }
         default:
@@ -561,7 +561,7 @@ public final class MenuButtonListener extends ClickListener
             // The click sound and the click itself happen only for a release over the button.
             if (isOver(this.targetActor, paramFloat1, paramFloat2))
             {
-                this.game.getSettings().playSound("ButtonClick");
+                this.game.getMusicPlayer().playSound("ButtonClick");
                 switch (this.buttonId)
                 {
                 case 102:

@@ -38,10 +38,10 @@ public final class MusicPlayer
     {
         // The first request for a path loads it synchronously, because finishLoading blocks until
         // loading is done.
-        if (!this.game.getSoundManager().isLoaded(path, Music.class))
+        if (!this.game.getAssetManager().isLoaded(path, Music.class))
         {
-            this.game.getSoundManager().loadMusic(path);
-            this.game.getSoundManager().finishLoading();
+            this.game.getAssetManager().loadMusic(path);
+            this.game.getAssetManager().finishLoading();
         }
 
         // Paths are compared by reference, not equals, so a different String object counts as a
@@ -50,7 +50,7 @@ public final class MusicPlayer
         {
             pauseMusic();
             this.currentPath = path;
-            this.music = this.game.getSoundManager().getMusic(path);
+            this.music = this.game.getAssetManager().getMusic(path);
             this.music.setLooping(true);
             resumeMusic();
         }
@@ -71,7 +71,7 @@ public final class MusicPlayer
     {
         if (this.enabled)
         {
-            this.sound = this.game.getSoundManager().getSound(path);
+            this.sound = this.game.getAssetManager().getSound(path);
             this.sound.play();
         }
     }

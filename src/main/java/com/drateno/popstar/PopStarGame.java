@@ -39,7 +39,7 @@ public final class PopStarGame extends Game implements InputProcessor {
 	 * Free uses of each item granted on reset. create() sets it to 1 for DAODAOPAY and to 3
 	 * otherwise.
 	 */
-	public static int levelMode = 1;
+	public static int freeItemCount = 1;
 
 	static {
 		// Desktop defaults. The Android host overrides both before create() runs.
@@ -64,13 +64,13 @@ public final class PopStarGame extends Game implements InputProcessor {
 	public BitmapFont shinningFont;
 	public BitmapFont storyFont;
 
-	private MusicPlayer settings;
+	private MusicPlayer musicPlayer;
 
 
-	private MenuButtonListener musicManager;
-	private GameAssetManager soundManager;
-	private LanguageStrings userData;
-	private PropRewardManager actionManager;
+	private MenuButtonListener buttonListener;
+	private GameAssetManager assetManager;
+	private LanguageStrings strings;
+	private PropRewardManager rewardManager;
 	private DialogManager popupManager;
 
 
@@ -100,12 +100,12 @@ public final class PopStarGame extends Game implements InputProcessor {
 		return PopStarGame.platform != Platform.Desktop ? false : PopStarGame.debugMode;
 	}
 
-	public Host startScreen;
+	public Host host;
 
 	public PopStarGame(Host host) {
 		this.currentScreen = null;
 		this.nextScreenType = null;
-		this.startScreen = host;
+		this.host = host;
 	}
 
 	/**
@@ -121,15 +121,15 @@ public final class PopStarGame extends Game implements InputProcessor {
 	}
 
 	/**
-	 * Clears stored progress, then grants levelMode free uses of each item, e.g. 3 each outside
+	 * Clears stored progress, then grants freeItemCount free uses of each item, e.g. 3 each outside
 	 * DAODAOPAY, and reloads the counters.
 	 */
 	public final void resetFreeItems() {
 		PrefsStore.resetProgress();
 
-		PrefsStore.getInstance().putIntPref("refreshFree", PopStarGame.levelMode);
-		PrefsStore.getInstance().putIntPref("singleFree", PopStarGame.levelMode);
-		PrefsStore.getInstance().putIntPref("bubbleFree", PopStarGame.levelMode);
+		PrefsStore.getInstance().putIntPref("refreshFree", PopStarGame.freeItemCount);
+		PrefsStore.getInstance().putIntPref("singleFree", PopStarGame.freeItemCount);
+		PrefsStore.getInstance().putIntPref("bubbleFree", PopStarGame.freeItemCount);
 
 		this.initItemCounts();
 	}
@@ -208,21 +208,21 @@ public final class PopStarGame extends Game implements InputProcessor {
 		this.inputMultiplexer.removeProcessor(processor);
 	}
 
-	public final MusicPlayer getSettings() {
-		return this.settings;
+	public final MusicPlayer getMusicPlayer() {
+		return this.musicPlayer;
 	}
 
 	@Override
 	public final void create() {
-		this.settings = new MusicPlayer(this);
+		this.musicPlayer = new MusicPlayer(this);
 		// Music defaults to on when the flag was never stored.
-		this.settings.enabled = PrefsStore.getInstance().getBoolPref("music", true);
+		this.musicPlayer.enabled = PrefsStore.getInstance().getBoolPref("music", true);
 		this.inputMultiplexer = new InputMultiplexer();
-		this.soundManager = new GameAssetManager(this);
-		this.musicManager = new MenuButtonListener(this);
+		this.assetManager = new GameAssetManager(this);
+		this.buttonListener = new MenuButtonListener(this);
 		this.popupManager = new DialogManager(this);
-		this.actionManager = new PropRewardManager(this);
-		this.userData = LanguageStrings.getInstance();
+		this.rewardManager = new PropRewardManager(this);
+		this.strings = LanguageStrings.getInstance();
 		// The multiplexer is installed first, so processors added later take effect without
 		// reinstalling.
 		Gdx.input.setInputProcessor(this.inputMultiplexer);
@@ -250,13 +250,13 @@ public final class PopStarGame extends Game implements InputProcessor {
 			GameConfig.levelGoalsA = GameConfig.rewardTableA;
 			GameConfig.levelGoalsB = GameConfig.levelCoinRewards;
 			PropRewardManager.itemCounts = GameConfig.itemIds;
-			PopStarGame.levelMode = 1;
+			PopStarGame.freeItemCount = 1;
 		} else {
 			GameConfig.levelGoalsC = GameConfig.comboWeightsB;
 			GameConfig.levelGoalsA = GameConfig.rewardTableB;
 			GameConfig.levelGoalsB = GameConfig.levelCoinRewardsHard;
 			PropRewardManager.itemCounts = GameConfig.itemCounts;
-			PopStarGame.levelMode = 3;
+			PopStarGame.freeItemCount = 3;
 		}
 
 		StoryData.loadStory();
@@ -276,16 +276,16 @@ public final class PopStarGame extends Game implements InputProcessor {
 		}
 	}
 
-	public final GameAssetManager getSoundManager() {
-		return this.soundManager;
+	public final GameAssetManager getAssetManager() {
+		return this.assetManager;
 	}
 
-	public final PropRewardManager getActionManager() {
-		return this.actionManager;
+	public final PropRewardManager getRewardManager() {
+		return this.rewardManager;
 	}
 
-	public final LanguageStrings getUserData() {
-		return this.userData;
+	public final LanguageStrings getStrings() {
+		return this.strings;
 	}
 
 	public final BaseScreen getCurrentScreen() {
@@ -296,8 +296,8 @@ public final class PopStarGame extends Game implements InputProcessor {
 		return this.popupManager;
 	}
 
-	public final MenuButtonListener getMusicManager() {
-		return this.musicManager;
+	public final MenuButtonListener getButtonListener() {
+		return this.buttonListener;
 	}
 
 	@Override
@@ -368,7 +368,7 @@ public final class PopStarGame extends Game implements InputProcessor {
 					this.popupManager.showPopup(1);
 				}
 			} else if (this.currentScreen instanceof MainMenuScreen) {
-				this.startScreen.pause();
+				this.host.showExitDialog();
 			}
 		}
 		return true;

@@ -12,7 +12,7 @@ final class ShowNewInfoDialog implements Runnable {
 	@Override
 	public final void run() {
 		new AlertDialog.Builder(this.activity).setTitle(
-				this.activity.game.getUserData().getString("newinfo")).setIcon(
+				this.activity.game.getStrings().getString("newinfo")).setIcon(
 				android.R.drawable.ic_delete).setPositiveButton("是",
 				new NewInfoYesListener(this)).setNegativeButton("否",
 				new NewInfoNoListener(this)).show();

@@ -101,6 +101,6 @@ public class LaunchTest {
 		assertTrue(app.actor("200") != null && app.actor("205") != null && app.actor("420") != null && app.actor("206") != null);
 		assertTrue("no saved game yet", app.actor("207") == null && app.actor("210") == null);
 		assertTrue("the gift is offered", app.game.getPopupManager().isShowing(14) && app.actor("427") != null);
-		assertTrue("music plays", app.game.getSettings().music.isPlaying());
+		assertTrue("music plays", app.game.getMusicPlayer().music.isPlaying());
 	}
 }

@@ -64,7 +64,7 @@ public class MenuTest {
 	}
 
 	private static String text(LaunchTest.App app, String key) {
-		return app.game.getUserData().getString(key);
+		return app.game.getStrings().getString(key);
 	}
 
 	private static List<String> analytics() {
@@ -139,7 +139,7 @@ public class MenuTest {
 	@Test
 	public void musicTurnsOffAndOnAndIsKeptForTheNextStart() {
 		LaunchTest.App app = start();
-		MusicPlayer player = app.game.getSettings();
+		MusicPlayer player = app.game.getMusicPlayer();
 		assertTrue(player.music.isPlaying());
 		assertEquals("music_on", musicRegion(app));
 
@@ -151,7 +151,7 @@ public class MenuTest {
 
 		// A new start reads "music": the menu stays silent, even the button's click sound.
 		app = start();
-		player = app.game.getSettings();
+		player = app.game.getMusicPlayer();
 		assertFalse(player.enabled);
 		assertFalse(player.music.isPlaying());
 		assertEquals("music_off", musicRegion(app));
@@ -164,7 +164,7 @@ public class MenuTest {
 
 		// Another track takes over: the one playing before stops.
 		com.badlogic.gdx.audio.Music menuTrack = player.music;
-		app.game.getSoundManager().unload("raw/failed.ogg"); // frees the file for its use as music
+		app.game.getAssetManager().unload("raw/failed.ogg"); // frees the file for its use as music
 		player.playMusic("failed");
 		assertFalse(menuTrack.isPlaying());
 		assertTrue(player.music.isPlaying());

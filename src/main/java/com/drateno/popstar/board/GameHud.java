@@ -154,7 +154,7 @@ public final class GameHud {
         Color scoreFontColor = game.scoreFont.getColor();
         LabelStyle scoreNumStyle = new LabelStyle(scoreNumFont, scoreFontColor);
         
-        String scoreText = game.getUserData().getString("score");
+        String scoreText = game.getStrings().getString("score");
         scoreLabel = new Label(scoreText, scoreNumStyle);
         // Alignment 1 is centered.
         scoreLabel.setAlignment(1) ;
@@ -170,7 +170,7 @@ public final class GameHud {
         layout.addActor(scoreLabel);
         layout.addActor(scoreNum);
 
-        String tmp5 = game.getUserData().getString("bestscore");
+        String tmp5 = game.getStrings().getString("bestscore");
         bestScoreLabel = new Label(tmp5, scoreNumStyle);
         bestScoreLabel.setAlignment(1) ;
         bestScoreLabel.setPosition(525f ,242f) ;
@@ -524,7 +524,7 @@ public final class GameHud {
 
         LabelStyle style = new LabelStyle(screen.game.titleFont, screen.game.titleFont.getColor());
 
-        Label label = new Label(String.format(screen.game.getUserData().getString("extraScore"), extra), style);
+        Label label = new Label(String.format(screen.game.getStrings().getString("extraScore"), extra), style);
 
         group.setWidth(label.getWidth());
         group.setHeight(label.getHeight());

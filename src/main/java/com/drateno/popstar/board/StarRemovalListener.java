@@ -23,7 +23,7 @@ final class StarRemovalListener implements ActorCondition {
         board.game.spawnEffect(GameConfig.particleNames[((Star)target).getColorIndex()],target.getX() + 35, target.getY() + 35);
         
         ((Star)target).remove();
-        board.game.game.getSettings().playSound("Combo" + ((Star)target).combo);
+        board.game.game.getMusicPlayer().playSound("Combo" + ((Star)target).combo);
         
         // The last removal triggers the end-of-board check.
         if(board.group.getChildren().size == 0) {

@@ -54,7 +54,7 @@ public final class RefreshCounter
   @Override
   public final void applyUse()
   {
-    game.getSettings().playSound("I_reset");
+    game.getMusicPlayer().playSound("I_reset");
     GameStats stats = GameStats.getInstance(game);
     stats.recordItemUse(0);
     // From here the local name game is the GameScreen, shadowing the field.

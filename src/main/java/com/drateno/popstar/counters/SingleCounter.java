@@ -65,7 +65,7 @@ public final class SingleCounter
   @Override
   public final void applyUse()
   {
-    game.getSettings().playSound("I_single");
+    game.getMusicPlayer().playSound("I_single");
     GameStats stats = GameStats.getInstance(game);
     stats.recordItemUse(2);
     // Spends one item, free ones first, before the stats and panel updates.

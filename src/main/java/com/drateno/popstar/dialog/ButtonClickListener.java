@@ -23,11 +23,11 @@ final class ButtonClickListener extends ClickListener {
 
     @Override
     public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-        this.dialog.game.getSettings().playSound("ButtonClick");
+        this.dialog.game.getMusicPlayer().playSound("ButtonClick");
         // Squash, stretch, then back to 1.0 over 0.35 s.
         SequenceAction scaleAction = Actions.sequence(Actions.scaleTo(0.9f, 1.1f, 0.15f), Actions.scaleTo(1.1f, 0.9f, 0.1f), Actions.scaleTo(1.0f, 1.0f, 0.1f));
         event.getListenerActor().addAction(scaleAction);
-        label.setText(dialog.game.getUserData().getString(event.getListenerActor().getName()));
+        label.setText(dialog.game.getStrings().getString(event.getListenerActor().getName()));
         // Calling super keeps ClickListener's press tracking working.
         return super.touchDown(event, x, y, pointer, button);
     }

@@ -52,9 +52,9 @@ public final class ConfirmDialog extends Group {
 		Label bubbleFontLabel = new Label("", bubbleFontStyle);
 		bubbleFontLabel.setText(numInfo);
 		
-		final String useLabelText = this.game.getUserData().getString("use");
-		float numInfoWidth = new GlyphLayout(bubbleFontStyle.font, this.game.getUserData().getString(numInfo)).width;
-		float useInfoWidth = new GlyphLayout(bubbleFontStyle.font, this.game.getUserData().getString(useLabelText)).width;
+		final String useLabelText = this.game.getStrings().getString("use");
+		float numInfoWidth = new GlyphLayout(bubbleFontStyle.font, this.game.getStrings().getString(numInfo)).width;
+		float useInfoWidth = new GlyphLayout(bubbleFontStyle.font, this.game.getStrings().getString(useLabelText)).width;
 		
         float buttonWidth = numInfoWidth + useInfoWidth + image.getWidth();
         
@@ -86,7 +86,7 @@ public final class ConfirmDialog extends Group {
 		final BitmapFont bubbleFont3 = this.game.shinningFont;
 		Label.LabelStyle bubbleFontStyle3 = new Label.LabelStyle(bubbleFont3, bubbleFont3.getColor());
 		Label servicePhoneInfoLabel = new Label("", bubbleFontStyle3);
-		servicePhoneInfoLabel.setText(this.game.getUserData().getString("servicePhoneInfo"));
+		servicePhoneInfoLabel.setText(this.game.getStrings().getString("servicePhoneInfo"));
 		// 1 is the libGDX center alignment.
 		servicePhoneInfoLabel.setAlignment(1);
 		servicePhoneInfoLabel.setPosition(this.content.getWidth()/2.f, 210);
@@ -188,7 +188,7 @@ public final class ConfirmDialog extends Group {
         final Group button = new Group();
         buttonGroup=button;
         content.addActor(button);
-        button.addListener(game.getMusicManager());
+        button.addListener(game.getButtonListener());
          
       
         final Image btnSheet = new Image(GameUtils.findRegion(game.getCurrentScreen().atlas, "dialogbutton"));               
@@ -208,26 +208,26 @@ public final class ConfirmDialog extends Group {
         final Label tip = new Label("", mortgageStyle);
         switch (type) {
         case 2:
-        	addItemInfo(this.game.getUserData().getString("confirmdg_refresh_info"),
-        			this.game.getUserData().getString("buy_refresh_tint")+(RefreshCounter.getInstance(this.game).getNum()+RefreshCounter.getInstance(this.game).getFreeNum()==0 ? this.game.getUserData().getString("game_buy_item_price_tint" ): ""), addItem(0));
+        	addItemInfo(this.game.getStrings().getString("confirmdg_refresh_info"),
+        			this.game.getStrings().getString("buy_refresh_tint")+(RefreshCounter.getInstance(this.game).getNum()+RefreshCounter.getInstance(this.game).getFreeNum()==0 ? this.game.getStrings().getString("game_buy_item_price_tint" ): ""), addItem(0));
         	break;
         case 1:
         	int number=BubbleCounter.getInstance(this.game).getNum()+ BubbleCounter.getInstance(this.game).getFreeNum();
-            String tint=this.game.getUserData().getString("buy_bubble_tint")+(number==0 ? this.game.getUserData().getString("game_buy_item_price_tint" ): "");
-        	addItemInfo(this.game.getUserData().getString("confirmdg_usebubble_info"), tint, addItem(1));
+            String tint=this.game.getStrings().getString("buy_bubble_tint")+(number==0 ? this.game.getStrings().getString("game_buy_item_price_tint" ): "");
+        	addItemInfo(this.game.getStrings().getString("confirmdg_usebubble_info"), tint, addItem(1));
         	break;
         case 3:                 
-        	addItemInfo(this.game.getUserData().getString("confirmdg_single_info"), 
-        			this.game.getUserData().getString("buy_single_tint")+(SingleCounter.getInstance(this.game).getNum()+SingleCounter.getInstance(this.game).getFreeNum()==0 ? this.game.getUserData().getString("game_buy_item_price_tint" ): ""), addItem(2));
+        	addItemInfo(this.game.getStrings().getString("confirmdg_single_info"), 
+        			this.game.getStrings().getString("buy_single_tint")+(SingleCounter.getInstance(this.game).getNum()+SingleCounter.getInstance(this.game).getFreeNum()==0 ? this.game.getStrings().getString("game_buy_item_price_tint" ): ""), addItem(2));
         	break;
         case 4:
-        	tip.setText(this.game.getUserData().getString("tint_use_bubble"));
+        	tip.setText(this.game.getStrings().getString("tint_use_bubble"));
             float mortgageTw = new GlyphLayout(mortgageStyle.font, tip.getText().toString()).width;
             tip.setPosition((this.content.getWidth()-mortgageTw)/2.0f, this.content.getHeight()-120);
             this.content.addActor(tip);
             break;           
         case 0:
-            tip.setText(this.game.getUserData().getString("confirmdg_mortgage_info"));
+            tip.setText(this.game.getStrings().getString("confirmdg_mortgage_info"));
             float mortgageTw2 = new GlyphLayout(mortgageStyle.font, tip.getText().toString()).width;
             tip.setPosition((this.content.getWidth()-mortgageTw2)/2.0f, this.content.getHeight()-120);
             this.content.addActor(tip);
@@ -244,7 +244,7 @@ public final class ConfirmDialog extends Group {
 
         //Close button
         closeButton = new Image(this.game.getCurrentScreen().atlas.findRegion("close"));
-        closeButton.addCaptureListener(this.game.getMusicManager());
+        closeButton.addCaptureListener(this.game.getButtonListener());
         this.content.addActor(this.closeButton);
         
         // Type 0 puts the close button on the top-right corner and the other types put it on the

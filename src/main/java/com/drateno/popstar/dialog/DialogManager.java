@@ -120,7 +120,7 @@ public final class DialogManager {
 		Label missionTxt1 = new Label("", labelStyle);
 		Label missionTxt2 = new Label("", labelStyle);
 
-		missionTxt1.setText(String.format(game.getUserData()
+		missionTxt1.setText(String.format(game.getStrings()
 				.getString("mission"), gameScreen.task
 				.getDescription()));
 
@@ -131,7 +131,7 @@ public final class DialogManager {
 
 		// w is the width of the unformatted "mission" template. The second line starts 25 before
 		// that width, and one text height plus 10 below the first line.
-		float w = new GlyphLayout(labelStyle.font, game.getUserData()
+		float w = new GlyphLayout(labelStyle.font, game.getStrings()
 				.getString("mission")).width;
 
 		missionTxt2.setPosition(50 + w - 25, missionTxt1.getY()
@@ -140,7 +140,7 @@ public final class DialogManager {
 
 		// 关卡奖励
 		Label missionTxt3 = new Label("", labelStyle);
-		missionTxt3.setText(game.getUserData().getString("reward"));
+		missionTxt3.setText(game.getStrings().getString("reward"));
 
 		missionTxt3.setPosition(50, 135);
 		container.addActor(missionTxt3);
@@ -165,7 +165,7 @@ public final class DialogManager {
 			Image diamond = new Image(diamondRegion);
 			diamond.setPosition(missionTxt4.getX()
 					+ new GlyphLayout(labelStyle.font,
-							game.getUserData().getString("随机")).width
+							game.getStrings().getString("随机")).width
 					+ (diamondRegion.getRegionWidth() + 5) * i, missionTxt3.getY()
 					- heigh - 21);
 			container.addActor(diamond);
@@ -175,16 +175,16 @@ public final class DialogManager {
 		rewardTxt.setText("奖励");
 
 		rewardTxt.setPosition(starWidthSum + missionTxt4.getX()
-				+ new GlyphLayout(labelStyle.font, game.getUserData().getString("随机")).width, missionTxt3.getY() - heigh);
+				+ new GlyphLayout(labelStyle.font, game.getStrings().getString("随机")).width, missionTxt3.getY() - heigh);
 		rewardTxt.setAlignment(8);
 		container.addActor(rewardTxt);
 
 		Random random = new Random(System.currentTimeMillis());
 
 		// 小提示
-		Label supplementTxt = new Label(game.getUserData()
+		Label supplementTxt = new Label(game.getStrings()
 				.getString("tips")
-				+ game.getUserData().getString(
+				+ game.getStrings().getString(
 						"tips_content_" + (random.nextInt(11) + 1)), labelStyle);
 		supplementTxt.setFontScale(0.7f);
 		supplementTxt.setPosition(50, rewardTxt.getY() - 72);
@@ -443,7 +443,7 @@ public final class DialogManager {
 
 		OverlayButton refreshB = new OverlayButton(game, 311,
 				new Anchor(57, 428), shopbg, refresh);
-		Label refreshI = new Label(String.format(game.getUserData()
+		Label refreshI = new Label(String.format(game.getStrings()
 				.getString("refresh_shop_info"),
 				GameConfig.getItemCost(0)[0]), labelStyle);
 		refreshI.setPosition(175, 440);
@@ -453,7 +453,7 @@ public final class DialogManager {
 		// 气泡提示
 		OverlayButton bubbleB = new OverlayButton(game, 312,
 				new Anchor(57, 299), shopbg, bubble);
-		Label bubbleI = new Label(String.format(game.getUserData().getString("bubble_shop_info"),
+		Label bubbleI = new Label(String.format(game.getStrings().getString("bubble_shop_info"),
 				GameConfig.getItemCost(1)[0]), labelStyle);
 
 		bubbleI.setPosition(175, 311);
@@ -463,7 +463,7 @@ public final class DialogManager {
 		// 单颗提示
 		OverlayButton singleB = new OverlayButton(game, 313,
 				new Anchor(57, 170), shopbg, single);
-		Label singleI = new Label(String.format(game.getUserData()
+		Label singleI = new Label(String.format(game.getStrings()
 				.getString("single_shop_info"),
 				GameConfig.getItemCost(2)[0]), labelStyle);
 
@@ -477,7 +477,7 @@ public final class DialogManager {
 		packageB.setPosition(27, 43);
 		int[] items = GameConfig.getItemCost(6);
 		Label packageI = new Label(String.format(
-				game.getUserData().getString("package_shop_info"),
+				game.getStrings().getString("package_shop_info"),
 				(int) items[2], (int) items[0], (int) items[1]), labelStyle);
 		packageI.setPosition(175, 53);
 
@@ -628,7 +628,7 @@ public final class DialogManager {
 		Label topInfo = new Label("", labelStyle);
 		topInfo.setAlignment(1);
 		topInfo.setPosition(305, 410);
-		topInfo.setText(game.getUserData().getString("helpinfo1"));
+		topInfo.setText(game.getStrings().getString("helpinfo1"));
 		container.addActor(topInfo);
 
 		ImageButton teaching = new ImageButton(
@@ -650,7 +650,7 @@ public final class DialogManager {
 		Label propIntro = new Label("", labelStyle);
 		propIntro.setAlignment(1);
 		propIntro.setPosition(305, 120);
-		propIntro.setText(game.getUserData().getString("refresh_help_info"));
+		propIntro.setText(game.getStrings().getString("refresh_help_info"));
 		container.addActor(propIntro);
 
 		String nodeName[] = { "refresh", "bubble", "single" };
@@ -745,7 +745,7 @@ public final class DialogManager {
 				BitmapFont font = game.dirtyFont;
 				LabelStyle labelStyle = new LabelStyle(font, font.getColor());
 				Label costInfo = new Label("", labelStyle);
-				costInfo.setText(game.getUserData().getString("over_use_refresh_fee"));
+				costInfo.setText(game.getStrings().getString("over_use_refresh_fee"));
 				costInfo.setAlignment(1);
 				costInfo.setPosition(298, 194);
 
@@ -777,7 +777,7 @@ public final class DialogManager {
 			int starsCount = gameScreen.starBoard.countRemainingStars();
 			Label refreshOverUseInforTxt = new Label("", labelStyle);
 			refreshOverUseInforTxt.setText(String.format(
-					game.getUserData().getString("overuserefreshinfo"),
+					game.getStrings().getString("overuserefreshinfo"),
 					starsCount));
 			refreshOverUseInforTxt.setAlignment(9);
 			refreshOverUseInforTxt.setPosition(
@@ -843,8 +843,8 @@ public final class DialogManager {
 			BitmapFont font = game.titleFont;
 			LabelStyle labelStyle = new LabelStyle(font, font.getColor());
 			Label tips = new Label("", labelStyle);
-			tips.setText(game.getUserData().getString("tips")
-					+ game.getUserData().getString(
+			tips.setText(game.getStrings().getString("tips")
+					+ game.getStrings().getString(
 							"tips_content_" + GameUtils.randomBetween(1, 11)));
 
 			tips.setFontScale(0.7f);
@@ -904,7 +904,7 @@ public final class DialogManager {
 			Label statPlayTime = new Label("", labelStyle);
 			GameScreen gameScreen = ((GameScreen) game.getCurrentScreen());
 			statPlayTime.setText(String.format(
-					game.getUserData().getString("mission2"),
+					game.getStrings().getString("mission2"),
 					gameScreen.task
 							.getDescription()));
 			statPlayTime.setPosition(80, 370);
@@ -921,7 +921,7 @@ public final class DialogManager {
 
 			Label statCurGoalTxt = new Label("", labelStyle);
 			statCurGoalTxt.setText(String.format(
-					game.getUserData().getString("curgoal"),
+					game.getStrings().getString("curgoal"),
 					gameScreen.getLastScore(),
 					gameScreen.targetScore));
 			statCurGoalTxt.setPosition(80, 218);
@@ -977,7 +977,7 @@ public final class DialogManager {
 					160);
 			container.addActor(content);
 
-			addTitle(game.getUserData().getString("title_failed"));
+			addTitle(game.getStrings().getString("title_failed"));
 
 			OverlayButton continueImg = new OverlayButton(game,
 					109, new Anchor(getBackgroundWidth()
@@ -992,7 +992,7 @@ public final class DialogManager {
 			LabelStyle labelStyle = new LabelStyle(font, font.getColor());
 			Label price = new Label("", labelStyle);
 			price.setFontScale(0.6f);
-			price.setText(String.format(game.getUserData().getString("price"),
+			price.setText(String.format(game.getStrings().getString("price"),
 					PropRewardManager.itemCounts[8]));
 			price.setPosition(214, 41);
 
@@ -1066,7 +1066,7 @@ public final class DialogManager {
 				LabelStyle rflabelStyle = new LabelStyle(rffont, rffont.getColor());
 				Label rfprice = new Label("", rflabelStyle);
 				rfprice.setFontScale(0.6f);
-				rfprice.setText(String.format(game.getUserData()
+				rfprice.setText(String.format(game.getStrings()
 						.getString("price"), PropRewardManager.itemCounts[7]));
 				rfprice.setPosition(170, 25);
 
@@ -1082,7 +1082,7 @@ public final class DialogManager {
 				LabelStyle hugeLabelStyle = new LabelStyle(hugeFont, hugeFont.getColor());
 				Label costInfo = new Label("", hugeLabelStyle);
 				costInfo.setAlignment(5);
-				costInfo.setText(String.format(game.getUserData().getString(
+				costInfo.setText(String.format(game.getStrings().getString(
 						"tip_finish_task_fee"),
 						PropRewardManager.itemCounts[13]));
 				costInfo.setPosition(getBackgroundWidth() / 2, startY);
@@ -1102,7 +1102,7 @@ public final class DialogManager {
 			int lableStartY = startY + 50 - 5;
 			Label diamond = new Label("", labelStyle);
 			diamond.setText(String.format(
-					game.getUserData().getString("reward") + "%s",
+					game.getStrings().getString("reward") + "%s",
 					gameScreen.task.getRewardText()));
 			diamond.setPosition(70, lableStartY);
 			
@@ -1138,7 +1138,7 @@ public final class DialogManager {
 			// The format string receives the day count three times, once for each of its
 			// placeholders.
 			label.setText(String.format(
-					game.getUserData().getString("continue_mission_reward"),
+					game.getStrings().getString("continue_mission_reward"),
 					days, days, days));
 			if(days > 0)
 			{
@@ -1154,7 +1154,7 @@ public final class DialogManager {
 			lableStartY += 50;
 			
 			Label mission2 = new Label("", labelStyle);
-			mission2.setText(String.format(game.getUserData().getString(
+			mission2.setText(String.format(game.getStrings().getString(
 					"continue_mission"),
 					gameScreen.continueTaskCount));
 			mission2.setPosition(70, lableStartY);
@@ -1168,7 +1168,7 @@ public final class DialogManager {
 				taskText = "mission_failed";
 				mission3.setColor(Color.RED);
 			}
-			mission3.setText(String.format(game.getUserData()
+			mission3.setText(String.format(game.getStrings()
 					.getString(taskText), gameScreen.task
 					.getDescription()));
 			mission3.setPosition(70, lableStartY);
@@ -1242,15 +1242,15 @@ public final class DialogManager {
 			String aboutInfo;
 			if( PopStarGame.channelType == ChannelType.TELECOM )
 			{
-				aboutInfo = game.getUserData().getString(
+				aboutInfo = game.getStrings().getString(
 						"aboutinfotelecom");
 			}
 			else
 			{
-				aboutInfo = game.getUserData().getString(
+				aboutInfo = game.getStrings().getString(
 						"aboutinfo");
 			}
-			tips.setText(String.format(aboutInfo, game.startScreen.getChannel()));
+			tips.setText(String.format(aboutInfo, game.host.getVersionName()));
 			container.addActor(tips);
 
 			// 关闭按钮
@@ -1278,7 +1278,7 @@ public final class DialogManager {
 			// The background here is a whole texture rather than a nine-patch, so its native size
 			// sets the dialog size used for centring.
 			this.background = new Image(game
-					.getSoundManager().getImageTexture(
+					.getAssetManager().getImageTexture(
 							GameConfig.limitTimeGiftKey));
 
 			container.addActor(background);
@@ -1292,7 +1292,7 @@ public final class DialogManager {
 			closeRegion.setWidth(297);
 			closeRegion.setHeight(125);
 			closeRegion.setName(String.valueOf(425));
-			closeRegion.addListener(game.getMusicManager());
+			closeRegion.addListener(game.getButtonListener());
 
 			container.addActor(closeRegion);
 
@@ -1302,7 +1302,7 @@ public final class DialogManager {
 			closeRegion2.setWidth(48);
 			closeRegion2.setHeight(48);
 			closeRegion2.setName(String.valueOf(426));
-			closeRegion2.addListener(game.getMusicManager());
+			closeRegion2.addListener(game.getButtonListener());
 			container.addActor(closeRegion2);
 
 			animateIn(0);

@@ -18,7 +18,7 @@ public final class GemButton extends ImageButton {
         super(style);
         // The type becomes the actor name, so the screen can find this button with getActorByName.
         setName(String.valueOf(type));
-        addListener(game.getMusicManager());
+        addListener(game.getButtonListener());
         setSize(getWidth(), getHeight());
         setOrigin(getWidth() / 2, getHeight() / 2);
         Vector2 vector = GameUtils.anchorPosition(anchor, getWidth(), getHeight());

@@ -29,8 +29,8 @@ final class HelpPageListener extends ClickListener
         else 
         	page += 1;
         
-        this.dialog.game.getSettings().playSound("ButtonClick");
-        helpLabel.setText(dialog.game.getUserData().getString("helpinfo" + page));
+        this.dialog.game.getMusicPlayer().playSound("ButtonClick");
+        helpLabel.setText(dialog.game.getStrings().getString("helpinfo" + page));
         
         return true;
     }

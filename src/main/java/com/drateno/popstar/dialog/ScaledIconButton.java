@@ -34,6 +34,6 @@ public abstract class ScaledIconButton extends Group {
         Vector2 pos = GameUtils.anchorPosition(anchor, getWidth(), getHeight());
 
         this.setPosition(pos.x, pos.y);
-        this.addListener(game.getMusicManager());
+        this.addListener(game.getButtonListener());
     }
 }

@@ -66,7 +66,7 @@ public final class UseItemDialog extends Group {
 			switch (type) {
 			case 0:
 				title.setX(207);
-				hintLabel.setText(game.getUserData().getString("tip_use_bubble"));
+				hintLabel.setText(game.getStrings().getString("tip_use_bubble"));
 				// The screen must contain an actor with this name, or this line throws. The bounce
 				// plays twice.
 				game.getCurrentScreen().findActor(String.valueOf(302)).addAction(
@@ -74,7 +74,7 @@ public final class UseItemDialog extends Group {
 				break;
 			case 1:
 				title.setX(200);
-				hintLabel.setText(game.getUserData().getString("tip_use_refresh"));
+				hintLabel.setText(game.getStrings().getString("tip_use_refresh"));
 				game.getCurrentScreen().findActor(String.valueOf(301)).addAction(
 						Actions.repeat(2, Effects.bounceAction()));
 				break;

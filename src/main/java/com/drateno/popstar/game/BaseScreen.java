@@ -65,7 +65,7 @@ public abstract class BaseScreen implements Screen {
   protected final void setBackground(String backgroundName) {
     this.backgroundName = backgroundName;
     if (this.backgroundName != null) {
-      backgroundTexture = game.getSoundManager().getImageTexture(this.backgroundName, game.getSoundManager().getJpgSuffix());
+      backgroundTexture = game.getAssetManager().getImageTexture(this.backgroundName, game.getAssetManager().getJpgSuffix());
       this.background.setDrawable(new TextureRegionDrawable(new TextureRegion(backgroundTexture)));
     }
   }
@@ -80,7 +80,7 @@ public abstract class BaseScreen implements Screen {
   }
 
   public void loadAssets() {
-    game.getSoundManager().finishLoading();
+    game.getAssetManager().finishLoading();
   }
 
   @Override

@@ -20,7 +20,7 @@ final class DoubleScoreItemListener implements ActorCondition {
         // When the particle arrives, turns the stored star into a double-score star, then plays
         // the sound and removes the particle.
         item.setKind(StarKind.doubleScore);
-        screen.game.getSettings().playSound("I_MagicCreate");
+        screen.game.getMusicPlayer().playSound("I_MagicCreate");
         ((ParticleActor) actor).remove();
         return true;
     }

@@ -25,7 +25,7 @@ final class FireworkAction extends Action {
     if (time >= delay) { // will spawn a firework
       this.delay = 0;
       time = 0;
-      screen.game.getSettings().playSound("fireworks"+GameUtils.randomBetween(1,2));
+      screen.game.getMusicPlayer().playSound("fireworks"+GameUtils.randomBetween(1,2));
       screen.spawnFirework(GameConfig.particleNames[GameUtils.randomBetween(11, 15)], GameUtils.randomBelow(720), GameUtils.randomBetween(670, 900));
     }
     return true;

@@ -23,7 +23,7 @@ final class FireworksSixAction extends Action {
             timer = timer + delta;
             return false;
         }
-        screen.game.getSettings().playSound("fireworks" + GameUtils.randomBetween(1, 2));
+        screen.game.getMusicPlayer().playSound("fireworks" + GameUtils.randomBetween(1, 2));
         screen.spawnEffect(GameConfig.particleNames[GameUtils.randomBetween(11, 15)], GameUtils.randomBelow(720), GameUtils.randomBetween(760, 1080));
         timer = 0.0f;
         burstCount = burstCount + 1;

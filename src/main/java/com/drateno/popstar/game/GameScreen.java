@@ -175,43 +175,43 @@ public final class GameScreen extends BaseScreen {
 			break;
 		case 0: // combo tip
 			if (val[0] == 1) {
-				tip = String.format(game.getUserData().getString("use_single"),
+				tip = String.format(game.getStrings().getString("use_single"),
 						100);
 			} else if (val[0] > 5) {
 				// The bonus figure in the tip steps up every 3 stars above 5. For example, 6 stars
 				// give 1, 8 give 2, and 11 give 3.
 				int bonusScore = ((val[0] - 5) / 3) + 1;
-				tip = String.format(game.getUserData().getString("alert_5"),
+				tip = String.format(game.getStrings().getString("alert_5"),
 						val[0], val[1], bonusScore);
 			} else {
-				tip = String.format(game.getUserData().getString("alert_4"),
+				tip = String.format(game.getStrings().getString("alert_4"),
 						val[0], val[1]);
 			}
 			break;
 		case 1:
 			if (val[0] == 0) {
-				tip = game.getUserData().getString("use_refresh");
+				tip = game.getStrings().getString("use_refresh");
 			} else if (val[0] == 1) {
-				tip = game.getUserData().getString("use_bubble");
+				tip = game.getStrings().getString("use_bubble");
 			} else if (val[0] == 2) {
-				tip = String.format(game.getUserData().getString("use_single"),
+				tip = String.format(game.getStrings().getString("use_single"),
 						100);
 			}
 			break;
 		case 2: // game over tip
 			if (val[0] == 0) {
-				tip = game.getUserData().getString("over_info_3");
+				tip = game.getStrings().getString("over_info_3");
 			}
 			else if (val[0] >= 10) { // too many stars left for a bonus
-				tip = game.getUserData().getString("over_info_0");
+				tip = game.getStrings().getString("over_info_0");
 			}
 			else if(val[0] >= 5 && val[0] <= 9){ // few remains
-				tip = String.format(game.getUserData().getString("over_info_1"),
+				tip = String.format(game.getStrings().getString("over_info_1"),
 						val[0], val[1]);
 			}
 			else if (val[0] > 0 && val[0] <= 4) // few remains
 			{
-				tip = String.format(game.getUserData().getString("over_info_2"),
+				tip = String.format(game.getStrings().getString("over_info_2"),
 						val[0], val[1]);
 			}
 			break;
@@ -233,21 +233,21 @@ public final class GameScreen extends BaseScreen {
 		// awesome. Applause plays only for the top two tiers.
 		if (count >= 5) {
 			if (count >= 5 && count < 8) {
-				screen.game.getSettings().playSound("praise_nice");
+				screen.game.getMusicPlayer().playSound("praise_nice");
 				screen.flashHudImage(0);
 			} else if (count >= 8 && count < 10) {
-				screen.game.getSettings().playSound("praise_cool");
+				screen.game.getMusicPlayer().playSound("praise_cool");
 				screen.flashHudImage(1);
 			} else if (count >= 10 && count < 12) {
-				screen.game.getSettings().playSound("praise_great");
+				screen.game.getMusicPlayer().playSound("praise_great");
 				screen.flashHudImage(2);
 				screen.playApplause();
 			} else if (count >= 12) {
-				screen.game.getSettings().playSound("praise_awesome");
+				screen.game.getMusicPlayer().playSound("praise_awesome");
 				screen.playApplause();
 				screen.flashHudImage(3);
 			}
-			screen.game.getSettings().playSound("PraiseCreate");
+			screen.game.getMusicPlayer().playSound("PraiseCreate");
 		}
 	}
 
@@ -290,7 +290,7 @@ public final class GameScreen extends BaseScreen {
 				offsetX, offsetY, 0.6F, interpolation),
 				ConditionAction.create(new ItemCollectListener(screen))));
 		screen.addToBottomLayer(particle);
-		screen.game.getSettings().playSound("Combo" + star.combo);
+		screen.game.getMusicPlayer().playSound("Combo" + star.combo);
 	}
 	
 	private void flashHudImage(int type)
@@ -319,7 +319,7 @@ public final class GameScreen extends BaseScreen {
 	}
 	
 	final void playApplause() {
-		game.getSettings().playSound("applause");
+		game.getMusicPlayer().playSound("applause");
 		this.stage.addAction(new FireworksSixAction(this));
 	}
 	
@@ -350,11 +350,11 @@ public final class GameScreen extends BaseScreen {
 			// particles and 16 + color for single-star pops.
 			for(int i=0; i<24; i++)
 			{
-				ParticleEffectPool p = new ParticleEffectPool(game.getSoundManager().getParticleEffect(GameConfig.particleNames[i]),5, 10);
+				ParticleEffectPool p = new ParticleEffectPool(game.getAssetManager().getParticleEffect(GameConfig.particleNames[i]),5, 10);
 				particlePools.put(GameConfig.particleNames[i],  p);
 			}
 			
-			ParticleEffectPool p = new ParticleEffectPool(game.getSoundManager().getParticleEffect(GameConfig.particleNames[27]),5, 10);
+			ParticleEffectPool p = new ParticleEffectPool(game.getAssetManager().getParticleEffect(GameConfig.particleNames[27]),5, 10);
 			particlePools.put(GameConfig.particleNames[27],  p);
 		
 		
@@ -374,7 +374,7 @@ public final class GameScreen extends BaseScreen {
 		PrefsStore.getInstance();
 		this.lastContinueTaskIndex = PrefsStore.getIntPref("lastContinueTaskIndex", -1);
 		
-		game.getSettings().playMusic(GameConfig.musicTrackB);
+		game.getMusicPlayer().playMusic(GameConfig.musicTrackB);
 		
 		progressBar = new StarProgressBar(this);
 		progressBar.setPosition(35, 1000);
@@ -394,7 +394,7 @@ public final class GameScreen extends BaseScreen {
 		
 		if(PopStarGame.channelType == ChannelType.DAODAOPAY)
 		{
-			Host host = game.startScreen;
+			Host host = game.host;
 		}
 	}
 	
@@ -585,7 +585,7 @@ public final class GameScreen extends BaseScreen {
 					}
 					task.onStarsRemoved(2, color, clearsColor ? 1 : 0);
 					task.onStarsRemoved(1, size);
-					task.onStarsRemoved(7, game.getSettings().enabled ? 1 : 0, size);
+					task.onStarsRemoved(7, game.getMusicPlayer().enabled ? 1 : 0, size);
 					task.onStarsRemoved(3, starBoard.group.getChildren().size - size);
 					float delay = 0.0F;
 					comboScore = 0;
@@ -644,7 +644,7 @@ public final class GameScreen extends BaseScreen {
 	@Override
 	public final void loadAssets() {
 		super.loadAssets();
-		atlas = (TextureAtlas) game.getSoundManager().get("img/game.atlas", TextureAtlas.class);
+		atlas = (TextureAtlas) game.getAssetManager().get("img/game.atlas", TextureAtlas.class);
 		buffRegion = GameUtils.copyRegion(GameUtils.findRegion(atlas, "buff"));
 	}
 
@@ -884,7 +884,7 @@ public final class GameScreen extends BaseScreen {
 	@Override
 	public final void pause() {
 		super.setPaused(true);
-		game.getSettings().pauseMusic();
+		game.getMusicPlayer().pauseMusic();
 		if (tipDialog != null) {
 			tipDialog.setPaused(true);
 		}
@@ -903,12 +903,12 @@ public final class GameScreen extends BaseScreen {
 		// to 0.
 		stats.recordScore(levelScore - PrefsStore.getIntPref("lastrankscore", 0));
 		if (lastScore >= targetScore) {
-			game.getSettings().playSound("PraiseCreate");
+			game.getMusicPlayer().playSound("PraiseCreate");
 		} else {
 			game.getPopupManager().showPopup(6);
 			PrefsStore.getInstance();
 			PrefsStore.putBoolPref("failed", true);
-			game.getSettings().playSound("failed");
+			game.getMusicPlayer().playSound("failed");
 			passed = false;
 		}
 		if (passed) {
@@ -932,7 +932,7 @@ public final class GameScreen extends BaseScreen {
 		// running.
 		if (!game.getPopupManager().isShowing() && (storyPanel == null || storyPanel.isFinished())) {
 			super.setPaused(false);
-			game.getSettings().resumeMusic();
+			game.getMusicPlayer().resumeMusic();
 			if (tipDialog != null) {
 				tipDialog.setPaused(false);
 			}

@@ -26,34 +26,34 @@ public final class LoadingScreen extends BaseScreen {
         // lands at x 20.
         bgImage.setPosition((720.0F - bgImage.getWidth()) / 2.0F + 10.0F, (1280.0F - bgImage.getHeight()) / 2.0F);
         this.stage.addActor(bgImage);
-        this.game.getSoundManager().loadSound("ButtonClick");
-        this.game.getSoundManager().loadImage(GameConfig.mainMenuBackgroundKey, game.getSoundManager().getJpgSuffix());
-        this.game.getSoundManager().loadImage(GameConfig.limitTimeGiftKey);
+        this.game.getAssetManager().loadSound("ButtonClick");
+        this.game.getAssetManager().loadImage(GameConfig.mainMenuBackgroundKey, game.getAssetManager().getJpgSuffix());
+        this.game.getAssetManager().loadImage(GameConfig.limitTimeGiftKey);
 
         // The atlas is queued before the particles, which name game.atlas as their source.
-        this.game.getSoundManager().load("img/game.atlas", TextureAtlas.class);
-        this.game.getSoundManager().loadSound("failed");
-        this.game.getSoundManager().loadSound("PraiseCreate");
-        this.game.getSoundManager().loadSound("praise_cool");
-        this.game.getSoundManager().loadSound("praise_great");
-        this.game.getSoundManager().loadSound("praise_nice");
-        this.game.getSoundManager().loadSound("praise_awesome");
-        this.game.getSoundManager().loadSound("I_MagicCreate");
+        this.game.getAssetManager().load("img/game.atlas", TextureAtlas.class);
+        this.game.getAssetManager().loadSound("failed");
+        this.game.getAssetManager().loadSound("PraiseCreate");
+        this.game.getAssetManager().loadSound("praise_cool");
+        this.game.getAssetManager().loadSound("praise_great");
+        this.game.getAssetManager().loadSound("praise_nice");
+        this.game.getAssetManager().loadSound("praise_awesome");
+        this.game.getAssetManager().loadSound("I_MagicCreate");
 
-        this.game.getSoundManager().loadSound("ready");
-        this.game.getSoundManager().loadSound("I_reset");
-        this.game.getSoundManager().loadSound("I_single");
-        this.game.getSoundManager().loadSound("applause");
+        this.game.getAssetManager().loadSound("ready");
+        this.game.getAssetManager().loadSound("I_reset");
+        this.game.getAssetManager().loadSound("I_single");
+        this.game.getAssetManager().loadSound("applause");
 
         // Loads fireworks1 and fireworks2, the names the fireworks actions build from
         // randomBetween(1, 2).
         for(int i = 1; i < 3; i ++)
-            this.game.getSoundManager().loadSound("fireworks" + i);
+            this.game.getAssetManager().loadSound("fireworks" + i);
         // Loads Combo1 through Combo6.
         for(int i = 1; i < 7; i ++)
-            this.game.getSoundManager().loadSound("Combo" + i);
+            this.game.getAssetManager().loadSound("Combo" + i);
         for(int i = 0; i < GameConfig.particleNames.length; i ++)
-            this.game.getSoundManager().loadParticleEffect(GameConfig.particleNames[i], "game.atlas");
+            this.game.getAssetManager().loadParticleEffect(GameConfig.particleNames[i], "game.atlas");
     }
 
     @Override
@@ -61,7 +61,7 @@ public final class LoadingScreen extends BaseScreen {
         super.render(delta);
         // Moves to the menu on the first frame update returns true; until then the splash keeps
         // rendering.
-        if (this.game.getSoundManager().update()) {
+        if (this.game.getAssetManager().update()) {
             this.game.setScreen(ScreenType.MENU, null);
         }
     }

@@ -38,7 +38,7 @@ public final class MainMenuScreen extends BaseScreen implements InputProcessor {
     // beneath everything added after it.
     effects = new Group();
     addToBottomLayer(effects);
-    final boolean musicOn = game.getSettings().enabled;
+    final boolean musicOn = game.getMusicPlayer().enabled;
     GemButton btnMusic   =
       new GemButton(game, 206, new Anchor(30,30,1),
 		    new ImageButtonStyle(new TextureRegionDrawable(GameUtils.findRegion(atlas,musicOn?"music_on":"music_off")), null,null,null,null,null));
@@ -90,7 +90,7 @@ public final class MainMenuScreen extends BaseScreen implements InputProcessor {
     addToBottomLayer(aboutButton);
     addToBottomLayer(btnMusic);
     addToBottomLayer(helpButton);
-    game.getSettings().playMusic(GameConfig.musicTrackA);
+    game.getMusicPlayer().playMusic(GameConfig.musicTrackA);
     // Every name given to spawnFirework must have a pool here. Otherwise the lookup yields null
     // and obtain throws a NullPointerException.
     particlePools = new HashMap();
@@ -99,11 +99,11 @@ public final class MainMenuScreen extends BaseScreen implements InputProcessor {
     // Indices 11 to 15 feed the random fireworks in FireworkAction, and 24 to 26 feed the opening
     // one. Each pool starts with 5 effects and keeps at most 10 free.
     for (int i = 11; i < 16; ++i) {
-      pool = new ParticleEffectPool(game.getSoundManager().getParticleEffect(GameConfig.particleNames[i]), 5, 10);
+      pool = new ParticleEffectPool(game.getAssetManager().getParticleEffect(GameConfig.particleNames[i]), 5, 10);
       particlePools.put(GameConfig.particleNames[i], pool);
     }
     for (int i = 24; i < 27; ++i) {
-      pool = new ParticleEffectPool(game.getSoundManager().getParticleEffect(GameConfig.particleNames[i]), 5, 10);
+      pool = new ParticleEffectPool(game.getAssetManager().getParticleEffect(GameConfig.particleNames[i]), 5, 10);
       particlePools.put(GameConfig.particleNames[i], pool);
     }
     // This range must stay within 24 to 26, the indices pooled above.
@@ -142,17 +142,17 @@ public final class MainMenuScreen extends BaseScreen implements InputProcessor {
     super.loadAssets();
     // super.loadAssets finishes the loading queue first, so the atlas can be fetched here. show
     // runs this before buildUi, which reads the atlas.
-    atlas = game.getSoundManager().<TextureAtlas> get("img/game.atlas", TextureAtlas.class);
+    atlas = game.getAssetManager().<TextureAtlas> get("img/game.atlas", TextureAtlas.class);
   }
 
   @Override
   public final void pause() {
-    game.getSettings().pauseMusic();
+    game.getMusicPlayer().pauseMusic();
   }
 
   @Override
   public final void resume() {
-    game.getSettings().resumeMusic();
+    game.getMusicPlayer().resumeMusic();
   }
 
   @Override

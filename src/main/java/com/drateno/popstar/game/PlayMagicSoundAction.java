@@ -14,7 +14,7 @@ final class PlayMagicSoundAction extends Action {
      */
     @Override
     public final boolean act(float delta) {
-        screen.game.getSettings().playSound("I_MagicCreate");
+        screen.game.getMusicPlayer().playSound("I_MagicCreate");
         return true;
     }
 }

@@ -20,7 +20,7 @@ public final class StoryScreen extends BaseScreen implements InputProcessor {
 
 	@Override
 	public final void buildUi() {
-	  sentences = game.getUserData().getString("storyBegin").split("a");
+	  sentences = game.getStrings().getString("storyBegin").split("a");
 	  game.addInputProcessor(this);
 	  shownText = new StringBuffer();
 	  LabelStyle style = new LabelStyle(game.storyFont, game.storyFont.getColor());

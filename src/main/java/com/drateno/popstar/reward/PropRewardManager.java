@@ -223,7 +223,7 @@ public final class PropRewardManager {
         } else {
             // applyReward is not called directly here; it runs when the pay flow invokes the
             // chained listener.
-            this.activity.startScreen.onPayResult(action, new ChainedRewardListener(this, callback));
+            this.activity.host.requestPay(action, new ChainedRewardListener(this, callback));
         }
     }
 

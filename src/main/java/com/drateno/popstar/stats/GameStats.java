@@ -109,7 +109,7 @@ public final class GameStats {
 	}
 
 	private void logEvent(String eventName) {
-		this.context.startScreen.onMessage(eventName);
+		this.context.host.trackEvent(eventName);
 	}
 
 	public final void recordScore(int score) {

@@ -353,7 +353,7 @@ public final class StoryPanel extends Group {
 	 */
 	public final void onTouch(float x, float y) {
 		if(skipButton.isVisible() && GameUtils.containsPoint(x, y, new float[] {skipButton.getX(),skipButton.getY(),skipButton.getWidth(),skipButton.getHeight()})){
-			game.game.getSettings().playSound("ButtonClick");
+			game.game.getMusicPlayer().playSound("ButtonClick");
 			GameStats.getInstance(game.game).recordGoGame(3);
 			PrefsStore.getInstance();
 			PrefsStore.putBoolPref("useskip", true);

@@ -36,11 +36,11 @@ final class ColorAllTask extends Task {
     public String getDescription() {
         if (colors.length == 1) {
             return String.format(
-                    game.game.getUserData().getString("TaskColorAllNum1"),
+                    game.game.getStrings().getString("TaskColorAllNum1"),
                     colorName(colors[0]));
         } else if (colors.length == 2) {
             return String.format(
-                    game.game.getUserData().getString("TaskColorAllNum2"),
+                    game.game.getStrings().getString("TaskColorAllNum2"),
                     colorName(colors[0]), colorName(colors[1]));
         }
         // Any other number of colors gives null.

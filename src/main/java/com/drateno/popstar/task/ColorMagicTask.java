@@ -30,7 +30,7 @@ final class ColorMagicTask extends Task {
 
 	@Override
 	public String getDescription() {
-		return String.format(game.game.getUserData().getString(
+		return String.format(game.game.getStrings().getString(
 				"RemoveColorMagicStar"), removeMagicStarsNum,
 				colorName(colors[0]));
 	}

@@ -27,7 +27,7 @@ final class ColorNumTask extends Task {
 
 	@Override
 	public String getDescription() {
-		return String.format(game.game.getUserData().getString(
+		return String.format(game.game.getStrings().getString(
                 "TaskColorNum_description"), removeStarsNum,
                 colorName(colors[0]));
 	}

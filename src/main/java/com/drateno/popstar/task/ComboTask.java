@@ -31,7 +31,7 @@ final class ComboTask extends Task {
     @Override
     public String getDescription() {
         return String.format(
-                game.game.getUserData().getString("TaskNumOneTime"),
+                game.game.getStrings().getString("TaskNumOneTime"),
                 removeStarsNumOneTime);
     }
 

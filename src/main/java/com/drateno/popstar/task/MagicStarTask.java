@@ -25,7 +25,7 @@ final class MagicStarTask extends Task {
 
 	@Override
 	public String getDescription() {
-		return String.format(game.game.getUserData().getString(
+		return String.format(game.game.getStrings().getString(
 				"RemoveMagicStar"), removeMagicStarsNum);
 	}
 

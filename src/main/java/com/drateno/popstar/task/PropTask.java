@@ -90,16 +90,16 @@ final class PropTask extends Task {
     	String item=null;
     	int num=0;
     	if(useRefreshNum>0){
-    		item=game.game.getUserData().getString("refresh_name");
+    		item=game.game.getStrings().getString("refresh_name");
     		num=useRefreshNum;
     	}else if(useBubbleNum>0){
-    		item=game.game.getUserData().getString("bubble_name");
+    		item=game.game.getStrings().getString("bubble_name");
     		num=useBubbleNum;
     	}else if(useSingleNum>0){
-    		item=game.game.getUserData().getString("single_name");
+    		item=game.game.getStrings().getString("single_name");
     		num=useSingleNum;
     	}
-        return String.format(game.game.getUserData().getString("UsePropTime"), item,num);
+        return String.format(game.game.getStrings().getString("UsePropTime"), item,num);
     }
 
     /**

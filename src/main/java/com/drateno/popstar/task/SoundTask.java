@@ -66,7 +66,7 @@ final class SoundTask extends Task {
 
     @Override
     public final String getDescription() {
-        return String.format(game.game.getUserData().getString("TaskNumOneTimeSoundOn"), removeStarsNumOneTime);
+        return String.format(game.game.getStrings().getString("TaskNumOneTimeSoundOn"), removeStarsNumOneTime);
     }
 
     /**

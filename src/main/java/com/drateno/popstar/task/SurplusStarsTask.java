@@ -27,7 +27,7 @@ final class SurplusStarsTask extends Task {
 	public String getDescription() {
 		// A target of 0 gets this fixed text instead of the formatted one.
 		return surplusStarsNum==0?"糖块全消！":
-			String.format(game.game.getUserData().getString(
+			String.format(game.game.getStrings().getString(
 				"SurplusStarsNum"), surplusStarsNum);
 	}
 

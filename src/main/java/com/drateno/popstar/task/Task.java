@@ -81,23 +81,23 @@ public abstract class Task {
         String colName = null;
         switch (color) {
             case 0:
-                colName = this.game.game.getUserData().getString(
+                colName = this.game.game.getStrings().getString(
                         "color_blue");
                 break;
             case 1:
-                colName = this.game.game.getUserData().getString(
+                colName = this.game.game.getStrings().getString(
                         "color_green");
                 break;
             case 2:
-                colName = this.game.game.getUserData().getString(
+                colName = this.game.game.getStrings().getString(
                         "color_purple");
                 break;
             case 3:
-                colName = this.game.game.getUserData().getString(
+                colName = this.game.game.getStrings().getString(
                         "color_red");
                 break;
             case 4:
-                colName = this.game.game.getUserData().getString(
+                colName = this.game.game.getStrings().getString(
                         "color_yellow");
                 break;
         }
@@ -326,7 +326,7 @@ public abstract class Task {
      */
     public final boolean tryRevive() {
         if (this.reward.done) {
-            game.game.getActionManager().payWithCallback(
+            game.game.getRewardManager().payWithCallback(
                     7,
                     new TaskCompleteListener(this));
             return false;
@@ -392,39 +392,39 @@ public abstract class Task {
 	public final String getRewardText() {
         if (reward.index > 0) {
             return String.format(
-                    game.game.getUserData().getString("reward_score"),
+                    game.game.getStrings().getString("reward_score"),
                     reward.index);
         } else if (reward.minValue > 0) {
             return String.format(
-                    game.game.getUserData().getString("reward_refresh"),
+                    game.game.getStrings().getString("reward_refresh"),
                     reward.minValue);
         } else if (reward.maxValue > 0) {
             return String.format(
-                    game.game.getUserData().getString("reward_bubble"),
+                    game.game.getStrings().getString("reward_bubble"),
                     reward.maxValue);
         } else if (reward.reward > 0) {
             return String.format(
-                    game.game.getUserData().getString("reward_single"),
+                    game.game.getStrings().getString("reward_single"),
                     reward.reward);
         } else if (reward.done) {
             // DAODAOPAY shows a count of 1. Other channels show PropRewardManager.itemCounts[7].
             if (PopStarGame.channelType == ChannelType.DAODAOPAY) {
                 return String.format(
-                        game.game.getUserData()
+                        game.game.getStrings()
                                 .getString("reward_package"), 1);
             } else {
                 return String.format(
-                        game.game.getUserData().getString(
+                        game.game.getStrings().getString(
                                 "reward_package_others"),
                         PropRewardManager.itemCounts[7]);
             }
         } else if (reward.stars > 0) {
                 return String.format(
-                        game.game.getUserData()
+                        game.game.getStrings()
                                 .getString("reward_mortgage"), reward.stars);
         }
 
-		return game.game.getUserData().getString("reward_null");
+		return game.game.getStrings().getString("reward_null");
 	}
 
 	public final boolean isRewardClaimed() {

@@ -71,7 +71,7 @@ public class RewardRulesTest {
 		SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("HappyCandy", Context.MODE_PRIVATE);
 		prefs.edit().putInt("mortgage", 2).commit();
 		LaunchTest.App app = LaunchTest.launch();
-		PropRewardManager manager = app.game.getActionManager();
+		PropRewardManager manager = app.game.getRewardManager();
 		ItemCounter refresh = RefreshCounter.getInstance(app.game);
 		ItemCounter bubble = BubbleCounter.getInstance(app.game);
 		ItemCounter single = SingleCounter.getInstance(app.game);
