@@ -444,8 +444,8 @@ public final class PopStarGame extends Game implements InputProcessor {
 		}
 		if (this.currentScreen instanceof GameScreen) {
 			final GameScreen gameScreen = (GameScreen) this.currentScreen;
-			if (gameScreen.tipDialog != null) {
-				gameScreen.tipDialog.resetElapsed();
+			if (gameScreen.hintTimer != null) {
+				gameScreen.hintTimer.resetElapsed();
 			}
 			// Popup 8 is dismissed by a tap only once the item panel is finished and container4Action
 			// has no running actions.

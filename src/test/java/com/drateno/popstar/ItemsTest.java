@@ -55,7 +55,7 @@ public class ItemsTest {
 			app.frames.tap(360, 1200);
 			app.frames.until(() -> !app.game.getPopupManager().isShowing(), 10);
 		}
-		app.frames.until(() -> screen.inputEnabled && screen.tipDialog != null, 10);
+		app.frames.until(() -> screen.inputEnabled && screen.hintTimer != null, 10);
 		app.frames.seconds(1);
 		return screen;
 	}

@@ -6,9 +6,9 @@ import com.badlogic.gdx.scenes.scene2d.Action;
  * Names the dialog it is attached to, only once its grow-in has finished.
  */
 final class UseItemDialogNameAction extends Action {
-	final PraiseDialogTimer owner;
+	final IdleHintTimer owner;
 
-	UseItemDialogNameAction(PraiseDialogTimer timer) {
+	UseItemDialogNameAction(IdleHintTimer timer) {
 		owner = timer;
 	}
 

@@ -95,7 +95,7 @@ final class ClearAndRefillListener implements ActorCondition {
 
         GameScreen.popStar(screen, actor);
         if (!screen.isPaused()) {
-            screen.tipDialog.setPaused(false);
+            screen.hintTimer.setPaused(false);
         }
         // Integer division: counts below 6 fail the check below; 6-7 give 1, 8-10 give 2, 11 gives
         // 3.
@@ -106,12 +106,12 @@ final class ClearAndRefillListener implements ActorCondition {
         ClearResult result = screen.checkGameEnd();
         // On the first level the score is applied only after the tutorial step ends, through
         // ClearCompleteCallback.
-        if (result.success) {
+        if (result.ended) {
             if (screen.isFirstLevel()) {
                 screen.storyPanel.onSectionTrigger(5);
                 screen.storyPanel.setListener(new ClearCompleteCallback(this, result));
             } else
-                screen.gameOver(result.score);
+                screen.gameOver(result.remainingStars);
         } else if (screen.isFirstLevel()) {
             screen.storyPanel.onSectionTrigger(1);
         }

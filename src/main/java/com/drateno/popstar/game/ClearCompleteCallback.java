@@ -16,6 +16,6 @@ final class ClearCompleteCallback implements StoryListener {
 
     @Override
     public final void onFinish() {
-        parent.screen.gameOver(result.score);
+        parent.screen.gameOver(result.remainingStars);
     }
 }

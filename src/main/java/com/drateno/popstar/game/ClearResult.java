@@ -5,12 +5,12 @@ package com.drateno.popstar.game;
  */
 public final class ClearResult {
     final GameScreen screen;
-    public boolean success;
-    public int score;
+    public boolean ended;
+    public int remainingStars;
 
-    ClearResult(GameScreen gameScreen, boolean success, int score) {
+    ClearResult(GameScreen gameScreen, boolean ended, int remainingStars) {
         this.screen = gameScreen;
-        this.success = success;
-        this.score = score;
+        this.ended = ended;
+        this.remainingStars = remainingStars;
     }
 }

@@ -33,7 +33,7 @@ import com.drateno.popstar.particles.ParticleActor;
 import com.drateno.popstar.particles.ValuedParticleActor;
 import com.drateno.popstar.board.Board;
 import com.drateno.popstar.board.GameHud;
-import com.drateno.popstar.board.PraiseDialogTimer;
+import com.drateno.popstar.board.IdleHintTimer;
 import com.drateno.popstar.board.Star;
 import com.drateno.popstar.board.StarClickListener;
 import com.drateno.popstar.board.StarKind;
@@ -85,7 +85,7 @@ public final class GameScreen extends BaseScreen {
 	public final float startDelay = 10;
 	ArrayList effectList;
 	StarProgressBar progressBar;
-	public PraiseDialogTimer tipDialog;
+	public IdleHintTimer hintTimer;
 	public final float panelHeight = 830;
 	public static float praiseDelay = 0.5f;
 	public boolean inputEnabled = false;
@@ -94,7 +94,7 @@ public final class GameScreen extends BaseScreen {
 		super(game);
 	}
 
-	private void formBombAlt() {
+	private void shuffleBoard() {
 		ArrayList starList = new ArrayList();
 		Star[][] stars = starBoard.stars;
 		int length = stars.length;
@@ -116,24 +116,24 @@ public final class GameScreen extends BaseScreen {
 			int position = ((Integer) positions.next()).intValue();
 			// Positions are packed as first index * 10 + second index, so 37 names stars[3][7].
 			// This only round-trips while the inner dimension is at most 10.
-			int row1 = position % 10;
-			int col1 = position / 10;
-			int reshuffleIdx = ((Integer) starList.get(GameUtils.randomBelow(
+			int col1 = position % 10;
+			int row1 = position / 10;
+			int otherPosition = ((Integer) starList.get(GameUtils.randomBelow(
 					starList.size() - 1))).intValue();
-			int row2 = reshuffleIdx % 10;
-			int col2 = reshuffleIdx / 10;
-			Star tmp = stars[col1][row1];
-			stars[col1][row1] = stars[col2][row2];
-			stars[col2][row2] = tmp;
+			int col2 = otherPosition % 10;
+			int row2 = otherPosition / 10;
+			Star tmp = stars[row1][col1];
+			stars[row1][col1] = stars[row2][col2];
+			stars[row2][col2] = tmp;
 		}
 
-		for (int i = 0; i < stars.length; ++i) {
-			for (int i0 = 0; i0 < stars[i].length; ++i0) {
-				Star star = stars[i][i0];
+		for (int row = 0; row < stars.length; ++row) {
+			for (int col = 0; col < stars[row].length; ++col) {
+				Star star = stars[row][col];
 				if (star != null) {
 					// Each star is stamped with its new packed position after the swap, so its
 					// stored position matches its cell again.
-					star.setCellIndex(i * 10 + i0);
+					star.setCellIndex(row * 10 + col);
 					star.startMove();
 				}
 			}
@@ -143,7 +143,7 @@ public final class GameScreen extends BaseScreen {
 		if (starBoard.countRemainingStars() > 0) {
 			// This recurses until countRemainingStars() is no longer positive, and each pass
 			// reshuffles the whole grid again.
-			formBombAlt();
+			shuffleBoard();
 		}
 		
 		inputEnabled = true;
@@ -462,8 +462,8 @@ public final class GameScreen extends BaseScreen {
 		// continue count is updated first so that it is included in the save.
 		saveRecord();
 		hud.hideBottomBar();
-		if (tipDialog != null) {
-			tipDialog.remove();
+		if (hintTimer != null) {
+			hintTimer.remove();
 		}
 		// Fewer stars left give a bigger bonus
 		int bonus = (int) (2000.0 - Math.pow(remaining, 2.0) * 10.0);
@@ -480,13 +480,13 @@ public final class GameScreen extends BaseScreen {
 			onLevelEnd();
 		} else {
 			for (int index = 0; index < starBoard.group.getChildren().size; index++) {
-				// Only the last child gets ShuffleBoardAction. All pulse sequences last the same
+				// Only the last child gets ScheduleScoringAction. All pulse sequences last the same
 				// time, so it fires once, after every star has finished pulsing.
 				if (index == starBoard.group.getChildren().size - 1) {
 					((Actor) starBoard.group.getChildren().get(index))
 							.addAction(Actions.sequence(Effects.pulse(0.06F), Effects.pulse(0.07F),
 									Effects.pulse(0.08F), Effects.pulse(0.099999994F),
-									Effects.pulse(0.13F), new ShuffleBoardAction(this)));
+									Effects.pulse(0.13F), new ScheduleScoringAction(this)));
 				} else {
 					((Actor) starBoard.group.getChildren().get(index))
 							.addAction(Actions.sequence(Effects.pulse(0.06F), Effects.pulse(0.07F),
@@ -560,8 +560,8 @@ public final class GameScreen extends BaseScreen {
 	public final void onStarClicked(Star star) {
 		DebugLog.log("check star");
 		if (inputEnabled) {
-			if (tipDialog != null) {
-				tipDialog.setPaused(true);
+			if (hintTimer != null) {
+				hintTimer.setPaused(true);
 			}
 			// Collapsed before the move: a single's trigger shows the next section at once.
 			storyPanel.collapse();
@@ -729,9 +729,7 @@ public final class GameScreen extends BaseScreen {
 			if (starBoard.group.getChildren().size != 0) {
 				remaining = count;
 			}
-			// Both branches return the same result, so the tutorial ends the same way as other
-			// levels.
-			return isFirstLevel() ? new ClearResult(this, true, remaining) : new ClearResult(this, true, remaining);
+			return new ClearResult(this, true, remaining);
 		}
 		return new ClearResult(this, false, 0);
 	}
@@ -857,7 +855,7 @@ public final class GameScreen extends BaseScreen {
 	public final void useRefreshItem() {
 		showTip(1, new int[]{0});
 		storyPanel.onSectionTrigger(4);
-		formBombAlt();
+		shuffleBoard();
 	}
 
 	public final void useBubbleItem() {
@@ -885,8 +883,8 @@ public final class GameScreen extends BaseScreen {
 	public final void pause() {
 		super.setPaused(true);
 		game.getMusicPlayer().pauseMusic();
-		if (tipDialog != null) {
-			tipDialog.setPaused(true);
+		if (hintTimer != null) {
+			hintTimer.setPaused(true);
 		}
 	}
 
@@ -933,15 +931,15 @@ public final class GameScreen extends BaseScreen {
 		if (!game.getPopupManager().isShowing() && (storyPanel == null || storyPanel.isFinished())) {
 			super.setPaused(false);
 			game.getMusicPlayer().resumeMusic();
-			if (tipDialog != null) {
-				tipDialog.setPaused(false);
+			if (hintTimer != null) {
+				hintTimer.setPaused(false);
 			}
 		}
 	}
 
 	public final void checkLevelEnd() {
 		ClearResult result = checkGameEnd();
-		if (!result.success) {
+		if (!result.ended) {
 			inputEnabled = true;
 			game.getPopupManager().showPopup(8);
 			// Look up the story steps for the current rank
@@ -971,7 +969,7 @@ public final class GameScreen extends BaseScreen {
 					.addAction(Actions.sequence(Actions.delay(0.2F, Effects.bounceAction()), new ShowItemCountsAction(this)));
 			return;
 		}
-		gameOver(result.score);
+		gameOver(result.remainingStars);
 	}
 
 	public final boolean isFirstLevel() {

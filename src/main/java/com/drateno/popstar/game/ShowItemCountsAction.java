@@ -2,11 +2,11 @@ package com.drateno.popstar.game;
 
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.drateno.popstar.dialog.NumberDisplay;
-import com.drateno.popstar.board.PraiseDialogTimer;
+import com.drateno.popstar.board.IdleHintTimer;
 
 /**
- * Shows the six item count displays and the three free markers, pulsing each count, then creates a
- * tip dialog.
+ * Shows the six item count displays and the three free markers, pulsing each count, then creates the
+ * idle hint timer.
  */
 final class ShowItemCountsAction extends Action {
     final GameScreen screen;
@@ -42,10 +42,10 @@ final class ShowItemCountsAction extends Action {
         for (int i = 0; i < 3; i++) {
             screen.stage.getRoot().findActor("free" + i).setVisible(true);
         }
-        // Replaces screen.tipDialog with a new instance, and each run adds another one to the
+        // Replaces screen.hintTimer with a new instance, and each run adds another one to the
         // bottom layer.
-        screen.tipDialog = new PraiseDialogTimer(screen.game);
-        screen.addToBottomLayer(screen.tipDialog);
+        screen.hintTimer = new IdleHintTimer(screen.game);
+        screen.addToBottomLayer(screen.hintTimer);
         return true;
     }
 }

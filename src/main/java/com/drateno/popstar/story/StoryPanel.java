@@ -368,8 +368,8 @@ public final class StoryPanel extends Group {
 			game.advanceRank();
 			game.fillLevelScore();
 			game.resetLevelData();
-			if (game.tipDialog != null) {
-				game.tipDialog.remove();
+			if (game.hintTimer != null) {
+				game.hintTimer.remove();
 			}
 			return;
 		}else if (sections == null

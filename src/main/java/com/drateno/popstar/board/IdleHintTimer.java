@@ -12,13 +12,13 @@ import com.drateno.popstar.game.GameScreen;
  * Counts up time and, after 10s for one channel type or 13s otherwise, shows a dialog once.
  * setPaused(false) restarts it; resetElapsed keeps the running state.
  */
-public final class PraiseDialogTimer extends Actor {
+public final class IdleHintTimer extends Actor {
 	private boolean timerRunning;
 	private float elapsed;
 	private PopStarGame game;
 	private int delaySeconds;
 	
-	public PraiseDialogTimer(PopStarGame game) {
+	public IdleHintTimer(PopStarGame game) {
 		this.game = game;
 		if (PopStarGame.channelType == ChannelType.DAODAOPAY) {
 			delaySeconds = 10;
@@ -31,8 +31,8 @@ public final class PraiseDialogTimer extends Actor {
 		elapsed = 0.0f;
 	}
 
-	public final void setPaused(boolean idle) {
-		if (idle) {
+	public final void setPaused(boolean paused) {
+		if (paused) {
 			timerRunning = false;
 			elapsed = 0.0f;
 		} else {
@@ -50,8 +50,7 @@ public final class PraiseDialogTimer extends Actor {
 			return;
 		}
 		
-		float basedTime = delta;
-		elapsed += basedTime;
+		elapsed += delta;
 		if (elapsed > delaySeconds) {
 			if (PopStarGame.channelType == ChannelType.DAODAOPAY) {
 				ConfirmDialog confirmDialog = new ConfirmDialog(game);

@@ -2,10 +2,10 @@ package com.drateno.popstar.game;
 
 import com.badlogic.gdx.scenes.scene2d.Action;
 
-final class ShuffleBoardAction extends Action {
+final class ScheduleScoringAction extends Action {
     final GameScreen screen;
 
-    ShuffleBoardAction(GameScreen gameScreen) {
+    ScheduleScoringAction(GameScreen gameScreen) {
         screen = gameScreen;
     }
 
