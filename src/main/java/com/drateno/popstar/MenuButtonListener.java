@@ -368,8 +368,8 @@ public final class MenuButtonListener extends ClickListener
         case 410:
         {
             GameScreen reviveScreen = (GameScreen) this.game.getCurrentScreen();
-            // If tryRevive fails, nothing changes and popup 10 stays open.
-            if (reviveScreen.task.tryRevive())
+            // If claimReward fails, nothing changes and popup 10 stays open.
+            if (reviveScreen.task.claimReward())
             {
                 this.game.getPopupManager().hidePopup(10);
                 reviveScreen.saveRecord();

@@ -28,7 +28,7 @@ final class ReviveCallback implements RewardListener
     public final void onReward(int adCount)
     {
         // Acts on the screen captured at click time. Unlike button 410, it completes the mission and
-        // counts an attempt first, then saves and checks the win condition whatever tryRevive
+        // counts an attempt first, then saves and checks the win condition whatever claimReward
         // returns.
         this.listener.game.getPopupManager().hidePopup(10);
 
@@ -36,7 +36,7 @@ final class ReviveCallback implements RewardListener
 
         activity.updateContinueTask();
 
-        activity.task.tryRevive();
+        activity.task.claimReward();
 
         activity.saveRecord();
 

@@ -1037,7 +1037,7 @@ public final class DialogManager {
 			// the mission is finished. Tag 410 with "packagegetbtntext" when a package reward is
 			// active and the mission is finished. Tag 501 with "completeImmediately" whenever the
 			// mission is unfinished.
-			if (gameScreen.task.reward.isDone()
+			if (gameScreen.task.reward.isPackage()
 					|| !gameScreen.task.isMissionFinished()) {
 				btnImage = "packagegetbtntext";
 
@@ -1057,7 +1057,7 @@ public final class DialogManager {
 
 			missInforImg.nudge(0, 5);
 
-			if (gameScreen.task.reward.isDone()
+			if (gameScreen.task.reward.isPackage()
 					&& PopStarGame.channelType == ChannelType.DAODAOPAY) {
 				// The price label is shown only on this channel and only while a package reward is
 				// active.
@@ -1106,7 +1106,7 @@ public final class DialogManager {
 					gameScreen.task.getRewardText()));
 			diamond.setPosition(70, lableStartY);
 			
-			if (gameScreen.task.reward.isDone()) {
+			if (gameScreen.task.reward.isPackage()) {
 
 				diamond.setFontScale(0.55f);
 			}
@@ -1184,7 +1184,7 @@ public final class DialogManager {
 				background.toBack();
 			}
 
-			if (gameScreen.task.reward.isDone()
+			if (gameScreen.task.reward.isPackage()
 					|| !gameScreen.task.isMissionFinished()) {
 				// The close button sits 40 below the resized top. It exists only when a package
 				// reward is active or the mission is unfinished, the same condition that switches

@@ -156,7 +156,7 @@ public abstract class Task {
         preferences.putInteger("task_hasUseSingleNum", this.hasUseSingleNum);
 
         preferences.putBoolean("task_musicOn", this.musicOn);
-        preferences.putBoolean("task_isGeted", this.geted);
+        preferences.putBoolean("task_isGeted", this.rewardClaimed);
         DebugLog.logTagged("TASK", "----end saveRecord TASK-----");
     }
 
@@ -203,8 +203,8 @@ public abstract class Task {
         this.hasUseBubbleNum = preferences.getInteger("task_hasUseBubbleNum", 0);
         this.hasUseSingleNum = preferences.getInteger("task_hasUseSingleNum", 0);
 
-        // task_isGeted is written by tryRevive and by saveRecord.
-        this.geted = preferences.getBoolean("task_isGeted", false);
+        // task_isGeted is written by claimReward and by saveRecord.
+        this.rewardClaimed = preferences.getBoolean("task_isGeted", false);
         this.musicOn = preferences.getBoolean("task_musicOn", false);
     }
 
@@ -214,8 +214,8 @@ public abstract class Task {
 	 * package and mortgage; chestRewards in the same row gives each amount. With weights 50 and 20
 	 * first, 0 to 49 gives score and 50 to 69 gives refresh.
 	 */
-	public final void rollReward(boolean rollquan) {
-		TaskInfo task;
+	public final void rollReward(boolean allowPackage) {
+		TaskInfo rolled;
 		// 不允许礼包时，抽到礼包就重新抽取
 		do {
 			int i = this.difficulty - 1;
@@ -229,50 +229,50 @@ public abstract class Task {
 			}
 
 			int randomNum = GameUtils.randomBelow(probTotal - 1);
-			task = new TaskInfo();
+			rolled = new TaskInfo();
 			// The first level and a used skip always get the package, when it is allowed.
-			if ((!this.game.isFirstLevel() && !this.game.isSkipUsed()) || !rollquan) {
+			if ((!this.game.isFirstLevel() && !this.game.isSkipUsed()) || !allowPackage) {
 				if (randomNum >= 0 && randomNum < proper[i][0]) {
-					task.index = chestRewards[i][0];
-					DebugLog.log("奖励分数：" + task.index);
+					rolled.score = chestRewards[i][0];
+					DebugLog.log("奖励分数：" + rolled.score);
 				} else if (randomNum >= proper[i][0]
 						&& randomNum < proper[i][0] + proper[i][1]) {
-					task.minValue = chestRewards[i][1];
-					DebugLog.log("奖励刷新个数：" + task.minValue);
+					rolled.refreshCount = chestRewards[i][1];
+					DebugLog.log("奖励刷新个数：" + rolled.refreshCount);
 				} else if (randomNum >= proper[i][0] + proper[i][1]
 						&& randomNum < proper[i][0] + proper[i][1]
 								+ proper[i][2]) {
-					task.maxValue = chestRewards[i][2];
-					DebugLog.log("奖励魔法棒个数：" + task.maxValue);
+					rolled.bubbleCount = chestRewards[i][2];
+					DebugLog.log("奖励魔法棒个数：" + rolled.bubbleCount);
 				} else if (randomNum >= proper[i][0] + proper[i][1]
 						+ proper[i][2]
 						&& randomNum < proper[i][0] + proper[i][1]
 								+ proper[i][2] + proper[i][3]) {
-					task.reward = chestRewards[i][3];
-					DebugLog.log("奖励锤子个数：" + task.reward);
+					rolled.singleCount = chestRewards[i][3];
+					DebugLog.log("奖励锤子个数：" + rolled.singleCount);
 				} else if (randomNum >= proper[i][0] + proper[i][1]
 						+ proper[i][2] + proper[i][3]
 						&& randomNum < proper[i][0] + proper[i][1]
 								+ proper[i][2] + proper[i][3] + proper[i][4]) {
-					task.done = true;
-					DebugLog.log("奖励礼包：" + task.done);
+					rolled.isPackage = true;
+					DebugLog.log("奖励礼包：" + rolled.isPackage);
 				} else if (randomNum >= proper[i][0] + proper[i][1]
 						+ proper[i][2] + proper[i][3] + proper[i][4]
 						&& randomNum < proper[i][0] + proper[i][1]
 								+ proper[i][2] + proper[i][3] + proper[i][4]
 								+ proper[i][5]) {
-					task.stars = chestRewards[i][5];
-					DebugLog.log("奖励抵用券：" + task.stars);
+					rolled.mortgage = chestRewards[i][5];
+					DebugLog.log("奖励抵用券：" + rolled.mortgage);
 				} else {
 					// A number past all six ranges leaves every reward field at its default, which
 					// getRewardText shows as reward_null.
 					DebugLog.log("没有获取到奖励物品，随机数为：" + randomNum);
 				}
 			} else {
-				task.done = true;
+				rolled.isPackage = true;
 			}
-		} while (!rollquan && task.done);
-		this.reward = task;
+		} while (!allowPackage && rolled.isPackage);
+		this.reward = rolled;
 	}
 
     protected abstract boolean checkGoal();
@@ -317,34 +317,32 @@ public abstract class Task {
     /**
      * 是否已领奖
      */
-    private boolean geted;
+    private boolean rewardClaimed;
 
     /**
      * The package returns false and is finished through action 7 and TaskCompleteListener, without
-     * setting geted. A mortgage adds one to the stored "mortgage" count whatever stars holds.
+     * setting rewardClaimed. A mortgage adds one to the stored "mortgage" count whatever its amount.
      * Every other reward applies all four amounts and returns true.
      */
-    public final boolean tryRevive() {
-        if (this.reward.done) {
+    public final boolean claimReward() {
+        if (this.reward.isPackage) {
             game.game.getRewardManager().payWithCallback(
                     7,
                     new TaskCompleteListener(this));
             return false;
-        } else if (this.reward.stars > 0) {
-            PrefsStore.getInstance();
-            PrefsStore.getInstance();
+        } else if (this.reward.mortgage > 0) {
             PrefsStore.putIntPref("mortgage",
                     PrefsStore.getIntPref("mortgage", 0) + 1);
             return true;
         } else {
-        this.game.addScore((float)this.reward.index);
+        this.game.addScore(this.reward.score);
         RefreshCounter.getInstance(game.game)
-                .addFreeNum(this.reward.minValue);
+                .addFreeNum(this.reward.refreshCount);
         BubbleCounter.getInstance(game.game)
-                .addFreeNum(this.reward.maxValue);
+                .addFreeNum(this.reward.bubbleCount);
         SingleCounter.getInstance(game.game)
-                .addFreeNum(this.reward.reward);
-		this.geted = true;
+                .addFreeNum(this.reward.singleCount);
+		this.rewardClaimed = true;
         Preferences preferences = Gdx.app
                 .getPreferences("HappyCandy");
 		// Flushed at once so the claimed flag is already stored when loadRecord reads it back.
@@ -390,23 +388,23 @@ public abstract class Task {
 	 * The first positive field wins, in the same order as the reward slots.
 	 */
 	public final String getRewardText() {
-        if (reward.index > 0) {
+        if (reward.score > 0) {
             return String.format(
                     game.game.getStrings().getString("reward_score"),
-                    reward.index);
-        } else if (reward.minValue > 0) {
+                    reward.score);
+        } else if (reward.refreshCount > 0) {
             return String.format(
                     game.game.getStrings().getString("reward_refresh"),
-                    reward.minValue);
-        } else if (reward.maxValue > 0) {
+                    reward.refreshCount);
+        } else if (reward.bubbleCount > 0) {
             return String.format(
                     game.game.getStrings().getString("reward_bubble"),
-                    reward.maxValue);
-        } else if (reward.reward > 0) {
+                    reward.bubbleCount);
+        } else if (reward.singleCount > 0) {
             return String.format(
                     game.game.getStrings().getString("reward_single"),
-                    reward.reward);
-        } else if (reward.done) {
+                    reward.singleCount);
+        } else if (reward.isPackage) {
             // DAODAOPAY shows a count of 1. Other channels show PropRewardManager.itemCounts[7].
             if (PopStarGame.channelType == ChannelType.DAODAOPAY) {
                 return String.format(
@@ -418,10 +416,10 @@ public abstract class Task {
                                 "reward_package_others"),
                         PropRewardManager.itemCounts[7]);
             }
-        } else if (reward.stars > 0) {
+        } else if (reward.mortgage > 0) {
                 return String.format(
                         game.game.getStrings()
-                                .getString("reward_mortgage"), reward.stars);
+                                .getString("reward_mortgage"), reward.mortgage);
         }
 
 		return game.game.getStrings().getString("reward_null");
@@ -429,6 +427,6 @@ public abstract class Task {
 
 	public final boolean isRewardClaimed() {
 
-		return geted;
+		return rewardClaimed;
 	}
 }

@@ -1,18 +1,18 @@
 package com.drateno.popstar.task;
 
 /**
- * Plain holder read within the package; only the done flag is exposed publicly.
+ * Plain holder read within the package; only the package flag is exposed publicly.
  */
 public final class TaskInfo {
 
-    int index = 0;
-    int stars = 0;
-    int reward = 0;
-    boolean done = false;
-    int minValue;
-    int maxValue;
+    int score = 0;
+    int mortgage = 0;
+    int singleCount = 0;
+    boolean isPackage = false;
+    int refreshCount;
+    int bubbleCount;
 
-    public final boolean isDone() {
-        return this.done;
+    public final boolean isPackage() {
+        return this.isPackage;
     }
 }

@@ -156,9 +156,9 @@ public class TaskRulesTest {
 			level.rank = rank;
 			PrefsStore.putBoolPref("useskip", rank == 1);
 			task.rollReward(true);
-			assertTrue(task.reward.isDone());
+			assertTrue(task.reward.isPackage());
 			task.rollReward(false); // not allowed: another reward
-			assertFalse(task.reward.isDone());
+			assertFalse(task.reward.isPackage());
 		}
 		PrefsStore.putBoolPref("useskip", false);
 
@@ -174,10 +174,10 @@ public class TaskRulesTest {
 		}
 		level.continueTaskCount = 6;
 		task.reward = new TaskInfo();
-		task.reward.minValue = 2; // two refreshes
+		task.reward.refreshCount = 2; // two refreshes
 		int refresh = RefreshCounter.getInstance(level.game).getFreeNum();
 		int single = SingleCounter.getInstance(level.game).getFreeNum();
-		assertTrue(task.tryRevive());
+		assertTrue(task.claimReward());
 		assertEquals(refresh + 3, RefreshCounter.getInstance(level.game).getFreeNum());
 		assertEquals(single + 1, SingleCounter.getInstance(level.game).getFreeNum());
 		assertTrue(task.isRewardClaimed());
@@ -186,8 +186,8 @@ public class TaskRulesTest {
 
 		int vouchers = LaunchTest.prefs().getInt("mortgage", 0);
 		task.reward = new TaskInfo();
-		task.reward.stars = 1;
-		assertTrue(task.tryRevive());
+		task.reward.mortgage = 1;
+		assertTrue(task.claimReward());
 		assertEquals(vouchers + 1, LaunchTest.prefs().getInt("mortgage", 0));
 	}
 
