@@ -17,7 +17,7 @@ import com.drateno.popstar.counters.RefreshCounter;
 import com.drateno.popstar.counters.SingleCounter;
 import com.drateno.popstar.dialog.ConfirmDialog;
 import com.drateno.popstar.dialog.GemButton;
-import com.drateno.popstar.effect.ScreenArgs;
+import com.drateno.popstar.effect.FadeTransition;
 import com.drateno.popstar.game.GameScreen;
 import com.drateno.popstar.stats.GameStats;
 import com.drateno.popstar.storage.PrefsStore;
@@ -100,7 +100,7 @@ public final class MenuButtonListener extends ClickListener
         case 104:
             this.game.getPopupManager().hidePopup(1);
             ((GameScreen) this.game.getCurrentScreen()).saveRecord();
-            this.game.setScreen(ScreenType.MENU, ScreenArgs.create());
+            this.game.setScreen(ScreenType.MENU, FadeTransition.create());
             break;
         case 106:
             this.game.getPopupManager().hidePopup(2);
@@ -111,15 +111,15 @@ public final class MenuButtonListener extends ClickListener
             break;
         case 110:
             this.game.getPopupManager().hidePopup(6);
-            this.game.setScreen(ScreenType.MENU, ScreenArgs.create());
+            this.game.setScreen(ScreenType.MENU, FadeTransition.create());
             break;
-        // Same as 109, but for popup 7 with ExitGameCallback.
+        // Same as 109, but for popup 7 with PackageRestartCallback.
         case 111:
-            this.game.getRewardManager().payWithCallback(8, new ExitGameCallback(this));
+            this.game.getRewardManager().payWithCallback(8, new PackageRestartCallback(this));
             break;
         case 112:
             this.game.getPopupManager().hidePopup(7);
-            this.game.setScreen(ScreenType.MENU, ScreenArgs.create());
+            this.game.setScreen(ScreenType.MENU, FadeTransition.create());
             break;
         case 113:
         {
@@ -347,7 +347,7 @@ public final class MenuButtonListener extends ClickListener
             rankScreen.clearContinueTask();
             rankScreen.advanceRank();
             rankScreen.saveRecord();
-            this.game.setScreen(ScreenType.MENU, ScreenArgs.create());
+            this.game.setScreen(ScreenType.MENU, FadeTransition.create());
             break;
         }
         case 409:
@@ -411,14 +411,14 @@ public final class MenuButtonListener extends ClickListener
             screen4.gameOver(screen4.starBoard.countRemainingStars());
             break;
         case 424:
-            this.game.getRewardManager().payWithCallback(3, new ConfirmBubbleCallback(this));
+            this.game.getRewardManager().payWithCallback(3, new BuyRefreshCallback(this));
             break;
         case 425:
-            this.game.getRewardManager().payWithCallback(14, new ContinueGameCallback(this));
+            this.game.getRewardManager().payWithCallback(14, new LimitedGiftCallback(this));
             break;
         case 426:
             this.game.getPopupManager().hidePopup(14);
-            // Popup 14 is also used on the main menu (see ContinueGameCallback), so the type is
+            // Popup 14 is also used on the main menu (see LimitedGiftCallback), so the type is
             // checked before casting.
             if (this.game.getCurrentScreen() instanceof GameScreen)
             {

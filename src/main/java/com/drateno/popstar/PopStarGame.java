@@ -189,7 +189,7 @@ public final class PopStarGame extends Game implements InputProcessor {
 				this.currentScreen.hide();
 			}
 			(this.currentScreen = screen).show();
-			// The new screen is shown at once. render() blends it in over transition.alpha
+			// The new screen is shown at once. render() blends it in over transition.duration
 			// seconds.
 			this.currentScreen.resize(width, height);
 			this.transition = transition;
@@ -392,11 +392,11 @@ public final class PopStarGame extends Game implements InputProcessor {
 	public final void render() {
 		if (!this.transitionDone && this.transition != null) {
 			final float deltaTime = Gdx.graphics.getDeltaTime();
-			final float alpha = this.transition.alpha;
-			// Clamped at alpha: the last frame draws the new screen alone, as a blend factor of 1
-			// would. For example, alpha 0.5 at 60 fps lasts about 30 frames.
-			this.transitionTime = Math.min(this.transitionTime + deltaTime, alpha);
-			if (this.transitionTime >= alpha) {
+			final float duration = this.transition.duration;
+			// Clamped at duration: the last frame draws the new screen alone, as a blend factor of 1
+			// would. For example, a duration of 0.5 s at 60 fps lasts about 30 frames.
+			this.transitionTime = Math.min(this.transitionTime + deltaTime, duration);
+			if (this.transitionTime >= duration) {
 				this.transition = null;
 				this.transitionDone = true;
 				this.currentScreen.render(deltaTime);
@@ -404,7 +404,7 @@ public final class PopStarGame extends Game implements InputProcessor {
 				this.overlayBuffer.begin();
 				this.currentScreen.render(deltaTime);
 				this.overlayBuffer.end();
-				this.transition.draw(this.spriteBatch, this.sceneBuffer.getColorBufferTexture(), this.overlayBuffer.getColorBufferTexture(), this.transitionTime / alpha);
+				this.transition.draw(this.spriteBatch, this.sceneBuffer.getColorBufferTexture(), this.overlayBuffer.getColorBufferTexture(), this.transitionTime / duration);
 			}
 		} else if (this.currentScreen != null) {
 			this.currentScreen.render(Gdx.graphics.getDeltaTime());
@@ -452,16 +452,16 @@ public final class PopStarGame extends Game implements InputProcessor {
 			if (this.popupManager.isShowing(8) && gameScreen.storyPanel.isFinished()) {
 				final Actor actor = this.currentScreen.findActor("container4Action");
 				if (actor != null && actor.getActions().size == 0) {
-					this.popupManager.hideToActor(new TouchActionListener(this, gameScreen));
+					this.popupManager.hideToActor(new MissionDismissCallback(this, gameScreen));
 					return true;
 				}
 			}
 			if (gameScreen.isPlaying()) {
 				// Maps to 720x1280 design space and flips Y. A tap at (360, 320) on 1080x1920
 				// gives scale 1.5, then x 240 and y 1280 - 213.3 = 1066.7.
-				final float a = screenX / PopStarGame.scaleX;
-				final float a2 = screenY / PopStarGame.scaleY;
-				gameScreen.storyPanel.onTouch(a, 1280.0f - a2);
+				final float designX = screenX / PopStarGame.scaleX;
+				final float designY = screenY / PopStarGame.scaleY;
+				gameScreen.storyPanel.onTouch(designX, 1280.0f - designY);
 			}
 		}
 		// Returns false so later processors in the multiplexer still see the touch.

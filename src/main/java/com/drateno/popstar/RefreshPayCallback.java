@@ -13,7 +13,7 @@ final class RefreshPayCallback implements RewardListener
     }
 
     @Override
-    public final void onReward(int adCount)
+    public final void onReward(int action)
     {
         // Reward for pay code 3 from button 422. Popup 13 closes before the refresh is used.
         this.listener.game.getPopupManager().hidePopup(13);

@@ -17,7 +17,7 @@ final class RestartGameCallback implements RewardListener
     }
 
     @Override
-    public final void onReward(int adCount)
+    public final void onReward(int action)
     {
         // Only button 109 creates this callback. The current screen must still be a GameScreen
         // when the reward arrives.

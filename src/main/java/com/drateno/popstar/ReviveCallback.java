@@ -25,7 +25,7 @@ final class ReviveCallback implements RewardListener
     }
 
     @Override
-    public final void onReward(int adCount)
+    public final void onReward(int action)
     {
         // Acts on the screen captured at click time. Unlike button 410, it completes the mission and
         // counts an attempt first, then saves and checks the win condition whatever claimReward

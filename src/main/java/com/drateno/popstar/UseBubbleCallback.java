@@ -14,7 +14,7 @@ final class UseBubbleCallback implements RewardListener
     }
 
     @Override
-    public final void onReward(int adCount)
+    public final void onReward(int action)
     {
         // Reward for pay code 4 from button 413. The dialog closes before the bubble is used, the
         // reverse of the stocked path.

@@ -14,7 +14,7 @@ final class UseRefreshCallback implements RewardListener
     }
 
     @Override
-    public final void onReward(int adCount)
+    public final void onReward(int action)
     {
         // Reward for pay code 3 from button 415. "userefreshconfirm" must still be on the current
         // screen, or close throws.

@@ -4,11 +4,11 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 /**
- * Subclasses draw each frame with up to two textures and the frame delta.
+ * Subclasses draw each frame with two textures and the progress from 0 to 1.
  */
 public abstract class Effect {
 
-    public float alpha;
+    public float duration;
 
-    public abstract void draw(SpriteBatch batch, Texture texture, Texture texture2, float delta);
+    public abstract void draw(SpriteBatch batch, Texture from, Texture to, float progress);
 }

@@ -1,29 +1,29 @@
 package com.drateno.popstar.effects;
 
 /**
- * Position with a count; no setters, so values stay fixed after construction.
+ * Position with an alignment code; no setters, so values stay fixed after construction.
  */
 public final class Anchor
 {
   private float x;
   private float y;
-  private int count;
+  private int align;
   private float offsetX;
   private float offsetY;
   
   /**
-   * Count defaults to one.
+   * The alignment defaults to one.
    */
   public Anchor(float x, float y)
   {
     this(x, y, 1);
   }
   
-  public Anchor(float x, float y, int count)
+  public Anchor(float x, float y, int align)
   {
     this.x = x;
     this.y = y;
-    this.count = count;
+    this.align = align;
     this.offsetX = 0.0F;
     this.offsetY = 0.0F;
   }
@@ -38,8 +38,8 @@ public final class Anchor
     return this.y;
   }
   
-  public final int getCount()
+  public final int getAlign()
   {
-    return this.count;
+    return this.align;
   }
 }

@@ -72,10 +72,10 @@ public final class GameUtils {
 	public static Vector2 anchorPosition(Anchor anchor, final float width, final float height){
 		float startx = anchor.getX();
 		float starty = anchor.getY();
-		final int dx = anchor.getCount();
+		final int align = anchor.getAlign();
 
 		Vector2 vector = new Vector2(startx, starty);
-		switch (dx) {
+		switch (align) {
 		case 2:
 			vector.x = startx - width;
 			break;

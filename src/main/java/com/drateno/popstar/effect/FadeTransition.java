@@ -7,14 +7,14 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 /**
  * Screen transition for PopStarGame.setScreen: a 0.5 s cross-fade from the old screen's last
- * frame to the new screen. alpha is the length in seconds; draw gets t from 0 to 1.
+ * frame to the new screen. duration is its length in seconds; draw gets t from 0 to 1.
  * Both textures come from FrameBuffers, so they are drawn flipped in Y.
  */
-public final class ScreenArgs extends Effect {
+public final class FadeTransition extends Effect {
 
-    public static ScreenArgs create() {
-        final ScreenArgs effect = new ScreenArgs();
-        effect.alpha = 0.5f;
+    public static FadeTransition create() {
+        final FadeTransition effect = new FadeTransition();
+        effect.duration = 0.5f;
         return effect;
     }
 

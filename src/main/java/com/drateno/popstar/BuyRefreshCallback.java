@@ -3,17 +3,17 @@ package com.drateno.popstar;
 import com.drateno.popstar.counters.RefreshCounter;
 import com.drateno.popstar.reward.RewardListener;
 
-final class ConfirmBubbleCallback implements RewardListener
+final class BuyRefreshCallback implements RewardListener
 {
     final MenuButtonListener listener;
 
-    ConfirmBubbleCallback(MenuButtonListener listener)
+    BuyRefreshCallback(MenuButtonListener listener)
     {
         this.listener = listener;
     }
 
     @Override
-    public final void onReward(int adCount)
+    public final void onReward(int action)
     {
 
         // Reward for pay code 3 from button 424. It takes RefreshPayCallback's steps in the

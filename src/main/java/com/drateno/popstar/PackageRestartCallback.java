@@ -7,17 +7,17 @@ import com.drateno.popstar.storage.PrefsStore;
 /**
  * Callback that clears the saved board and resets the level data.
  */
-final class ExitGameCallback implements RewardListener
+final class PackageRestartCallback implements RewardListener
 {
     final MenuButtonListener listener;
 
-    ExitGameCallback(MenuButtonListener listener)
+    PackageRestartCallback(MenuButtonListener listener)
     {
         this.listener = listener;
     }
 
     @Override
-    public final void onReward(int adCount)
+    public final void onReward(int action)
     {
         // Same steps as RestartGameCallback but for popup 7 from button 111. The game screen stays
         // current; no screen change happens.

@@ -1,6 +1,5 @@
 package com.drateno.popstar;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.drateno.popstar.reward.RewardListener;
 import com.drateno.popstar.game.GameScreen;
 import com.drateno.popstar.game.MainMenuScreen;
@@ -8,17 +7,17 @@ import com.drateno.popstar.game.MainMenuScreen;
 /**
  * Closes popup 14 and updates the current screen.
  */
-final class ContinueGameCallback implements RewardListener
+final class LimitedGiftCallback implements RewardListener
 {
     final MenuButtonListener listener;
 
-    ContinueGameCallback(MenuButtonListener listener)
+    LimitedGiftCallback(MenuButtonListener listener)
     {
         this.listener = listener;
     }
 
     @Override
-    public final void onReward(int adCount)
+    public final void onReward(int action)
     {
 
         this.listener.game.getPopupManager().hidePopup(14);
@@ -35,8 +34,7 @@ final class ContinueGameCallback implements RewardListener
         }
         else if ((this.listener.game.getCurrentScreen() instanceof MainMenuScreen))
         {
-            Actor buttonInside = ((MainMenuScreen) this.listener.game.getCurrentScreen()).findActor(String.valueOf(427));
-            buttonInside.setVisible(false);
+            ((MainMenuScreen) this.listener.game.getCurrentScreen()).findActor(String.valueOf(427)).setVisible(false);
         }
     }
 }

@@ -4,11 +4,11 @@ import com.drateno.popstar.dialog.DismissCallback;
 import com.drateno.popstar.game.GameScreen;
 import com.drateno.popstar.storage.PrefsStore;
 
-final class TouchActionListener implements DismissCallback {
+final class MissionDismissCallback implements DismissCallback {
     final PopStarGame game;
     private final GameScreen screen;
 
-    TouchActionListener(PopStarGame game, GameScreen screen) {
+    MissionDismissCallback(PopStarGame game, GameScreen screen) {
         super();
         this.game = game;
         this.screen = screen;
