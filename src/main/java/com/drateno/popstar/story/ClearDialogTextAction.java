@@ -8,8 +8,8 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 final class ClearDialogTextAction extends Action {
 	final StoryPanel panel;
 	
-	ClearDialogTextAction(StoryPanel it) {
-		panel = it;
+	ClearDialogTextAction(StoryPanel panel) {
+		this.panel = panel;
 	}
 	@Override
 	public final boolean act(float delta) {

@@ -9,8 +9,8 @@ final class FinishStoryAction extends Action {
 
 	final StoryPanel panel;
 	private final boolean finished;
-	FinishStoryAction(StoryPanel it, boolean finished) {
-		panel = it;
+	FinishStoryAction(StoryPanel panel, boolean finished) {
+		this.panel = panel;
 		this.finished = finished;
 	}
 	@Override

@@ -7,8 +7,8 @@ import com.badlogic.gdx.scenes.scene2d.Action;
  */
 final class LeftDialogShowAction extends Action {
 	final StoryDialog dialog;
-	LeftDialogShowAction(StoryDialog it) {
-		dialog = it;
+	LeftDialogShowAction(StoryDialog dialog) {
+		this.dialog = dialog;
 	}
 	@Override
 	public final boolean act(float delta) {

@@ -8,8 +8,8 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 final class RightDialogShowAction extends Action {
 	final StoryDialog dialog;
 	
-	RightDialogShowAction(StoryDialog it) {
-		dialog = it;
+	RightDialogShowAction(StoryDialog dialog) {
+		this.dialog = dialog;
 	}
 	@Override
 	public final boolean act(float delta) {

@@ -26,8 +26,8 @@ public final class StoryDialog extends Group {
 	Label nameLabel;
 	GameScreen game;
 
-	public StoryDialog(GameScreen it) {
-		game = it;
+	public StoryDialog(GameScreen game) {
+		this.game = game;
 		// The dialog draws its name and text labels in the story font, in white.
 		labelStyle = new LabelStyle(game.game.storyFont, Color.WHITE);
 		setWidth(720);

@@ -202,7 +202,7 @@ public final class StoryPanel extends Group {
 					region.flip(true, false);
 				}
 			} else {
-				if (region.isFlipX() == false) {
+				if (!region.isFlipX()) {
 					region.flip(true, false);
 				}
 			}
@@ -299,8 +299,6 @@ public final class StoryPanel extends Group {
 	}
 
 	private void advance() {
-		if (activeDialog != null) {
-		}
 		if (isFinished()) {
 			// offerEnabled is set before the closing fade starts; the listener fires only after
 			// it ends.
@@ -355,7 +353,6 @@ public final class StoryPanel extends Group {
 		if(skipButton.isVisible() && GameUtils.containsPoint(x, y, new float[] {skipButton.getX(),skipButton.getY(),skipButton.getWidth(),skipButton.getHeight()})){
 			game.game.getMusicPlayer().playSound("ButtonClick");
 			GameStats.getInstance(game.game).recordGoGame(3);
-			PrefsStore.getInstance();
 			PrefsStore.putBoolPref("useskip", true);
 			clearActions();
 			reset();

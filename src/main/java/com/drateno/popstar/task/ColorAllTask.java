@@ -50,7 +50,7 @@ final class ColorAllTask extends Task {
     @Override
     protected boolean checkGoal() {
         // One qualifying clear is needed per chosen color.
-        return Integer.bitCount(completeTimes) >= colors.length ? true : false;
+        return Integer.bitCount(completeTimes) >= colors.length;
 	}
 
     @Override

@@ -37,7 +37,7 @@ final class ColorMagicTask extends Task {
 
 	@Override
 	protected boolean checkGoal() {
-		return hasRemoveMagicStarsNum >= removeMagicStarsNum ? true : false;
+		return hasRemoveMagicStarsNum >= removeMagicStarsNum;
 	}
 
 	@Override

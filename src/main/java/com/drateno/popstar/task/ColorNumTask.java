@@ -34,7 +34,7 @@ final class ColorNumTask extends Task {
 
 	@Override
 	protected boolean checkGoal() {
-		return hasRemoveStarsNum >= removeStarsNum ? true : false;
+		return hasRemoveStarsNum >= removeStarsNum;
 	}
 
 	@Override

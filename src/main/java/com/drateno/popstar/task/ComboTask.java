@@ -38,7 +38,7 @@ final class ComboTask extends Task {
     @Override
     protected boolean checkGoal() {
         // One qualifying event is enough. Later ones still raise completeTimes.
-        return completeTimes > 0 ? true : false;
+        return completeTimes > 0;
     }
 
     @Override

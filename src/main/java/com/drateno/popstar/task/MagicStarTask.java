@@ -31,7 +31,7 @@ final class MagicStarTask extends Task {
 
 	@Override
 	protected boolean checkGoal() {
-		return hasRemoveMagicStarsNum >= removeMagicStarsNum ? true : false;
+		return hasRemoveMagicStarsNum >= removeMagicStarsNum;
 	}
 
 	@Override

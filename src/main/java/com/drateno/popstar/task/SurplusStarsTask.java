@@ -35,7 +35,7 @@ final class SurplusStarsTask extends Task {
 	protected boolean checkGoal() {
 		// hasSurplusStarsNum starts at 1000, above every target init sets, so the goal is unmet
 		// until an event passes the check above.
-		return hasSurplusStarsNum <= surplusStarsNum ? true : false;
+		return hasSurplusStarsNum <= surplusStarsNum;
 	}
 
 	@Override

@@ -143,7 +143,7 @@ public abstract class Task {
         if (this.colors != null) {
             StringBuffer myCol = new StringBuffer();
             for (int i = 0; i < this.colors.length; i++) {
-                myCol.append(new StringBuilder(String.valueOf(this.colors[i])).append("db").toString());
+                myCol.append(this.colors[i]).append("db");
             }
             preferences.putString("task_color", myCol.toString());
         }

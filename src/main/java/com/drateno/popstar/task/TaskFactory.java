@@ -21,12 +21,11 @@ public final class TaskFactory {
 	 * 生产随机任务
 	 */
     public Task createTask(int rank) {
-        boolean continueCurlevel;
-        int taskRandomNum = 0;
+        boolean restored;
+        int taskType = 0;
         int difficulty = 1;
-        PrefsStore.getInstance();
-        int taskIndex = PrefsStore.getIntPref("task", -1);
-        if (taskIndex == -1) {
+        int savedType = PrefsStore.getIntPref("task", -1);
+        if (savedType == -1) {
             // Each levelGoalsA row holds the highest rank it covers at [0], then (difficulty,
             // weight) pairs from index 1. The first row whose bound is at or above rank is used.
             int[][] proper = GameConfig.levelGoalsA;
@@ -78,58 +77,56 @@ public final class TaskFactory {
             int taskCount = GameConfig.colorLayouts[rankDifficulty - 1].length;
             int rolledTask = GameConfig.colorLayouts[rankDifficulty - 1][GameUtils
                     .randomBelow(taskCount - 1)];
-            continueCurlevel = false;
+            restored = false;
             // The first level always gets ColorNumTask and a used skip always gets ComboTask, both
             // at difficulty 1. A type is still drawn above in either case.
             if (game.isFirstLevel()) {
-                taskRandomNum = 0;
+                taskType = 0;
             } else if (game.isSkipUsed()) {
-                taskRandomNum = 1;
+                taskType = 1;
             } else {
                 difficulty = rankDifficulty;
-                taskRandomNum = rolledTask;
+                taskType = rolledTask;
             }
         } else {
-            taskRandomNum = taskIndex;
-            continueCurlevel = true;
+            taskType = savedType;
+            restored = true;
         }
         Task task = null;
         // These numbers are the "task" value written by saveRecord and read back above, so they
         // must stay stable.
-        switch (taskRandomNum) {
+        switch (taskType) {
             case 0:
-                task = new ColorNumTask(this.game, taskRandomNum);
+                task = new ColorNumTask(this.game, taskType);
                 break;
             case 1:
-                task = new ComboTask(this.game, taskRandomNum);
+                task = new ComboTask(this.game, taskType);
                 break;
             case 2:
-                task = new ColorAllTask(this.game, taskRandomNum);
+                task = new ColorAllTask(this.game, taskType);
                 break;
             case 3:
-                task = new SurplusStarsTask(this.game, taskRandomNum);
+                task = new SurplusStarsTask(this.game, taskType);
                 break;
             case 4:
-                task = new PropTask(this.game, taskRandomNum);
+                task = new PropTask(this.game, taskType);
                 break;
             case 5:
-                task = new MagicStarTask(this.game, taskRandomNum);
+                task = new MagicStarTask(this.game, taskType);
                 break;
             case 6:
-                task = new ColorMagicTask(this.game, taskRandomNum);
+                task = new ColorMagicTask(this.game, taskType);
                 break;
             case 7:
-                task = new SoundTask(this.game, taskRandomNum);
+                task = new SoundTask(this.game, taskType);
                 break;
             default:
-                DebugLog.logError(new StringBuilder(
-                        "找不到随机任务，任务类型：").append(
-                        taskRandomNum).toString());
+                DebugLog.logError("找不到随机任务，任务类型：" + taskType);
                 break;
         }
         if (task != null) {
             // Restored tasks skip init, so their saved targets, colors and progress are kept.
-            if (continueCurlevel) {
+            if (restored) {
                 task.loadRecord(Gdx.app.getPreferences("HappyCandy"));
             } else {
                 DebugLog.log("任务类型:" + task.type);
