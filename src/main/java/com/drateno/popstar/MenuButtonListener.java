@@ -384,10 +384,7 @@ public final class MenuButtonListener extends ClickListener
             this.game.getPopupManager().showPopup(12);
             break;
         case 421:
-        {
-            Host host = this.game.host;
             break;
-        }
         case 422:
             // The early breaks keep three exclusive paths: a stored refresh, the DAODAOPAY dialog,
             // or pay code 3 with RefreshPayCallback.

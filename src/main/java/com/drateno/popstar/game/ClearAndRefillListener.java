@@ -22,29 +22,29 @@ final class ClearAndRefillListener implements ActorCondition {
     public final boolean test(Actor actor) {
         GameScreen.showPraise(screen, clearedCount);
         Board board = screen.starBoard;
-        boolean flag;
+        boolean hasEmptyColumn;
         // For each null cell, non-null stars at lower first indices in the same second index are
         // moved toward it, keeping their order.
-        for (int q = 0; q < board.stars.length; q++) {
-            Star[] column = board.stars[q];
-            int rowCount = column.length;
-            for (int i = 0; i < rowCount; i++) {
-                if (column[i] == null) {
-                    int left = q - 1;
-                    if (left >= 0) {
-                        int right = q;
-                        while (left >= 0) { //move star to null space
-                            Star curr = board.stars[left][i];
+        for (int row = 0; row < board.stars.length; row++) {
+            Star[] rowStars = board.stars[row];
+            int columnCount = rowStars.length;
+            for (int col = 0; col < columnCount; col++) {
+                if (rowStars[col] == null) {
+                    int fromRow = row - 1;
+                    if (fromRow >= 0) {
+                        int toRow = row;
+                        while (fromRow >= 0) { //move star to null space
+                            Star curr = board.stars[fromRow][col];
                             if (curr != null) {
-                                // right * 10 + i packs the target cell into one int; e.g. right 3,
-                                // i 7 gives 37.
-                                curr.setCellIndex(right * 10 + i);
+                                // toRow * 10 + col packs the target cell into one int; e.g. toRow 3,
+                                // col 7 gives 37.
+                                curr.setCellIndex(toRow * 10 + col);
                                 curr.startMove();
-                                board.stars[right][i] = curr;
-                                board.stars[left][i] = null;
-                                right--;
+                                board.stars[toRow][col] = curr;
+                                board.stars[fromRow][col] = null;
+                                toRow--;
                             }
-                            left--;
+                            fromRow--;
                         }
                     }
                 }
@@ -55,8 +55,8 @@ final class ClearAndRefillListener implements ActorCondition {
             // Repeats while findEmptyColumn returns a non-negative index, so empty columns are
             // closed one after another.
             int column = board.findEmptyColumn();
-            flag = column >= 0;
-            if (flag) {
+            hasEmptyColumn = column >= 0;
+            if (hasEmptyColumn) {
                 column = board.findEmptyColumn();
                 int r;
                 // Column 8 has only column 9 to its right, so just that column moves; here the
@@ -91,7 +91,7 @@ final class ClearAndRefillListener implements ActorCondition {
                     }
                 }
             }
-        } while (flag);
+        } while (hasEmptyColumn);
 
         GameScreen.popStar(screen, actor);
         if (!screen.isPaused()) {

@@ -18,7 +18,6 @@ import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.SnapshotArray;
 import com.drateno.popstar.ChannelType;
-import com.drateno.popstar.Host;
 import com.drateno.popstar.PopStarGame;
 import com.drateno.popstar.action.ConditionAction;
 import com.drateno.popstar.action.ParabolaAction;
@@ -176,11 +175,11 @@ public final class GameScreen extends BaseScreen {
 		case 0: // combo tip
 			if (val[0] == 1) {
 				tip = String.format(game.getStrings().getString("use_single"),
-						100);
-			} else if (val[0] > 5) {
+						baseScore);
+			} else if (val[0] > minComboCount) {
 				// The bonus figure in the tip steps up every 3 stars above 5. For example, 6 stars
 				// give 1, 8 give 2, and 11 give 3.
-				int bonusScore = ((val[0] - 5) / 3) + 1;
+				int bonusScore = ((val[0] - minComboCount) / 3) + 1;
 				tip = String.format(game.getStrings().getString("alert_5"),
 						val[0], val[1], bonusScore);
 			} else {
@@ -195,7 +194,7 @@ public final class GameScreen extends BaseScreen {
 				tip = game.getStrings().getString("use_bubble");
 			} else if (val[0] == 2) {
 				tip = String.format(game.getStrings().getString("use_single"),
-						100);
+						baseScore);
 			}
 			break;
 		case 2: // game over tip
@@ -224,15 +223,14 @@ public final class GameScreen extends BaseScreen {
 
 	static void updateRankLabel(GameScreen screen) {
 		// rank is zero-based, so the label shows rank + 1. Rank 0 is the tutorial.
-		String rankText = "" + (screen.rank + 1);
-		screen.progressBar.setRank(rankText, true);
+		screen.progressBar.setRank("" + (screen.rank + 1), true);
 	}
 
 	static void showPraise(GameScreen screen, int count) {
 		// Praise tiers: 5 to 7 is nice, 8 to 9 is cool, 10 to 11 is great, and 12 or more is
 		// awesome. Applause plays only for the top two tiers.
-		if (count >= 5) {
-			if (count >= 5 && count < 8) {
+		if (count >= screen.minPraiseCount) {
+			if (count >= screen.minPraiseCount && count < 8) {
 				screen.game.getMusicPlayer().playSound("praise_nice");
 				screen.flashHudImage(0);
 			} else if (count >= 8 && count < 10) {
@@ -276,7 +274,7 @@ public final class GameScreen extends BaseScreen {
 		star.remove();
 		int starScore = star.getScore();
 		ValuedParticleActor particle = new ValuedParticleActor(screen, actor.getX(), actor.getY(),
-				((ParticleEffectPool) screen.particlePools.get(GameConfig.particleNames[5])).obtain(), starScore);
+				screen.particlePools.get(GameConfig.particleNames[5]).obtain(), starScore);
 		ExpIn interpolation = new ExpIn(2.0F, 0.2F);
 		// The random offsets in the range -1000 to 999 bend each parabola differently, so
 		// particles spread out.
@@ -288,24 +286,24 @@ public final class GameScreen extends BaseScreen {
 				+ GameUtils.randomBelow((int) (screen.progressBar.getWidth() * Math.min(screen.progressRatio, 1.0F)) / 2),
 				screen.progressBar.getY() + GameUtils.randomBelow((int) screen.progressBar.getHeight()),
 				offsetX, offsetY, 0.6F, interpolation),
-				ConditionAction.create(new ItemCollectListener(screen))));
+				ConditionAction.create(new ScoreParticleListener(screen))));
 		screen.addToBottomLayer(particle);
 		screen.game.getMusicPlayer().playSound("Combo" + star.combo);
 	}
 	
 	private void flashHudImage(int type)
 	{
-		Image pImage = hud.createPraiseImage(type);
-		Color color = pImage.getColor();
-		pImage.setColor(color.r, color.g, color.b, 1);
-		pImage.clearActions();
-		pImage.addAction(Actions.sequence(
+		Image praiseImage = hud.createPraiseImage(type);
+		Color color = praiseImage.getColor();
+		praiseImage.setColor(color.r, color.g, color.b, 1);
+		praiseImage.clearActions();
+		praiseImage.addAction(Actions.sequence(
 				Effects.scaleSequence(new float[]{2.0F, 3.0F, 1.0F}),
 				Actions.delay(1.5f), 
 				Actions.alpha(0, 0.2f), 
 				ConditionAction.create(new RemoveActorListener(this))));
 		
-		this.stage.addActor(pImage);
+		this.stage.addActor(praiseImage);
 	}
 
 	static void flyScoreToProgress(GameScreen screen) {
@@ -314,7 +312,7 @@ public final class GameScreen extends BaseScreen {
 				Actions.delay(0.8F),
 				Actions.parallel(Actions.moveTo(screen.progressBar.getX(), screen.progressBar.getY(), 0.2F),
 						Actions.scaleTo(0.1F, 0.1F, 0.2F))),
-				ConditionAction.create(new CompleteTargetListener(screen))));
+				ConditionAction.create(new LastScoreShownListener(screen))));
 		screen.addToBottomLayer(group);
 	}
 	
@@ -327,7 +325,7 @@ public final class GameScreen extends BaseScreen {
 		// targetScore must be set first. With 0 the float division gives Infinity or NaN rather
 		// than throwing. Example: lastScore 1000 and target 2000 give 0.5, which becomes 0.325 on
 		// the bar.
-		progressRatio = Float.valueOf(lastScore) / targetScore;
+		progressRatio = (float) lastScore / targetScore;
 		// The target score sits at 0.65 of the bar
 		progressRatio = progressRatio * 0.65F;
 
@@ -361,17 +359,11 @@ public final class GameScreen extends BaseScreen {
 		starClickListener = new StarClickListener(this);
 		starBoard = new Board(this);
 		storyPanel = new StoryPanel(this);
-		PrefsStore.getInstance();
 		this.bestScore = PrefsStore.getIntPref("bestscore", 0);
-		PrefsStore.getInstance();
 		this.score = PrefsStore.getIntPref("score", 0);
-		PrefsStore.getInstance();
 		this.lastScore = PrefsStore.getIntPref("lastscore", 0);
-		PrefsStore.getInstance();
 		this.rank = PrefsStore.getIntPref("rank", 0);
-		PrefsStore.getInstance();
 		this.continueTaskCount = PrefsStore.getIntPref("continueTask", 0);
-		PrefsStore.getInstance();
 		this.lastContinueTaskIndex = PrefsStore.getIntPref("lastContinueTaskIndex", -1);
 		
 		game.getMusicPlayer().playMusic(GameConfig.musicTrackB);
@@ -391,11 +383,6 @@ public final class GameScreen extends BaseScreen {
 		// The saved board is restored before the level data is reset.
 		starBoard.loadSurplus();
 		this.resetLevelData();
-		
-		if(PopStarGame.channelType == ChannelType.DAODAOPAY)
-		{
-			Host host = game.host;
-		}
 	}
 	
 	/**
@@ -470,10 +457,10 @@ public final class GameScreen extends BaseScreen {
 		if (bonus <= 0) {
 			bonus = 0;
 		} else if (remaining < 10) {
-			addScore((float) bonus);
+			addScore(bonus);
 			stage.addAction(new FireworksTwoAction(this));
 		}
-		showTip(2, new int[]{remaining, bonus});
+		showTip(2, remaining, bonus);
 		DebugLog.log("\u6e38\u620f\u72b6\u6001:\u7ed3\u675f");
 		if (remaining == 0) {
 			stage.addAction(new FireworksTwoRunAction(this));
@@ -483,12 +470,12 @@ public final class GameScreen extends BaseScreen {
 				// Only the last child gets ScheduleScoringAction. All pulse sequences last the same
 				// time, so it fires once, after every star has finished pulsing.
 				if (index == starBoard.group.getChildren().size - 1) {
-					((Actor) starBoard.group.getChildren().get(index))
+					starBoard.group.getChildren().get(index)
 							.addAction(Actions.sequence(Effects.pulse(0.06F), Effects.pulse(0.07F),
 									Effects.pulse(0.08F), Effects.pulse(0.099999994F),
 									Effects.pulse(0.13F), new ScheduleScoringAction(this)));
 				} else {
-					((Actor) starBoard.group.getChildren().get(index))
+					starBoard.group.getChildren().get(index)
 							.addAction(Actions.sequence(Effects.pulse(0.06F), Effects.pulse(0.07F),
 									Effects.pulse(0.08F), Effects.pulse(0.099999994F),
 									Effects.pulse(0.13F)));
@@ -543,7 +530,7 @@ public final class GameScreen extends BaseScreen {
 				// Every particle launches from the fixed point (414, 103) and arcs to its target
 				// star. The hit is applied only when the flight ends.
 				ParticleActor particle = new ParticleActor(this, 414.0F, 103.0F,
-						((ParticleEffectPool) particlePools.get(GameConfig.particleNames[5])).obtain());
+						particlePools.get(GameConfig.particleNames[5]).obtain());
 				ExpIn interpolation = new ExpIn(3.0F, 0.5F);
 				float offsetX = GameUtils.randomBelow(2000) - 1000;
 				float offsetY = GameUtils.randomBelow(2000) - 1000;
@@ -603,11 +590,11 @@ public final class GameScreen extends BaseScreen {
 								removed.setScore(index * 10 + 5);
 							} else {
 								spawnEffect(GameConfig.particleNames[removed.getColorIndex() + 16], removed.getCenterX(), removed.getCenterY());
-								removed.setScore(100);
+								removed.setScore(baseScore);
 							}
 							comboScore += removed.getScore();
 							if (removed.getKind() == StarKind.doubleScore) {
-								task.onStarsRemoved(5, new int[0]);
+								task.onStarsRemoved(5);
 								task.onStarsRemoved(6, removed.getColorIndex());
 							}
 							if (index == size - 1) {
@@ -615,7 +602,7 @@ public final class GameScreen extends BaseScreen {
 								// the group size. All others get the per-star listener.
 								removed.addAction(Actions.sequence(wait, ConditionAction.create(new ClearAndRefillListener(this, size))));
 							} else {
-								removed.addAction(Actions.sequence(wait, ConditionAction.create(new UpdateBoardListener(this))));
+								removed.addAction(Actions.sequence(wait, ConditionAction.create(new PopStarListener(this))));
 							}
 							delay += 0.1F;
 							int column = removed.getColumn();
@@ -627,7 +614,7 @@ public final class GameScreen extends BaseScreen {
 						}
 					}
 					if (size > 0) {
-						showTip(0, new int[]{size, comboScore});
+						showTip(0, size, comboScore);
 					}
 				} else if (PopStarGame.channelType == ChannelType.DAODAOPAY) {
 					new ConfirmDialog(game).show(3);
@@ -637,14 +624,14 @@ public final class GameScreen extends BaseScreen {
 	}
 
 	public final void spawnEffect(String name, float x, float y) {
-		PooledEffect effect = ((ParticleEffectPool) particlePools.get(name)).obtain();
+		PooledEffect effect = particlePools.get(name).obtain();
 		addToBottomLayer(new ParticleActor(this, x, y, effect));
 	}
 
 	@Override
 	public final void loadAssets() {
 		super.loadAssets();
-		atlas = (TextureAtlas) game.getAssetManager().get("img/game.atlas", TextureAtlas.class);
+		atlas = game.getAssetManager().get("img/game.atlas", TextureAtlas.class);
 		buffRegion = GameUtils.copyRegion(GameUtils.findRegion(atlas, "buff"));
 	}
 
@@ -767,7 +754,6 @@ public final class GameScreen extends BaseScreen {
 
 	public final void resetLevelData() {
 		DebugLog.log("-----resetData-----");
-		Board board = this.starBoard;
 		hud.setCurrentScore("0", false);
 		hud.setTargetScore("0", false);
 		levelFinished = false;
@@ -799,7 +785,7 @@ public final class GameScreen extends BaseScreen {
 		float barY = progressBar.getY();
 		rankGroup.addAction(Actions.sequence(Actions.sequence(zoom, wait,
 				Actions.parallel(Actions.moveTo(targetX, rankNum.getY() + barY - rankGroup.getHeight() / 2.0F, 0.2F),
-						Actions.scaleTo(0.2F, 0.2F, 0.2F))), ConditionAction.create(new BlockTapListener(this))));
+						Actions.scaleTo(0.2F, 0.2F, 0.2F))), ConditionAction.create(new RankShownListener(this))));
 		addToBottomLayer(rankGroup);
 	}
 
@@ -848,12 +834,12 @@ public final class GameScreen extends BaseScreen {
 		targetGroup.addAction(Actions.sequence(Actions.sequence(Effects.scaleSequence(new float[]{1.2F, 1.5F, 1.0F}),
 				Actions.delay(1.5F),
 				Actions.parallel(Actions.moveTo(center.x - targetGroup.getWidth() / 2.0F, center.y - targetGroup.getHeight() / 2.0F,
-						0.2F), Actions.scaleTo(0.1F, 0.1F, 0.2F))), ConditionAction.create(new TargetTapListener(this))));
+						0.2F), Actions.scaleTo(0.1F, 0.1F, 0.2F))), ConditionAction.create(new TargetShownListener(this))));
 		addToBottomLayer(targetGroup);
 	}
 
 	public final void useRefreshItem() {
-		showTip(1, new int[]{0});
+		showTip(1, 0);
 		storyPanel.onSectionTrigger(4);
 		shuffleBoard();
 	}
@@ -864,7 +850,7 @@ public final class GameScreen extends BaseScreen {
 		if (collectNormalStars().size() != 0) {
 			storyPanel.onSectionTrigger(2);
 			BubbleCounter.getInstance(game).consumeOne();
-			showTip(1, new int[]{1});
+			showTip(1, 1);
 			// Color 1 is forced only on the tutorial step with id 12. In every other case any
 			// color can be hit.
 			bombStars(5, !isFirstLevel() || storyPanel.getCurrentSection() == null || storyPanel.getCurrentSection().getId() != 12 ? -1 : tutorialColor);
@@ -896,7 +882,6 @@ public final class GameScreen extends BaseScreen {
 		boolean passed = true;
 		GameStats stats = GameStats.getInstance(game);
 		int levelScore = lastScore;
-		PrefsStore.getInstance();
 		// The submitted value is this level's score minus the stored lastrankscore, which defaults
 		// to 0.
 		stats.recordScore(levelScore - PrefsStore.getIntPref("lastrankscore", 0));
@@ -904,7 +889,6 @@ public final class GameScreen extends BaseScreen {
 			game.getMusicPlayer().playSound("PraiseCreate");
 		} else {
 			game.getPopupManager().showPopup(6);
-			PrefsStore.getInstance();
 			PrefsStore.putBoolPref("failed", true);
 			game.getMusicPlayer().playSound("failed");
 			passed = false;
@@ -989,12 +973,10 @@ public final class GameScreen extends BaseScreen {
 	}
 
 	public final boolean isSkipUsed() {
-		boolean skip = true;
 		// Skipping is allowed only on rank 1, and only once "useskip" has been stored as true.
 		if (rank == 1) {
-			PrefsStore.getInstance();
 			if (PrefsStore.getBoolPref("useskip", false)) {
-				return skip;
+				return true;
 			}
 		}
 		return false;

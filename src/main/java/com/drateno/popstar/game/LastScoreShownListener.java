@@ -3,10 +3,10 @@ package com.drateno.popstar.game;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.drateno.popstar.action.ActorCondition;
 
-final class CompleteTargetListener implements ActorCondition {
+final class LastScoreShownListener implements ActorCondition {
     final GameScreen screen;
 
-    CompleteTargetListener(GameScreen gameScreen) {
+    LastScoreShownListener(GameScreen gameScreen) {
         screen = gameScreen;
     }
 

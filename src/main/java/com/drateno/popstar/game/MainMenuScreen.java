@@ -66,7 +66,6 @@ public final class MainMenuScreen extends BaseScreen implements InputProcessor {
       );
       addToBottomLayer(btnMoreGames);
     }
-    PrefsStore.getInstance();
     OverlayButton menustart = null;
     // "newgame" defaults to true, so a first run shows only the full-size start button. Later runs
     // shrink it to 0.77 and shift it to make room for continue and shop.
@@ -112,7 +111,6 @@ public final class MainMenuScreen extends BaseScreen implements InputProcessor {
     stage.addAction(Actions.sequence(
       Actions.delay(5),
       Actions.repeat(RepeatAction.FOREVER, new FireworkAction(this))));
-    PrefsStore.getInstance();
     // "activate_bg" defaults to false, so until it is set the popup opens and a pulsing button
     // appears. One pulse, up to 1.2 and back to 0.8, takes 1.6 seconds.
     if (!PrefsStore.getBoolPref("activate_bg", false)) {

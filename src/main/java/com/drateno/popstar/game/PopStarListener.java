@@ -3,10 +3,10 @@ package com.drateno.popstar.game;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.drateno.popstar.action.ActorCondition;
 
-final class UpdateBoardListener implements ActorCondition {
+final class PopStarListener implements ActorCondition {
     final GameScreen screen;
 
-    UpdateBoardListener(GameScreen gameScreen) {
+    PopStarListener(GameScreen gameScreen) {
         screen = gameScreen;
     }
 

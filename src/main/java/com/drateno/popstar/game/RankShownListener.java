@@ -3,10 +3,10 @@ package com.drateno.popstar.game;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.drateno.popstar.action.ActorCondition;
 
-final class BlockTapListener implements ActorCondition {
+final class RankShownListener implements ActorCondition {
     final GameScreen screen;
 
-    BlockTapListener(GameScreen gameScreen) {
+    RankShownListener(GameScreen gameScreen) {
         screen = gameScreen;
     }
 

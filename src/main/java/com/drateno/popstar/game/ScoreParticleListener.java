@@ -4,10 +4,10 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.drateno.popstar.action.ActorCondition;
 import com.drateno.popstar.particles.ValuedParticleActor;
 
-final class ItemCollectListener implements ActorCondition {
+final class ScoreParticleListener implements ActorCondition {
     final GameScreen screen;
 
-    ItemCollectListener(GameScreen gameScreen) {
+    ScoreParticleListener(GameScreen gameScreen) {
         screen = gameScreen;
     }
 

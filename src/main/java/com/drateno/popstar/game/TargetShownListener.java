@@ -4,10 +4,10 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.drateno.popstar.action.ActorCondition;
 
-final class TargetTapListener implements ActorCondition {
+final class TargetShownListener implements ActorCondition {
     final GameScreen screen;
 
-    TargetTapListener(GameScreen gameScreen) {
+    TargetShownListener(GameScreen gameScreen) {
         screen = gameScreen;
     }
 

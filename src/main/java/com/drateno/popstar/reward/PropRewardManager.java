@@ -130,7 +130,6 @@ public final class PropRewardManager {
 
             case 14:
                 // Background unlock plus full set
-                PrefsStore.getInstance();
                 // The unlock flag is written and flushed before any items are added.
                 PrefsStore.putBoolPref("activate_bg", true);
                 RefreshCounter.getInstance(this.activity).addNum(costs[0]);
@@ -146,23 +145,15 @@ public final class PropRewardManager {
         // Deduct mortgage coupon if the reward was a coupon type
         if (action == 9) {
             GameStats.getInstance(this.activity).recordCouponBuy(0);
-            PrefsStore.getInstance();
-            PrefsStore.getInstance();
             PrefsStore.putIntPref("mortgage", PrefsStore.getIntPref("mortgage", 0) - 1);
         } else if (action == 10) {
             GameStats.getInstance(this.activity).recordCouponBuy(1);
-            PrefsStore.getInstance();
-            PrefsStore.getInstance();
             PrefsStore.putIntPref("mortgage", PrefsStore.getIntPref("mortgage", 0) - 1);
         } else if (action == 11) {
             GameStats.getInstance(this.activity).recordCouponBuy(2);
-            PrefsStore.getInstance();
-            PrefsStore.getInstance();
             PrefsStore.putIntPref("mortgage", PrefsStore.getIntPref("mortgage", 0) - 1);
         } else if (action == 12) {
             GameStats.getInstance(this.activity).recordCouponBuy(3);
-            PrefsStore.getInstance();
-            PrefsStore.getInstance();
             PrefsStore.putIntPref("mortgage", PrefsStore.getIntPref("mortgage", 0) - 1);
         }
     }
@@ -195,7 +186,6 @@ public final class PropRewardManager {
         if (desktopMode) {
             applyReward(action);
         } else {
-            PrefsStore.getInstance();
             int mortgage = PrefsStore.getIntPref("mortgage", 0);
             // With coupons on hand, nothing is granted here; the action is only stored and the
             // dialog shown.

@@ -54,13 +54,10 @@ public final class PrefsStore {
 	}
 	
 	public static void resetProgress() {
-		getInstance();
 		// These three counters are written and flushed one at a time. The batched writes below
 		// persist together at the single flush at the end.
 		putIntPref("refreshFree", 0);
-		getInstance();
 		putIntPref("singleFree", 0);
-		getInstance();
 		putIntPref("bubbleFree", 0);
 		Preferences localPreferences = Gdx.app.getPreferences("HappyCandy");
 		localPreferences.putInteger("score", 0);
