@@ -47,23 +47,23 @@ public final class ConfirmDialog extends Group {
 	 * line sits at y 210 and the tint line at y 145.
 	 */
 	private void addItemInfo(String numInfo, String tintInfo, Actor image){
-		final BitmapFont bubbleFont = game.titleFont;
-		Label.LabelStyle bubbleFontStyle = new Label.LabelStyle(bubbleFont, bubbleFont.getColor());
-		Label bubbleFontLabel = new Label("", bubbleFontStyle);
-		bubbleFontLabel.setText(numInfo);
+		final BitmapFont titleFont = game.titleFont;
+		Label.LabelStyle titleStyle = new Label.LabelStyle(titleFont, titleFont.getColor());
+		Label numLabel = new Label("", titleStyle);
+		numLabel.setText(numInfo);
 		
 		final String useLabelText = this.game.getStrings().getString("use");
-		float numInfoWidth = new GlyphLayout(bubbleFontStyle.font, this.game.getStrings().getString(numInfo)).width;
-		float useInfoWidth = new GlyphLayout(bubbleFontStyle.font, this.game.getStrings().getString(useLabelText)).width;
+		float numInfoWidth = new GlyphLayout(titleStyle.font, this.game.getStrings().getString(numInfo)).width;
+		float useInfoWidth = new GlyphLayout(titleStyle.font, this.game.getStrings().getString(useLabelText)).width;
 		
-        float buttonWidth = numInfoWidth + useInfoWidth + image.getWidth();
+        float rowWidth = numInfoWidth + useInfoWidth + image.getWidth();
         
 		//use
-		Label useFontLabel = new Label("", bubbleFontStyle);
+		Label useFontLabel = new Label("", titleStyle);
 		useFontLabel.setText(useLabelText);
 		// The row is centered by its summed width. For example, content width 500 and row width
 		// 300 give xUse 100.
-		float xUse = (this.content.getWidth()-buttonWidth)/2.0f;
+		float xUse = (this.content.getWidth()-rowWidth)/2.0f;
 		float yUse = this.content.getHeight()-130f;
 		useFontLabel.setPosition(xUse, yUse);
 		//icon
@@ -76,16 +76,16 @@ public final class ConfirmDialog extends Group {
 		float totalNumWidth=  image.getWidth();
         float x = xImage+totalNumWidth;
         float y = this.content.getHeight()-130;
-        bubbleFontLabel.setPosition(x, y);
+        numLabel.setPosition(x, y);
 
 		this.content.addActor(useFontLabel);
 		this.content.addActor(image);
-		this.content.addActor(bubbleFontLabel);
+		this.content.addActor(numLabel);
 		
 		//servicePhoneInfo
-		final BitmapFont bubbleFont3 = this.game.shinningFont;
-		Label.LabelStyle bubbleFontStyle3 = new Label.LabelStyle(bubbleFont3, bubbleFont3.getColor());
-		Label servicePhoneInfoLabel = new Label("", bubbleFontStyle3);
+		final BitmapFont serviceFont = this.game.shinningFont;
+		Label.LabelStyle serviceStyle = new Label.LabelStyle(serviceFont, serviceFont.getColor());
+		Label servicePhoneInfoLabel = new Label("", serviceStyle);
 		servicePhoneInfoLabel.setText(this.game.getStrings().getString("servicePhoneInfo"));
 		// 1 is the libGDX center alignment.
 		servicePhoneInfoLabel.setAlignment(1);
@@ -94,10 +94,10 @@ public final class ConfirmDialog extends Group {
 		
 		
 		//tint
-		final BitmapFont bubbleFont2 = this.game.dirtyFont;
-		Label.LabelStyle bubbleFontStyle2 = new Label.LabelStyle(bubbleFont2, bubbleFont2.getColor());
+		final BitmapFont tintFont = this.game.dirtyFont;
+		Label.LabelStyle tintStyle = new Label.LabelStyle(tintFont, tintFont.getColor());
 				
-		Label tintLabel = new Label("", bubbleFontStyle2);
+		Label tintLabel = new Label("", tintStyle);
         tintLabel.setText(tintInfo);
         tintLabel.setAlignment(1);
         tintLabel.setPosition(this.content.getWidth()/2.f, 145);
@@ -108,13 +108,13 @@ public final class ConfirmDialog extends Group {
 	 * Wraps the icon in a Group sized to it, so the caller can read its size before placing it.
 	 */
 	private Actor addItem(int index) {
-		Group content= new Group();
+		Group iconGroup= new Group();
 		TextureRegion region = GameUtils.findRegion(game.getCurrentScreen().atlas, names[index]);
 		final Image image = new Image(region);
-		content.addActor(image);
-		content.setWidth(image.getWidth());
-		content.setHeight(image.getHeight());
-		return content;
+		iconGroup.addActor(image);
+		iconGroup.setWidth(image.getWidth());
+		iconGroup.setHeight(image.getHeight());
+		return iconGroup;
 	}
 
 	/**
@@ -212,8 +212,8 @@ public final class ConfirmDialog extends Group {
         			this.game.getStrings().getString("buy_refresh_tint")+(RefreshCounter.getInstance(this.game).getNum()+RefreshCounter.getInstance(this.game).getFreeNum()==0 ? this.game.getStrings().getString("game_buy_item_price_tint" ): ""), addItem(0));
         	break;
         case 1:
-        	int number=BubbleCounter.getInstance(this.game).getNum()+ BubbleCounter.getInstance(this.game).getFreeNum();
-            String tint=this.game.getStrings().getString("buy_bubble_tint")+(number==0 ? this.game.getStrings().getString("game_buy_item_price_tint" ): "");
+        	int bubbleCount=BubbleCounter.getInstance(this.game).getNum()+ BubbleCounter.getInstance(this.game).getFreeNum();
+            String tint=this.game.getStrings().getString("buy_bubble_tint")+(bubbleCount==0 ? this.game.getStrings().getString("game_buy_item_price_tint" ): "");
         	addItemInfo(this.game.getStrings().getString("confirmdg_usebubble_info"), tint, addItem(1));
         	break;
         case 3:                 
@@ -222,14 +222,14 @@ public final class ConfirmDialog extends Group {
         	break;
         case 4:
         	tip.setText(this.game.getStrings().getString("tint_use_bubble"));
-            float mortgageTw = new GlyphLayout(mortgageStyle.font, tip.getText().toString()).width;
-            tip.setPosition((this.content.getWidth()-mortgageTw)/2.0f, this.content.getHeight()-120);
+            float bubbleTipWidth = new GlyphLayout(mortgageStyle.font, tip.getText().toString()).width;
+            tip.setPosition((this.content.getWidth()-bubbleTipWidth)/2.0f, this.content.getHeight()-120);
             this.content.addActor(tip);
             break;           
         case 0:
             tip.setText(this.game.getStrings().getString("confirmdg_mortgage_info"));
-            float mortgageTw2 = new GlyphLayout(mortgageStyle.font, tip.getText().toString()).width;
-            tip.setPosition((this.content.getWidth()-mortgageTw2)/2.0f, this.content.getHeight()-120);
+            float mortgageTipWidth = new GlyphLayout(mortgageStyle.font, tip.getText().toString()).width;
+            tip.setPosition((this.content.getWidth()-mortgageTipWidth)/2.0f, this.content.getHeight()-120);
             this.content.addActor(tip);
             break;                       
 		}
@@ -263,35 +263,35 @@ public final class ConfirmDialog extends Group {
         
         
         // Types 1 and 4 get identical names, so the two can't be told apart by name.
-        String name1 = "";
-        String name2="";
-        String name3="";
+        String dialogName = "";
+        String confirmButtonName="";
+        String closeButtonName="";
         switch (type) {
 		case 0:
-			name1="mortgageconfirm";
-			name2=String.valueOf(411);
-			name3=String.valueOf(412);
+			dialogName="mortgageconfirm";
+			confirmButtonName=String.valueOf(411);
+			closeButtonName=String.valueOf(412);
 			break;
         case 1:
         case 4:
-        	name1="usebubbleconfirm";
-        	name2=String.valueOf(413);
-        	name3=String.valueOf(414);
+        	dialogName="usebubbleconfirm";
+        	confirmButtonName=String.valueOf(413);
+        	closeButtonName=String.valueOf(414);
         	break;
         case 2:
-        	name1="userefreshconfirm";
-        	name2=String.valueOf(415);
-        	name3=String.valueOf(416);
+        	dialogName="userefreshconfirm";
+        	confirmButtonName=String.valueOf(415);
+        	closeButtonName=String.valueOf(416);
         	break;
         case 3:
-        	name1="usesingleconfirm";
-        	name2=String.valueOf(417);
-        	name3=String.valueOf(418);
+        	dialogName="usesingleconfirm";
+        	confirmButtonName=String.valueOf(417);
+        	closeButtonName=String.valueOf(418);
         	break;
 		}
-        setName(name1);
-        button.setName(name2);
-        closeButton.setName(name3);
+        setName(dialogName);
+        button.setName(confirmButtonName);
+        closeButton.setName(closeButtonName);
         
         // The center origin makes scale effects pivot in the middle. The position centers the
         // dialog in the same 720x1280 space as the mask.

@@ -68,22 +68,22 @@ public final class DialogManager {
 	private void addTitle(String titleText) {
 		TextureRegion titleRegion = GameUtils.findRegion(
 				game.getCurrentScreen().atlas, titleText);
-		TextureRegion titleBackgrundRegion = GameUtils.findRegion(
+		TextureRegion titleBackgroundRegion = GameUtils.findRegion(
 				game.getCurrentScreen().atlas, "dialogtitlebg");
 
 		Image title = new Image(titleRegion);
-		Image titleBackground = new Image(titleBackgrundRegion);
+		Image titleBackground = new Image(titleBackgroundRegion);
 
 		// 安置达标背景(默认不带达标文字的)
-		Anchor rectToWrite = new Anchor(background.getWidth() / 2,
+		Anchor titleAnchor = new Anchor(background.getWidth() / 2,
 				background.getHeight() - 20, 16);
-		Vector2 position = GameUtils.anchorPosition(rectToWrite,
+		Vector2 position = GameUtils.anchorPosition(titleAnchor,
 				titleBackground.getWidth(), titleBackground.getHeight());
 		titleBackground.setPosition(position.x, position.y);
 		// 安置达标文字
-		rectToWrite = new Anchor(background.getWidth() / 2,
+		titleAnchor = new Anchor(background.getWidth() / 2,
 				background.getHeight() + 45, 16);
-		position = GameUtils.anchorPosition(rectToWrite, title.getWidth(),
+		position = GameUtils.anchorPosition(titleAnchor, title.getWidth(),
 				title.getHeight());
 		title.setPosition(position.x, position.y);
 		container.addActor(titleBackground);
@@ -91,15 +91,15 @@ public final class DialogManager {
 	}
 
 	private void addHeader(String header) {
-		TextureRegion missionTextureR = GameUtils.findRegion(
+		TextureRegion headerRegion = GameUtils.findRegion(
 				game.getCurrentScreen().atlas, header);
-		Image missionText = new Image(missionTextureR);
+		Image headerImage = new Image(headerRegion);
 		// The header image is anchored 5 above the background's top edge.
 		Vector2 position = GameUtils.anchorPosition(new Anchor(background
 				.getWidth() / 2, background.getHeight() + 5, 16),
-				missionText.getWidth(), missionText.getHeight());
-		missionText.setPosition(position.x, position.y);
-		container.addActor(missionText);
+				headerImage.getWidth(), headerImage.getHeight());
+		headerImage.setPosition(position.x, position.y);
+		container.addActor(headerImage);
 	}
 
 	private void showMission() {
@@ -117,44 +117,44 @@ public final class DialogManager {
 
 		BitmapFont font = game.titleFont;
 		LabelStyle labelStyle = new LabelStyle(font, font.getColor());
-		Label missionTxt1 = new Label("", labelStyle);
-		Label missionTxt2 = new Label("", labelStyle);
+		Label missionLabel = new Label("", labelStyle);
+		Label descriptionLabel = new Label("", labelStyle);
 
-		missionTxt1.setText(String.format(game.getStrings()
+		missionLabel.setText(String.format(game.getStrings()
 				.getString("mission"), gameScreen.task
 				.getDescription()));
 
-		missionTxt1.setPosition(50, 225);
-		container.addActor(missionTxt1);
+		missionLabel.setPosition(50, 225);
+		container.addActor(missionLabel);
 
-		missionTxt2.setText(gameScreen.task.getDescription());
+		descriptionLabel.setText(gameScreen.task.getDescription());
 
 		// w is the width of the unformatted "mission" template. The second line starts 25 before
 		// that width, and one text height plus 10 below the first line.
 		float w = new GlyphLayout(labelStyle.font, game.getStrings()
 				.getString("mission")).width;
 
-		missionTxt2.setPosition(50 + w - 25, missionTxt1.getY()
+		descriptionLabel.setPosition(50 + w - 25, missionLabel.getY()
 				- labelStyle.font.getCapHeight() - 10);
-		container.addActor(missionTxt2);
+		container.addActor(descriptionLabel);
 
 		// 关卡奖励
-		Label missionTxt3 = new Label("", labelStyle);
-		missionTxt3.setText(game.getStrings().getString("reward"));
+		Label rewardLabel = new Label("", labelStyle);
+		rewardLabel.setText(game.getStrings().getString("reward"));
 
-		missionTxt3.setPosition(50, 135);
-		container.addActor(missionTxt3);
+		rewardLabel.setPosition(50, 135);
+		container.addActor(rewardLabel);
 
 		// 宝石和数量
 		TextureRegion diamondRegion = GameUtils.findRegion(game
 				.getCurrentScreen().atlas, "giftstar");
-		float heigh = labelStyle.font.getCapHeight() + 10;
+		float lineHeight = labelStyle.font.getCapHeight() + 10;
 
-		Label missionTxt4 = new Label("", labelStyle);
-		missionTxt4.setText("随机");
+		Label randomLabel = new Label("", labelStyle);
+		randomLabel.setText("随机");
 
-		missionTxt4.setPosition(50 + w - 25, missionTxt3.getY() - heigh);
-		container.addActor(missionTxt4);
+		randomLabel.setPosition(50 + w - 25, rewardLabel.getY() - lineHeight);
+		container.addActor(randomLabel);
 
 		// Each reward star takes its region width plus 5. For a 40-wide region and 3 stars this is
 		// 135, the distance rewardTxt is pushed right past the star row.
@@ -163,19 +163,19 @@ public final class DialogManager {
 
 		for (int i = 0; i < gameScreen.task.getRewardStarCount(); i++) {
 			Image diamond = new Image(diamondRegion);
-			diamond.setPosition(missionTxt4.getX()
+			diamond.setPosition(randomLabel.getX()
 					+ new GlyphLayout(labelStyle.font,
 							game.getStrings().getString("随机")).width
-					+ (diamondRegion.getRegionWidth() + 5) * i, missionTxt3.getY()
-					- heigh - 21);
+					+ (diamondRegion.getRegionWidth() + 5) * i, rewardLabel.getY()
+					- lineHeight - 21);
 			container.addActor(diamond);
 		}
 
 		Label rewardTxt = new Label("", labelStyle);
 		rewardTxt.setText("奖励");
 
-		rewardTxt.setPosition(starWidthSum + missionTxt4.getX()
-				+ new GlyphLayout(labelStyle.font, game.getStrings().getString("随机")).width, missionTxt3.getY() - heigh);
+		rewardTxt.setPosition(starWidthSum + randomLabel.getX()
+				+ new GlyphLayout(labelStyle.font, game.getStrings().getString("随机")).width, rewardLabel.getY() - lineHeight);
 		rewardTxt.setAlignment(8);
 		container.addActor(rewardTxt);
 
@@ -202,10 +202,10 @@ public final class DialogManager {
 	}
 
 	private void addOutlight() {
-		Image capGroupBG = new Image(GameUtils.findRegion(
+		Image outlight = new Image(GameUtils.findRegion(
 				game.getCurrentScreen().atlas, "dialog_outlight"));
-		capGroupBG.setPosition((720 - capGroupBG.getWidth()) / 2, 600);
-		container.addActor(capGroupBG);
+		outlight.setPosition((720 - outlight.getWidth()) / 2, 600);
+		container.addActor(outlight);
 	}
 
 	/**
@@ -213,8 +213,8 @@ public final class DialogManager {
 	 * runs ExitAction. Mode 1 grows it from the actor named "304" to the screen centre, then runs
 	 * ReturnAction. Both read the background size, so the background must be in place first.
 	 */
-	private void animateIn(int backOut) {
-		switch (backOut) {
+	private void animateIn(int mode) {
+		switch (mode) {
 		case 0:
 			container.clearActions();
 			container.setPosition(
@@ -238,18 +238,18 @@ public final class DialogManager {
 			container.setHeight(getBackgroundHeight());
 			container.setOrigin(getBackgroundWidth() / 2,
 					getBackgroundHeight() / 2);
-			Actor container2 = game.getCurrentScreen().findActor(
+			Actor menuActor = game.getCurrentScreen().findActor(
 					String.valueOf(304));
-			Vector2 menuPoint = container2.localToStageCoordinates(new Vector2(
-					container2.getWidth() / 2, container2.getHeight() / 2));
+			Vector2 menuPoint = menuActor.localToStageCoordinates(new Vector2(
+					menuActor.getWidth() / 2, menuActor.getHeight() / 2));
 			container.setPosition(menuPoint.x - getBackgroundWidth() / 2,
 					menuPoint.y - container.getHeight() / 2);
 			// The end point centres the dialog on (360, 640), the middle of the 720x1280 layout.
-			float startPointX = 360 - getBackgroundWidth() / 2;
-			float startPointY = 640 - getBackgroundHeight() / 2;
+			float endX = 360 - getBackgroundWidth() / 2;
+			float endY = 640 - getBackgroundHeight() / 2;
 			container.setScale(0.01f);
 			container.addAction(Actions.sequence(
-					Actions.parallel(Actions.moveTo(startPointX, startPointY, 0.3f),
+					Actions.parallel(Actions.moveTo(endX, endY, 0.3f),
 							Actions.scaleTo(1, 1, 0.3f)), new ReturnAction(this)));
 		}
 			break;
@@ -360,23 +360,23 @@ public final class DialogManager {
 		// at least six entries.
 		for (int i = 0; i < 2; i++) {
 			for (int j = 0; j < 3; j++) {
-				int ofsetX = 28 + j * 174;
-				int ofsetY = -i * 201 - 10;
+				int offsetX = 28 + j * 174;
+				int offsetY = -i * 201 - 10;
 				Image propbg = new Image(GameUtils.findRegion(
 						game.getCurrentScreen().atlas, "propbg"));
-				propbg.setPosition(36 + ofsetX, 368 + ofsetY);
+				propbg.setPosition(36 + offsetX, 368 + offsetY);
 
 				Image prop = new Image(GameUtils.findRegion(
 						game.getCurrentScreen().atlas, nodeName[j]));
-				prop.setPosition(60 + ofsetX, 390 + ofsetY);
+				prop.setPosition(60 + offsetX, 390 + offsetY);
 
 				Image numIcon = new Image(GameUtils.findRegion(
 						game.getCurrentScreen().atlas, "ranknumx"));
-				numIcon.setPosition(111 + ofsetX, 402 + ofsetY);
+				numIcon.setPosition(111 + offsetX, 402 + offsetY);
 				NumberDisplay num = new NumberDisplay(
 						game.getCurrentScreen().atlas, "ranknum",
 						GameConfig.getItemCost(8)[i
-								* 3 + j], new Anchor(130 + ofsetX, 372 + ofsetY),
+								* 3 + j], new Anchor(130 + offsetX, 372 + offsetY),
 						50);
 				num.setScale(0.5f, 0.5f);
 				container.addActor(propbg);
@@ -399,10 +399,10 @@ public final class DialogManager {
 				GameUtils.findRegion(game.getCurrentScreen().atlas, "button"),
 				GameUtils.findRegion(game.getCurrentScreen().atlas,
 						"packagegetbtntext"));
-		Image RMBImage = new Image(GameUtils.findRegion(
+		Image rmbImage = new Image(GameUtils.findRegion(
 				game.getCurrentScreen().atlas, "rmb15"));
-		RMBImage.setPosition(174, 36);
-		failedBtn.addActor(RMBImage);
+		rmbImage.setPosition(174, 36);
+		failedBtn.addActor(rmbImage);
 		GemButton closeImg = new GemButton(game, 112,
 				new Anchor(getBackgroundWidth() - 15,
 						getBackgroundHeight() - 7, 16),
@@ -478,7 +478,7 @@ public final class DialogManager {
 		int[] items = GameConfig.getItemCost(6);
 		Label packageI = new Label(String.format(
 				game.getStrings().getString("package_shop_info"),
-				(int) items[2], (int) items[0], (int) items[1]), labelStyle);
+				items[2], items[0], items[1]), labelStyle);
 		packageI.setPosition(175, 53);
 
 		container.addActor(packageB);
@@ -757,7 +757,6 @@ public final class DialogManager {
 
 				bgStartPointY += argumentY;
 			}
-			BitmapFont hugeFont = game.titleFont;
 
 			Image overUseRefreshInfoBG = new Image(new NinePatch(GameUtils
 					.findRegion(game.getCurrentScreen().atlas, "dialog_recet"),
@@ -793,7 +792,7 @@ public final class DialogManager {
 			// is placed. addBackground sends it to the back, so it still draws underneath.
 			addBackground(width, backgroundHeight);
 
-			OverlayButton contiuneImg = new OverlayButton(
+			OverlayButton useRefreshBtn = new OverlayButton(
 					game,
 					refreshTime <= 0 ? 424
 							: 422,
@@ -802,9 +801,9 @@ public final class DialogManager {
 					GameUtils.findRegion(game.getCurrentScreen().atlas,
 							"button"), GameUtils.findRegion(game
 							.getCurrentScreen().atlas, "userefreshtxt"));
-			contiuneImg.nudge(0, 5);
+			useRefreshBtn.nudge(0, 5);
 			// 刷新
-			container.addActor(contiuneImg);
+			container.addActor(useRefreshBtn);
 
 			GemButton closeImg = new GemButton(game,
 					423,
@@ -855,7 +854,7 @@ public final class DialogManager {
 			container.addActor(tips);
 
 			// 继续游戏按钮
-			OverlayButton contiuneImg = new OverlayButton(game,
+			OverlayButton continueImg = new OverlayButton(game,
 					102, new Anchor(300, 75, 16),
 					GameUtils.findRegion(game.getCurrentScreen().atlas,
 							"dialogbutton"), GameUtils.findRegion(game
@@ -874,7 +873,7 @@ public final class DialogManager {
 							"dialogbutton"), GameUtils.findRegion(game
 							.getCurrentScreen().atlas, "tomenutext"), 0.85f,
 					0.85f);
-			container.addActor(contiuneImg);
+			container.addActor(continueImg);
 			container.addActor(helpImg);
 			container.addActor(toMenuImg);
 			animateIn(0);
@@ -950,12 +949,12 @@ public final class DialogManager {
 			container.setPosition(
 					(720 - getBackgroundWidth()) / 2,
 					1280);
-			BounceOut target = new BounceOut(
+			BounceOut bounce = new BounceOut(
 					new float[] { 0.4f, 0.4f, 0.2f }, new float[] { 0.5f,
 							0.1f, 0.01f });
 			MoveToAction moveTo = Actions.moveTo(container.getX(),
 					(1280 - getBackgroundHeight()) / 2,
-					0.75f, target);
+					0.75f, bounce);
 			container.addAction(Actions.sequence(moveTo,
 					new MissionResultAction(this, gameScreen)));
 		}
@@ -1062,15 +1061,15 @@ public final class DialogManager {
 				// The price label is shown only on this channel and only while a package reward is
 				// active.
 				missInforImg.nudge(-15, 0);
-				BitmapFont rffont = game.newFont;
-				LabelStyle rflabelStyle = new LabelStyle(rffont, rffont.getColor());
-				Label rfprice = new Label("", rflabelStyle);
-				rfprice.setFontScale(0.6f);
-				rfprice.setText(String.format(game.getStrings()
+				BitmapFont priceFont = game.newFont;
+				LabelStyle priceStyle = new LabelStyle(priceFont, priceFont.getColor());
+				Label priceLabel = new Label("", priceStyle);
+				priceLabel.setFontScale(0.6f);
+				priceLabel.setText(String.format(game.getStrings()
 						.getString("price"), PropRewardManager.itemCounts[7]));
-				rfprice.setPosition(170, 25);
+				priceLabel.setPosition(170, 25);
 
-				missInforImg.addActor(rfprice);
+				missInforImg.addActor(priceLabel);
 
 			}
 
@@ -1091,27 +1090,27 @@ public final class DialogManager {
 				startY += 50;
 			}
 
-			Image diamondBit = new Image(new NinePatch(GameUtils.findRegion(
+			Image rewardBg = new Image(new NinePatch(GameUtils.findRegion(
 					game.getCurrentScreen().atlas, "dialog_recet"), 30, 30, 36,
 					30));
-			diamondBit.setWidth(534);
-			diamondBit.setHeight(100);
-			diamondBit.setPosition(40, startY);
-			container.addActor(diamondBit);
+			rewardBg.setWidth(534);
+			rewardBg.setHeight(100);
+			rewardBg.setPosition(40, startY);
+			container.addActor(rewardBg);
 
-			int lableStartY = startY + 50 - 5;
-			Label diamond = new Label("", labelStyle);
-			diamond.setText(String.format(
+			int labelStartY = startY + 50 - 5;
+			Label rewardLabel = new Label("", labelStyle);
+			rewardLabel.setText(String.format(
 					game.getStrings().getString("reward") + "%s",
 					gameScreen.task.getRewardText()));
-			diamond.setPosition(70, lableStartY);
+			rewardLabel.setPosition(70, labelStartY);
 			
 			if (gameScreen.task.reward.isPackage()) {
 
-				diamond.setFontScale(0.55f);
+				rewardLabel.setFontScale(0.55f);
 			}
 			
-			container.addActor(diamond);
+			container.addActor(rewardLabel);
 
 			startY += 100;
 
@@ -1125,7 +1124,7 @@ public final class DialogManager {
 			container.addActor(continueTaskBit);
 
 			
-			lableStartY = startY + 50 - 5 - 20;
+			labelStartY = startY + 50 - 5 - 20;
 
 			Label label = new Label("", labelStyle);
 			label.setFontScale(0.7f);
@@ -1148,34 +1147,34 @@ public final class DialogManager {
 			{
 				label.setColor(Color.GRAY);
 			}
-			label.setPosition(70, lableStartY);
+			label.setPosition(70, labelStartY);
 			container.addActor(label);
 
-			lableStartY += 50;
+			labelStartY += 50;
 			
-			Label mission2 = new Label("", labelStyle);
-			mission2.setText(String.format(game.getStrings().getString(
+			Label continueMissionLabel = new Label("", labelStyle);
+			continueMissionLabel.setText(String.format(game.getStrings().getString(
 					"continue_mission"),
 					gameScreen.continueTaskCount));
-			mission2.setPosition(70, lableStartY);
-			container.addActor(mission2);
+			continueMissionLabel.setPosition(70, labelStartY);
+			container.addActor(continueMissionLabel);
 
-			lableStartY += 50;
-			Label mission3 = new Label("", labelStyle);
+			labelStartY += 50;
+			Label missionResultLabel = new Label("", labelStyle);
 			String taskText = "mission_finish";
-			mission3.setColor(Color.GREEN);
+			missionResultLabel.setColor(Color.GREEN);
 			if (!gameScreen.task.isMissionFinished()) {
 				taskText = "mission_failed";
-				mission3.setColor(Color.RED);
+				missionResultLabel.setColor(Color.RED);
 			}
-			mission3.setText(String.format(game.getStrings()
+			missionResultLabel.setText(String.format(game.getStrings()
 					.getString(taskText), gameScreen.task
 					.getDescription()));
-			mission3.setPosition(70, lableStartY);
-			container.addActor(mission3);
+			missionResultLabel.setPosition(70, labelStartY);
+			container.addActor(missionResultLabel);
 
 			// 背景高度随内容增长
-			int backgroundHeight = lableStartY + 50 + 40;
+			int backgroundHeight = labelStartY + 50 + 40;
 			// The background was created at 496 only so the button could be centred on a known
 			// width. Here it is resized to fit the content and pushed behind it again.
 			if (background != null) {
@@ -1210,13 +1209,13 @@ public final class DialogManager {
 			addBackground(616, 300);
 			this.setGroupName("NEW_GAME");
 
-			Image eq_mf_eq_h = new Image(new NinePatch(GameUtils.findRegion(
+			Image panel = new Image(new NinePatch(GameUtils.findRegion(
 					game.getCurrentScreen().atlas, "dialog_recet"), 30, 30, 36,
 					30));
-			eq_mf_eq_h.setWidth(534);
-			eq_mf_eq_h.setHeight(130);
-			eq_mf_eq_h.setPosition(40, 307);
-			container.addActor(eq_mf_eq_h);
+			panel.setWidth(534);
+			panel.setHeight(130);
+			panel.setPosition(40, 307);
+			container.addActor(panel);
 
 			break;
 
@@ -1237,8 +1236,8 @@ public final class DialogManager {
 			container.addActor(top);
 			BitmapFont font = game.aboutFont;
 			LabelStyle labelStyle = new LabelStyle(font, font.getColor());
-			Label tips = new Label("", labelStyle);
-			tips.setPosition(60, 345);
+			Label aboutLabel = new Label("", labelStyle);
+			aboutLabel.setPosition(60, 345);
 			String aboutInfo;
 			if( PopStarGame.channelType == ChannelType.TELECOM )
 			{
@@ -1250,8 +1249,8 @@ public final class DialogManager {
 				aboutInfo = game.getStrings().getString(
 						"aboutinfo");
 			}
-			tips.setText(String.format(aboutInfo, game.host.getVersionName()));
-			container.addActor(tips);
+			aboutLabel.setText(String.format(aboutInfo, game.host.getVersionName()));
+			container.addActor(aboutLabel);
 
 			// 关闭按钮
 			GemButton closeImg = new GemButton(game, 419,
@@ -1286,24 +1285,24 @@ public final class DialogManager {
 
 			// Two invisible actors catch touches over those rectangles of the image. Their numeric
 			// names are the tags, and the game's music manager listens to them.
+			Actor buyRegion = new Actor();
+			buyRegion.setPosition(210, 390);
+
+			buyRegion.setWidth(297);
+			buyRegion.setHeight(125);
+			buyRegion.setName(String.valueOf(425));
+			buyRegion.addListener(game.getButtonListener());
+
+			container.addActor(buyRegion);
+
 			Actor closeRegion = new Actor();
-			closeRegion.setPosition(210, 390);
+			closeRegion.setPosition(593, 942);
 
-			closeRegion.setWidth(297);
-			closeRegion.setHeight(125);
-			closeRegion.setName(String.valueOf(425));
+			closeRegion.setWidth(48);
+			closeRegion.setHeight(48);
+			closeRegion.setName(String.valueOf(426));
 			closeRegion.addListener(game.getButtonListener());
-
 			container.addActor(closeRegion);
-
-			Actor closeRegion2 = new Actor();
-			closeRegion2.setPosition(593, 942);
-
-			closeRegion2.setWidth(48);
-			closeRegion2.setHeight(48);
-			closeRegion2.setName(String.valueOf(426));
-			closeRegion2.addListener(game.getButtonListener());
-			container.addActor(closeRegion2);
 
 			animateIn(0);
 		}
@@ -1371,8 +1370,7 @@ public final class DialogManager {
 		switch (dialogIndex) {
 		case 13:
 		case 1:
-			GameScreen gameScreen = ((GameScreen) game.getCurrentScreen());
-			gameScreen.resume();
+			((GameScreen) game.getCurrentScreen()).resume();
 			break;
 		default:
 			break;
@@ -1394,7 +1392,7 @@ public final class DialogManager {
 	/**
 	 * Matches by name, so this returns false for any index that getDialogName does not map.
 	 */
-	public final boolean isShowing(int i) {
-		return dialogs.size() > 0 && dialogs.keySet().contains(getDialogName(i));
+	public final boolean isShowing(int dialogIndex) {
+		return dialogs.size() > 0 && dialogs.keySet().contains(getDialogName(dialogIndex));
 	}
 }

@@ -16,7 +16,7 @@ public final class GemButton extends ImageButton {
 
     public GemButton(PopStarGame game, int type, Anchor anchor, ImageButtonStyle style) {
         super(style);
-        // The type becomes the actor name, so the screen can find this button with getActorByName.
+        // The type becomes the actor name, so the screen can find this button with findActor.
         setName(String.valueOf(type));
         addListener(game.getButtonListener());
         setSize(getWidth(), getHeight());

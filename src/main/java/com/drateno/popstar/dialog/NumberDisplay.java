@@ -48,10 +48,10 @@ public final class NumberDisplay extends Group {
         char[] chars = String.valueOf(number).toCharArray();
         // For example, 305 with spacing 20 gives width 60, with digits placed at x = 0, 20 and 40.
         int width = spacing * chars.length;
-        TextureRegion temp = GameUtils.findRegion(atlas, prefix + chars[0]);
+        TextureRegion firstGlyph = GameUtils.findRegion(atlas, prefix + chars[0]);
         // The height comes from the first character only, so all glyph regions should be equally
         // tall. A negative number needs a region for prefix plus "-".
-        int height = temp.getRegionHeight();
+        int height = firstGlyph.getRegionHeight();
 
         setWidth(width);
         setHeight(height);

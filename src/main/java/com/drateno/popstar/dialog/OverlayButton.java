@@ -13,23 +13,23 @@ public final class OverlayButton extends ScaledIconButton {
     public Image overlay;
 
     /**
-     * newSheet may be null here, which leaves overlay null; nudge() allows for that.
+     * overlaySheet may be null here, which leaves overlay null; nudge() allows for that.
      */
-    public OverlayButton(PopStarGame game, int id, Anchor anchor, TextureRegion iconSheet, TextureRegion newSheet) {
+    public OverlayButton(PopStarGame game, int id, Anchor anchor, TextureRegion iconSheet, TextureRegion overlaySheet) {
         super(game, id, anchor, iconSheet, 1.0F, 1.0F);
-        if (newSheet != null) {
-            this.overlay = new Image(newSheet);
+        if (overlaySheet != null) {
+            this.overlay = new Image(overlaySheet);
             this.overlay.setPosition((this.getWidth() - this.overlay.getWidth()) / 2.0F, (this.getHeight() - this.overlay.getHeight()) / 2.0F);
             this.addActor(this.overlay);
         }
     }
 
     /**
-     * This form always creates the overlay, so newSheet must not be null.
+     * This form always creates the overlay, so overlaySheet must not be null.
      */
-    public OverlayButton(PopStarGame game, int id, Anchor anchor, TextureRegion iconSheet, TextureRegion newSheet, float scaleX, float scaleY) {
+    public OverlayButton(PopStarGame game, int id, Anchor anchor, TextureRegion iconSheet, TextureRegion overlaySheet, float scaleX, float scaleY) {
         super(game, id, anchor, iconSheet, scaleX, scaleY);
-        this.overlay = new Image(newSheet);
+        this.overlay = new Image(overlaySheet);
 
         this.overlay.setPosition((this.getWidth() - this.overlay.getWidth()) / 2.0F, (this.getHeight() - this.overlay.getHeight()) / 2.0F);
         this.addActor(this.overlay);

@@ -23,14 +23,14 @@ final class PassStampAction extends Action {
 	@Override
 	public final boolean act(float delta)
 	{
-		final Image result_flag = new Image(GameUtils.findRegion(this.parentAction.dialog.game.getCurrentScreen().atlas, "pass"));
+		final Image passStamp = new Image(GameUtils.findRegion(this.parentAction.dialog.game.getCurrentScreen().atlas, "pass"));
         // No origin is set, so scale and rotation pivot on the bottom-left corner.
-        result_flag.setPosition(385, 220);
-    	result_flag.rotateBy(15);
+        passStamp.setPosition(385, 220);
+    	passStamp.rotateBy(15);
     	
     	SequenceAction actions = Actions.sequence(Actions.scaleTo(1.2f, 1.2f), Actions.scaleTo(1.4f, 1.4f, 0.1f), Actions.scaleTo(1.0f, 1.0f, 0.1f), new ExceedScoreAction(this));
-    	result_flag.addAction(actions);
-        this.parentAction.dialog.container.addActor(result_flag);
+    	passStamp.addAction(actions);
+        this.parentAction.dialog.container.addActor(passStamp);
 		
         return true;
 	}

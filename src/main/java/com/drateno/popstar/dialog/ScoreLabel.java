@@ -40,12 +40,12 @@ public final class ScoreLabel extends Group {
 
         }
         label.setText(newText);
-        float sw = new GlyphLayout(label.getStyle().font, newText).width;
-        float sh = label.getStyle().font.getCapHeight();
+        float textWidth = new GlyphLayout(label.getStyle().font, newText).width;
+        float textHeight = label.getStyle().font.getCapHeight();
         // The size follows the rendered text, so re-anchoring keeps the anchor point fixed while
         // the score widens.
-        setWidth(sw);
-        setHeight(sh);
+        setWidth(textWidth);
+        setHeight(textHeight);
         setOrigin(getWidth() / 2, getHeight() / 2);
         Vector2 vector = GameUtils.anchorPosition(anchor, getWidth(), getHeight());
         setPosition(vector.x,

@@ -85,10 +85,10 @@ public final class UseItemDialog extends Group {
 
 
 
-			float sw = new GlyphLayout(labelStyle.font, hintLabel.getText().toString()).width;
+			float hintWidth = new GlyphLayout(labelStyle.font, hintLabel.getText().toString()).width;
 
 			// Centred horizontally; a 600 px background with 400 px of text puts x at 100.
-			hintLabel.setPosition((background.getWidth() - sw  ) / 2, 50);
+			hintLabel.setPosition((background.getWidth() - hintWidth  ) / 2, 50);
 
 			addActor(background);
 			addActor(title);
