@@ -42,11 +42,11 @@ public final class MenuButtonListener extends ClickListener
     private Actor targetActor;
     private int   buttonId;
 
-    public MenuButtonListener(PopStarGame paramGame)
+    public MenuButtonListener(PopStarGame game)
     {
         this.pressed = false;
 
-        this.game = paramGame;
+        this.game = game;
 
     }
 
@@ -131,10 +131,10 @@ public final class MenuButtonListener extends ClickListener
         }
         case 114:
         {
-            GameScreen menuScreen = (GameScreen) this.game.getCurrentScreen();
+            GameScreen gameScreen = (GameScreen) this.game.getCurrentScreen();
             // advanceRank runs before saveRecord here and in 407; 406 saves first.
-            menuScreen.advanceRank();
-            menuScreen.saveRecord();
+            gameScreen.advanceRank();
+            gameScreen.saveRecord();
             this.game.setScreen(ScreenType.MENU, null);
             break;
         }
@@ -331,14 +331,14 @@ public final class MenuButtonListener extends ClickListener
             }
             break;
         case 406:
-            GameScreen screen2 = (GameScreen) this.game.getCurrentScreen();
-            screen2.clearContinueTask();
+            GameScreen gameScreen = (GameScreen) this.game.getCurrentScreen();
+            gameScreen.clearContinueTask();
             // The record is saved before the rank advances, and the level resets on this screen
             // instead of leaving it.
-            screen2.saveRecord();
+            gameScreen.saveRecord();
             this.game.getPopupManager().hidePopup(9);
-            screen2.advanceRank();
-            screen2.resetLevelData();
+            gameScreen.advanceRank();
+            gameScreen.resetLevelData();
             break;
         case 407:
         {
@@ -403,9 +403,9 @@ public final class MenuButtonListener extends ClickListener
             break;
         case 423:
             this.game.getPopupManager().hidePopup(13);
-            GameScreen screen4 = (GameScreen) this.game.getCurrentScreen();
+            GameScreen screen = (GameScreen) this.game.getCurrentScreen();
             // Closing popup 13 (no moves, 10 or more stars left) ends the level with those stars.
-            screen4.gameOver(screen4.starBoard.countRemainingStars());
+            screen.gameOver(screen.starBoard.countRemainingStars());
             break;
         case 424:
             this.game.getRewardManager().payWithCallback(3, new BuyRefreshCallback(this));
@@ -443,15 +443,15 @@ public final class MenuButtonListener extends ClickListener
         super.clicked(event, x, y);
     }
 
-    public final boolean touchDown(InputEvent paramInputEvent, float paramFloat1, float paramFloat2, int paramInt1, int paramInt2)
+    public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
     {
         boolean result = false;
 
         // Only pointer 0 is accepted, and only while nothing is pressed. Returning false refuses
         // the touch, so touchDragged and touchUp never come for it.
-        if ((paramInt1 == 0) && (!this.pressed))
+        if ((pointer == 0) && (!this.pressed))
         {
-            this.targetActor = paramInputEvent.getListenerActor();
+            this.targetActor = event.getListenerActor();
             // The actor name must be a decimal integer, or parseInt throws NumberFormatException.
             this.buttonId = Integer.parseInt(this.targetActor.getName());
             // Every id that sets pressed here must also appear in both touchUp switches. Otherwise
@@ -534,12 +534,12 @@ public final class MenuButtonListener extends ClickListener
         return result;
     }
 
-    public final void touchDragged(InputEvent paramInputEvent, float paramFloat1, float paramFloat2, int paramInt)
+    public final void touchDragged(InputEvent event, float x, float y, int pointer)
     {
         // Grey while the touch is over the button, white once it slides off.
-        if (paramInt == 0)
+        if (pointer == 0)
         {
-            if (!isOver(this.targetActor, paramFloat1, paramFloat2))
+            if (!isOver(this.targetActor, x, y))
             {
                 this.targetActor.setColor(1.0F, 1.0F, 1.0F, 1.0F);
             }
@@ -547,16 +547,16 @@ public final class MenuButtonListener extends ClickListener
             {
                 this.targetActor.setColor(Color.GRAY);
             }
-            super.touchDragged(paramInputEvent, paramFloat1, paramFloat2, paramInt);
+            super.touchDragged(event, x, y, pointer);
         }
     }
 
-    public final void touchUp(InputEvent paramInputEvent, float paramFloat1, float paramFloat2, int paramInt1, int paramInt2)
+    public final void touchUp(InputEvent event, float x, float y, int pointer, int button)
     {
-        if (paramInt1 == 0)
+        if (pointer == 0)
         {
             // The click sound and the click itself happen only for a release over the button.
-            if (isOver(this.targetActor, paramFloat1, paramFloat2))
+            if (isOver(this.targetActor, x, y))
             {
                 this.game.getMusicPlayer().playSound("ButtonClick");
                 switch (this.buttonId)
@@ -584,7 +584,7 @@ public final class MenuButtonListener extends ClickListener
                     // The click runs after a squash of 0.15 + 0.1 + 0.1 = 0.35 s. pressed stays
                     // set until then.
                     this.targetActor.clearActions();
-                    this.targetActor.addAction(sequence(scaleTo(0.9F, 1.1F, 0.15F), scaleTo(1.1F, 0.9F, 0.1F), scaleTo(1.0F, 1.0F, 0.1F), new DelayedClickAction(this, paramInputEvent, paramFloat1, paramFloat2)));
+                    this.targetActor.addAction(sequence(scaleTo(0.9F, 1.1F, 0.15F), scaleTo(1.1F, 0.9F, 0.1F), scaleTo(1.0F, 1.0F, 0.1F), new DelayedClickAction(this, event, x, y)));
 
                     break;
                 case 427:
@@ -592,11 +592,11 @@ public final class MenuButtonListener extends ClickListener
                     // pulse (1.2 and 0.8, 0.8 s each, a 1.6 s cycle) and clicks.
                     this.targetActor.clearActions();
                     RepeatAction repeatAction = repeat(-1, sequence(scaleTo(1.2F, 1.2F, 0.8F), scaleTo(0.8F, 0.8F, 0.8F)));
-                    this.targetActor.addAction(sequence(scaleTo(1.0F, 1.0F, 0.2F), new RepeatClickAction(this, repeatAction, paramInputEvent, paramFloat1, paramFloat2)));
+                    this.targetActor.addAction(sequence(scaleTo(1.0F, 1.0F, 0.2F), new RepeatClickAction(this, repeatAction, event, x, y)));
                     break;
                 default:
                     // Ids without a release animation are clicked immediately.
-                    clicked(paramInputEvent, paramFloat1, paramFloat2);
+                    clicked(event, x, y);
                 }
             }
             else
@@ -650,7 +650,7 @@ public final class MenuButtonListener extends ClickListener
             this.targetActor.setColor(1.0F, 1.0F, 1.0F, 1.0F);
             // super.touchDown is never called, so ClickListener tracks no pressed pointer and its
             // touchUp does not call clicked again.
-            super.touchUp(paramInputEvent, paramFloat1, paramFloat2, paramInt1, paramInt2);
+            super.touchUp(event, x, y, pointer, button);
         }
     }
 }
