@@ -53,7 +53,7 @@ public final class Board {
 	GameScreen game;
 
 	public int colorCount = 5;
-	private int linkedCount;
+	private int loneStarCount;
 
 	// construct this class with a link to the game to display
 	public Board(GameScreen game) {
@@ -82,10 +82,10 @@ public final class Board {
 					ArrayList<Star> neighbours = neighbours(toAdd.get(0));
 	
 					if (neighbours.size() > 0) {
-						for (Star s2 : neighbours) {
-							if (!(connected.contains(s2))) {
-								connected.add(s2);
-								toAdd.add(s2);
+						for (Star neighbour : neighbours) {
+							if (!(connected.contains(neighbour))) {
+								connected.add(neighbour);
+								toAdd.add(neighbour);
 							}
 						}
 					}
@@ -104,34 +104,34 @@ public final class Board {
 		// cells.
 		if (star != null) {
 			ArrayList<Star> links = new ArrayList<Star>();
-			Star s2, s3, s4, s5;
-			int t = star.getColorIndex();
+			Star below, above, left, right;
+			int colorIndex = star.getColorIndex();
 			int row, column;
 			row = star.getRow();
 			column = star.getColumn();
 			// only same-type stars inside the grid count
 			if (row < 9) {
-				s2 = stars[row + 1][column];
-				if (s2 != null && s2.getColorIndex() == t) {
-					links.add(s2);
+				below = stars[row + 1][column];
+				if (below != null && below.getColorIndex() == colorIndex) {
+					links.add(below);
 				}
 			}
 			if (row > 0) {
-				s3 = stars[row - 1][column];
-				if (s3 != null && s3.getColorIndex() == t) {
-					links.add(s3);
+				above = stars[row - 1][column];
+				if (above != null && above.getColorIndex() == colorIndex) {
+					links.add(above);
 				}
 			}
 			if (column > 0) {
-				s4 = stars[row][column - 1];
-				if (s4 != null && s4.getColorIndex() == t) {
-					links.add(s4);
+				left = stars[row][column - 1];
+				if (left != null && left.getColorIndex() == colorIndex) {
+					links.add(left);
 				}
 			}
 			if (column < 9) {
-				s5 = stars[row][column + 1];
-				if (s5 != null && s5.getColorIndex() == t) {
-					links.add(s5);
+				right = stars[row][column + 1];
+				if (right != null && right.getColorIndex() == colorIndex) {
+					links.add(right);
 				}
 			}
 			return links;
@@ -157,21 +157,21 @@ public final class Board {
 		for (int i = 0; i < 10; i++) {
 			for (int j = 0; j < 10; j++) {
 				// the tens digit of a saved entry marks a double score star
-				int isMoverStar = 0;
+				int doubleScoreMark = 0;
 				// Overwritten below when a saved layout exists.
 				int starType = GameUtils.randomBelow(this.colorCount - 1);
 				if(this.savedLayout != null) {
 					// E.g. 13 gives type 3 with the double-score mark. In Java -1 % 10 is -1, so
 					// -1 leaves the cell empty.
 					starType = this.savedLayout[i][j] % 10;
-					isMoverStar = this.savedLayout[i][j] / 10;
+					doubleScoreMark = this.savedLayout[i][j] / 10;
 				}
 				
 				Star newStar = null;
 				if(starType != -1) {
 					newStar = new Star(game, starType, textureNames[starType]);
 					newStar.setCellIndex(i*10 + j);
-					if (isMoverStar == 1) {
+					if (doubleScoreMark == 1) {
 						newStar.setKind(StarKind.doubleScore);
 					}
 				}
@@ -304,7 +304,7 @@ public final class Board {
 	public int countRemainingStars() {
 		// Returns -1 as soon as any star has a same-type neighbour; otherwise the number of stars
 		// left, 0 for an empty or unset board.
-		linkedCount = 0;
+		loneStarCount = 0;
 		if(stars != null) {
 			for (int row = 0; row < 10; row++) {
 				for (int col = 0; col < 10; col++) {
@@ -317,12 +317,12 @@ public final class Board {
 						}
 
 						// everything else is an individual tile
-						linkedCount++;
+						loneStarCount++;
 					}
 				}
 			}
 		}
-		return linkedCount;
+		return loneStarCount;
 	}
 
 	public void loadSurplus() {
@@ -333,10 +333,10 @@ public final class Board {
 		if(surplusStar != null && !(surplusStar.equals(""))) {
 			// Needs at least 100 entries in row-major order; fewer throw
 			// ArrayIndexOutOfBoundsException and non-numbers throw NumberFormatException.
-			String[] ss = surplusStar.split("db");
+			String[] entries = surplusStar.split("db");
 			this.savedLayout = new int[10][10];
 			for(int i = 0; i < 100;i++) {
-				this.savedLayout[i / 10][i % 10] =  Integer.valueOf(ss[i]);
+				this.savedLayout[i / 10][i % 10] =  Integer.valueOf(entries[i]);
 			}
 		}
 	}

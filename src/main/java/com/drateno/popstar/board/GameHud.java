@@ -67,8 +67,8 @@ public final class GameHud {
 	
 	public OverlayButton missionButton;
 
-    public GameHud(GameScreen game, TextureAtlas atlas) {
-        this.screen = game;
+    public GameHud(GameScreen screen, TextureAtlas atlas) {
+        this.screen = screen;
         this.atlas = atlas;
     }
 
@@ -163,15 +163,14 @@ public final class GameHud {
         scoreLabel.setPosition(548f ,162f) ;
         
         
-        BitmapFont font3 = game.scoreFont;
         Anchor scoreNumAnchor = new Anchor(590f, 148f, 16);
         scoreNum = new ScoreLabel(game, scoreNumAnchor);
         scoreNum.updateText("0", false);
         layout.addActor(scoreLabel);
         layout.addActor(scoreNum);
 
-        String tmp5 = game.getStrings().getString("bestscore");
-        bestScoreLabel = new Label(tmp5, scoreNumStyle);
+        String bestScoreText = game.getStrings().getString("bestscore");
+        bestScoreLabel = new Label(bestScoreText, scoreNumStyle);
         bestScoreLabel.setAlignment(1) ;
         bestScoreLabel.setPosition(525f ,242f) ;
         
@@ -180,7 +179,6 @@ public final class GameHud {
         layout.addActor(bestScoreLabel);
         layout.addActor(bestScoreNum);
         
-        BitmapFont progressFont = game.scoreFont;
         
         
         // The progress numbers go straight onto the bottom layer, so their coordinates are screen
@@ -205,12 +203,12 @@ public final class GameHud {
          * menu区域
          */
         
-        TextureRegion item0 = GameUtils.findRegion(atlas, "pause");
-        TextureRegion bg = GameUtils.findRegion(atlas, "propbg");
-        TextureRegion item1 = GameUtils.findRegion(atlas, "bubble");
-        TextureRegion item2 = GameUtils.findRegion(atlas, "single");
-        TextureRegion item3 = GameUtils.findRegion(atlas, "refresh") ;
-        TextureRegion item4 = GameUtils.findRegion(atlas, "mission") ;
+        TextureRegion pauseRegion = GameUtils.findRegion(atlas, "pause");
+        TextureRegion propBg = GameUtils.findRegion(atlas, "propbg");
+        TextureRegion bubbleRegion = GameUtils.findRegion(atlas, "bubble");
+        TextureRegion singleRegion = GameUtils.findRegion(atlas, "single");
+        TextureRegion refreshRegion = GameUtils.findRegion(atlas, "refresh") ;
+        TextureRegion missionRegion = GameUtils.findRegion(atlas, "mission") ;
 
         Group bottomGroup = new Group();
 
@@ -218,58 +216,58 @@ public final class GameHud {
 
         Group leftGroup, rightGroup;
         
-        Anchor itemAnchor1 = new Anchor(33, 15);
-        TextureRegionDrawable drawable = new TextureRegionDrawable(item0);
+        Anchor menuAnchor = new Anchor(33, 15);
+        TextureRegionDrawable drawable = new TextureRegionDrawable(pauseRegion);
         ImageButtonStyle style = new ImageButtonStyle(null,null,null,drawable,null,null) ;
-        GemButton menuButton = new GemButton(game, 300, itemAnchor1, style);
-        Anchor itemAnchor2 = new Anchor(24, 15);
-        OverlayButton item3Button = new OverlayButton(game, 301, itemAnchor2, bg, item3);
-        Anchor itemAnchor3 = new Anchor(145, 15);
-        OverlayButton item1Button = new OverlayButton(game, 302, itemAnchor3, bg, item1);
-        Anchor itemAnchor4 = new Anchor(262, 15);
-        OverlayButton item2Button = new OverlayButton(game, 303, itemAnchor4, bg, item2);
-        Anchor itemAnchor5 = new Anchor(429, 67, 16);
+        GemButton menuButton = new GemButton(game, 300, menuAnchor, style);
+        Anchor refreshAnchor = new Anchor(24, 15);
+        OverlayButton refreshButton = new OverlayButton(game, 301, refreshAnchor, propBg, refreshRegion);
+        Anchor bubbleAnchor = new Anchor(145, 15);
+        OverlayButton bubbleButton = new OverlayButton(game, 302, bubbleAnchor, propBg, bubbleRegion);
+        Anchor singleAnchor = new Anchor(262, 15);
+        OverlayButton singleButton = new OverlayButton(game, 303, singleAnchor, propBg, singleRegion);
+        Anchor missionAnchor = new Anchor(429, 67, 16);
         
-        TextureRegion item4Shine = GameUtils.findRegion(atlas,"shine");
-        missionButton =  new OverlayButton(game, 304, itemAnchor5, item4, item4Shine);
+        TextureRegion shineRegion = GameUtils.findRegion(atlas,"shine");
+        missionButton =  new OverlayButton(game, 304, missionAnchor, missionRegion, shineRegion);
         missionButton.nudge(10, 6);
         missionButton.overlay.setVisible(false);
         
         
         // Item counts are read once here, and their displays start hidden.
-        int testNum = RefreshCounter.getInstance(game).getNum() ;
-        Anchor anchor6 = new Anchor(106, 33, 16);
-        NumberDisplay refreshNum = new NumberDisplay(atlas, "propnum", testNum, anchor6, 20);
+        int count = RefreshCounter.getInstance(game).getNum() ;
+        Anchor numAnchor = new Anchor(106, 33, 16);
+        NumberDisplay refreshNum = new NumberDisplay(atlas, "propnum", count, numAnchor, 20);
         refreshNum.setName("refreshNum");
         refreshNum.setVisible(false);
         
-        testNum = BubbleCounter.getInstance(game).getNum() ;
-        anchor6 = new Anchor(221, 33, 16);
-        NumberDisplay bubbleNum = new NumberDisplay(atlas, "propnum", testNum, anchor6, 20);
+        count = BubbleCounter.getInstance(game).getNum() ;
+        numAnchor = new Anchor(221, 33, 16);
+        NumberDisplay bubbleNum = new NumberDisplay(atlas, "propnum", count, numAnchor, 20);
         bubbleNum.setName("bubbleNum");
         bubbleNum.setVisible(false);
         
-        testNum = SingleCounter.getInstance(game).getNum() ;
-        anchor6 = new Anchor(336, 33, 16);
-        NumberDisplay singleNum = new NumberDisplay(atlas, "propnum", testNum, anchor6, 20);
+        count = SingleCounter.getInstance(game).getNum() ;
+        numAnchor = new Anchor(336, 33, 16);
+        NumberDisplay singleNum = new NumberDisplay(atlas, "propnum", count, numAnchor, 20);
         singleNum.setName("singleNum");
         singleNum.setVisible(false);
         
-        testNum = RefreshCounter.getInstance(game).getFreeNum() ;
-        anchor6 = new Anchor(90, 118);
-        NumberDisplay refreshFreeNum = new NumberDisplay(atlas, "freenum", testNum, anchor6, 20);
+        count = RefreshCounter.getInstance(game).getFreeNum() ;
+        numAnchor = new Anchor(90, 118);
+        NumberDisplay refreshFreeNum = new NumberDisplay(atlas, "freenum", count, numAnchor, 20);
         refreshFreeNum.setName("refreshFreeNum");
         refreshFreeNum.setVisible(false);
         
-        testNum = BubbleCounter.getInstance(game).getFreeNum() ;
-        anchor6 = new Anchor(205, 118);
-        NumberDisplay bubbleFreeNum = new NumberDisplay(atlas, "freenum", testNum, anchor6, 20);
+        count = BubbleCounter.getInstance(game).getFreeNum() ;
+        numAnchor = new Anchor(205, 118);
+        NumberDisplay bubbleFreeNum = new NumberDisplay(atlas, "freenum", count, numAnchor, 20);
         bubbleFreeNum.setName("bubbleFreeNum");
         bubbleFreeNum.setVisible(false);
         
-        testNum = SingleCounter.getInstance(game).getFreeNum() ;
-        anchor6 = new Anchor(320, 118);
-        NumberDisplay singleFreeNum = new NumberDisplay(atlas, "freenum", testNum, anchor6, 20);
+        count = SingleCounter.getInstance(game).getFreeNum() ;
+        numAnchor = new Anchor(320, 118);
+        NumberDisplay singleFreeNum = new NumberDisplay(atlas, "freenum", count, numAnchor, 20);
         singleFreeNum.setName("singleFreeNum");
         singleFreeNum.setVisible(false);
         
@@ -278,14 +276,14 @@ public final class GameHud {
         TextureRegion area;
 
         area = GameUtils.findRegion(atlas, "gbotombg");
-        Image bg0 = new Image(area);
+        Image bottomBg = new Image(area);
         // "barBotomBg", "botomL" and "botomR" are looked up by name in showBottomBar and
         // hideBottomBar. Renaming any of them breaks those lookups.
-        bg0.setName("barBotomBg");
-        bg0.setWidth(720);
+        bottomBg.setName("barBotomBg");
+        bottomBg.setWidth(720);
         // The background starts fully transparent. showBottomBar fades it to alpha 1 over one
         // second.
-        bg0.setColor(bg0.getColor().r, bg0.getColor().g, bg0.getColor().b, 0);
+        bottomBg.setColor(bottomBg.getColor().r, bottomBg.getColor().g, bottomBg.getColor().b, 0);
 
         leftGroup = new Group();
         leftGroup.setName("botomL");
@@ -296,23 +294,23 @@ public final class GameHud {
         area = GameUtils.findRegion(atlas, "gbotomframebg");
         // The nine-patch keeps the 70px left edge fixed while the frame is stretched to 502 wide.
         patch = new NinePatch(area, 70, 0, 10, 10);
-        Image ldialog = new Image(patch);
-        ldialog.setWidth(502.0f);
-        ldialog.setPosition(0, 0);
-        rightGroup.addActor(ldialog);
+        Image rightFrame = new Image(patch);
+        rightFrame.setWidth(502.0f);
+        rightFrame.setPosition(0, 0);
+        rightGroup.addActor(rightFrame);
 
-        Image rdialog = new Image(area);
+        Image leftFrame = new Image(area);
         // Mirroring scales around the default origin at x 0, so the image draws to the left of its
         // x. Placing it at its own width puts it back on 0..width.
-        rdialog.setScaleX(-1f);
-        rdialog.setPosition(rdialog.getWidth(), 0);
+        leftFrame.setScaleX(-1f);
+        leftFrame.setPosition(leftFrame.getWidth(), 0);
 
-        leftGroup.addActor(rdialog);
+        leftGroup.addActor(leftFrame);
         
         leftGroup.addActor(menuButton);
-        rightGroup.addActor(item3Button);
-        rightGroup.addActor(item1Button);
-        rightGroup.addActor(item2Button);
+        rightGroup.addActor(refreshButton);
+        rightGroup.addActor(bubbleButton);
+        rightGroup.addActor(singleButton);
         rightGroup.addActor(missionButton);
         rightGroup.addActor(refreshNum);
         rightGroup.addActor(bubbleNum);
@@ -336,17 +334,17 @@ public final class GameHud {
         }
 
         bottomGroup.setPosition(0, 0);
-        bottomGroup.setHeight(bg0.getHeight());
+        bottomGroup.setHeight(bottomBg.getHeight());
         layout.setPosition(0, 980f);
 
-        leftGroup.setWidth(rdialog.getWidth());
+        leftGroup.setWidth(leftFrame.getWidth());
         // Both side groups start off screen: the left one a full width past the left edge, the
         // right one at 720 plus its width. showBottomBar slides them in.
         leftGroup.setPosition(-leftGroup.getWidth(), 27);
-        rightGroup.setWidth(ldialog.getWidth());
-        rightGroup.setPosition(720 + (float) rightGroup.getWidth(), 27);
+        rightGroup.setWidth(rightFrame.getWidth());
+        rightGroup.setPosition(720 + rightGroup.getWidth(), 27);
 
-        bottomGroup.addActor(bg0);
+        bottomGroup.addActor(bottomBg);
         bottomGroup.addActor(leftGroup);
         bottomGroup.addActor(rightGroup);
 
@@ -384,13 +382,13 @@ public final class GameHud {
 
 		TextureRegion tint = GameUtils.findRegion(atlas, "ranktint");
 		Image tintImage = new Image(tint);
-		int width = (int) (0 + tintImage.getWidth());
+		int width = (int) tintImage.getWidth();
 		group.addActor(tintImage);
 
 		int rankNum = rank + 1;
 
 		NumberDisplay num = new NumberDisplay(atlas, "ranknum", rankNum, 
-				new Anchor((float) (15.0f + tintImage.getWidth()), (float) 10.0f), 70);
+				new Anchor(15.0f + tintImage.getWidth(), 10.0f), 70);
 		
 		width += num.getWidth();
 		group.addActor(num);
@@ -404,40 +402,40 @@ public final class GameHud {
     }
 
     /**
-     * Shows rank as given, with no +1. The number sits at the bottom and the targetscore image
+     * Shows targetScore as given, no +1. The number sits at the bottom and the targetscore image
      * 30px above it, both centered on the wider of the two.
      */
-    public Group createTargetGroup(int rank) {
+    public Group createTargetGroup(int targetScore) {
         Group group = new Group();
         group.clearActions();
         group.clear();
 
-        NumberDisplay rankNum = new NumberDisplay(atlas, "ranknum", rank, new Anchor(15f, 10f), 70);
+        NumberDisplay targetNum = new NumberDisplay(atlas, "ranknum", targetScore, new Anchor(15f, 10f), 70);
 
         float floatW = 0.0f;
 
-        floatW += rankNum.getWidth();
+        floatW += targetNum.getWidth();
 
-        group.addActor(rankNum);
+        group.addActor(targetNum);
 
         Image bg = new Image(GameUtils.findRegion(atlas, "targetscore"));
         group.addActor(bg);
 
         group.setWidth(Math.max(floatW, bg.getWidth()));
-        group.setHeight(rankNum.getHeight() + bg.getHeight() + 30);
+        group.setHeight(targetNum.getHeight() + bg.getHeight() + 30);
 
         group.setOrigin(group.getWidth() / 2.0f, group.getHeight() / 2.0f);
 
         group.setPosition((720f - group.getWidth()) / 2f, (1280f - group.getHeight()) / 2f);
 
-        rankNum.setPosition((group.getWidth() - rankNum.getWidth()) / 2, 0);
-        bg.setPosition((group.getWidth() - bg.getWidth()) / 2, rankNum.getHeight() + 30);
+        targetNum.setPosition((group.getWidth() - targetNum.getWidth()) / 2, 0);
+        bg.setPosition((group.getWidth() - bg.getWidth()) / 2, targetNum.getHeight() + 30);
         return group;
     }
 
     /**
      * The left part reaches x 0 in 0.4s and the right part reaches 720 minus its width in 0.3s.
-     * Only after the right part arrives is BarHideListener tested.
+     * Only after the right part arrives is BarShownListener tested.
      */
     public void showBottomBar() {
         final Actor background = screen.findActor("barBotomBg");
@@ -449,7 +447,7 @@ public final class GameHud {
         Actor rightRegion = screen.findActor("botomR");
 
         rightRegion.addAction(Actions.sequence(Actions.moveTo(720 - rightRegion.getWidth(), rightRegion.getY(), 0.3f),
-                ConditionAction.create(new BarHideListener(this))));
+                ConditionAction.create(new BarShownListener(this))));
     }
 
     public void showOperatorText(String text) {
@@ -463,12 +461,12 @@ public final class GameHud {
         operatorBg.clearActions();
         operatorBg.addAction(Actions.alpha(1.0f, 0.3f));
 
-        String[] arr = text.split("\n");
+        String[] lines = text.split("\n");
         float width = 0;
         float height = 0;
         // Width is the widest line, used to center the label horizontally.
-        for (int i = 0; i < arr.length; i++) {
-            final GlyphLayout bounds = new GlyphLayout(operatorLabelA.getStyle().font, arr[i]);
+        for (int i = 0; i < lines.length; i++) {
+            final GlyphLayout bounds = new GlyphLayout(operatorLabelA.getStyle().font, lines[i]);
             if (bounds.width > width)
                 width = bounds.width;
         }
@@ -476,7 +474,7 @@ public final class GameHud {
         final float boundsHeight = operatorLabelA.getStyle().font.getCapHeight();
         // Height is bound height times line count times 1.7. With 2 lines of bound height 20 this
         // gives 68, and the label starts at y 34 - 70 = -36 inside the bar.
-        height = boundsHeight * arr.length * 1.7f;
+        height = boundsHeight * lines.length * 1.7f;
 
         Label operatorLabel = operatorLabelA;
         // Picks the other label each call. If the previous one is still animating, it is pushed up
@@ -542,12 +540,12 @@ public final class GameHud {
      * Values 0 to 3 pick nice, cool, great and awesome. Any other value returns null, so callers
      * must check.
      */
-    public Image createPraiseImage(int i) {
+    public Image createPraiseImage(int praiseType) {
         TextureRegion region = null;
 
         Image img = null;
 
-        switch (i) {
+        switch (praiseType) {
         case 0:
             region = GameUtils.findRegion(atlas, "nice");
             break;
@@ -571,7 +569,7 @@ public final class GameHud {
             img.setHeight(region.getRegionHeight());
             // Integer division: an odd region size puts the origin half a pixel short of center.
             img.setOrigin(region.getRegionWidth() / 2, region.getRegionHeight() / 2);
-            Vector2 pos = GameUtils.anchorPosition(new Anchor(360, (750.f), 24), region.getRegionWidth(), region
+            Vector2 pos = GameUtils.anchorPosition(new Anchor(360, 750f, 24), region.getRegionWidth(), region
                     .getRegionHeight());
             img.setPosition(pos.x, pos.y);
         }
@@ -616,7 +614,7 @@ public final class GameHud {
         leftRegion.addAction(Actions.moveTo(-leftRegion.getWidth(), 27, 0.4f));
 
         Actor rightRegion = screen.findActor("botomR");
-        rightRegion.addAction(Actions.moveTo(720 + (float) rightRegion.getWidth(), rightRegion.getY(), 0.6f));
+        rightRegion.addAction(Actions.moveTo(720 + rightRegion.getWidth(), rightRegion.getY(), 0.6f));
     }
 
     final float delayScale = 0.5f;

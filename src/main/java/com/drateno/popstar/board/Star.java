@@ -19,10 +19,10 @@ public final  class Star extends Actor {
 	private int column;
 	private int cell;
 	private int type;
-	private GameScreen game2;
+	private GameScreen screen;
 
 	private StarKind kind = StarKind.normal;
-	private int baseScore2;
+	private int baseScore;
 	public int combo;
 	
 	public float regionWidth;
@@ -36,13 +36,13 @@ public final  class Star extends Actor {
 	
 	public ParticleEffectPool.PooledEffect effect;
 	
-	public Star(GameScreen game2, int type, String texture) {
-		this.game2 = game2;
+	public Star(GameScreen screen, int type, String textureName) {
+		this.screen = screen;
 		this.type = type;
 		// find the picture for this star
-		this.texture = GameUtils.findRegion(game2.atlas, texture );
+		this.texture = GameUtils.findRegion(screen.atlas, textureName );
 		
-		buffTexture = GameUtils.findRegion(game2.atlas, texture + "_buff" );
+		buffTexture = GameUtils.findRegion(screen.atlas, textureName + "_buff" );
 		
 		this.setWidth(70);
 		this.setHeight(70);
@@ -50,11 +50,11 @@ public final  class Star extends Actor {
 		regionWidth = this.texture.getRegionWidth();
 		regionHeight = this.texture.getRegionHeight();
 		
-		addListener(game2.getStarClickListener());
+		addListener(screen.getStarClickListener());
 		
 		// centre the buff marker inside the cell
-		offsetX = (getWidth() - this.game2.buffRegion.getRegionWidth()) / 2 ;
-		offsetY= (getHeight() - this.game2.buffRegion.getRegionHeight()) / 2 ;
+		offsetX = (getWidth() - this.screen.buffRegion.getRegionWidth()) / 2 ;
+		offsetY= (getHeight() - this.screen.buffRegion.getRegionHeight()) / 2 ;
 	}
 
 	public int getRow() {
@@ -68,10 +68,8 @@ public final  class Star extends Actor {
 	public void setColumn(int column) {
 		// Only the column changes; the row is kept and cell is recomputed, e.g. row 3, column 4
 		// gives 34.
-		int row = this.row;
-		cell = row * 10 + column;
+		cell = this.row * 10 + column;
 		this.column = column;
-		this.row = row;
 	}
 
 	public int getCell() {
@@ -115,7 +113,7 @@ public final  class Star extends Actor {
 			// Reset the tint so the buff marker is drawn untinted whatever the star's colour.
 			spriteBatch.setColor(1, 1, 1, 1);
 			
-			spriteBatch.draw(game2.buffRegion, getX() + offsetX, getY() + offsetY);
+			spriteBatch.draw(screen.buffRegion, getX() + offsetX, getY() + offsetY);
 			
 			if(effect != null) {
 				effect.setPosition(getCenterX(), getCenterY());
@@ -123,7 +121,7 @@ public final  class Star extends Actor {
 			} else {
 				// The pooled effect is taken on the first double-score frame and drawn from the
 				// next one on; its name sits at index type + 6.
-				effect = game2.particlePools.get(GameConfig.particleNames[type + 6]).obtain();
+				effect = screen.particlePools.get(GameConfig.particleNames[type + 6]).obtain();
 			}
 		}
 	}
@@ -150,10 +148,10 @@ public final  class Star extends Actor {
 	}
 
 	public void setScore(int base) {
-		this.baseScore2 = base;
+		this.baseScore = base;
 	}
 	public int getScore() {
-		int score = baseScore2;
+		int score = baseScore;
 		// A flat 200 is added on top of the base score.
 		if (kind == StarKind.doubleScore) {
 			score += 200;

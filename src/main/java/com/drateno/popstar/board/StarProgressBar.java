@@ -1,7 +1,6 @@
 package com.drateno.popstar.board;
 
 import com.badlogic.gdx.graphics.g2d.NinePatch;
-import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.SizeToAction;
@@ -68,9 +67,9 @@ public final class StarProgressBar extends Group {
         setRank("0", false);
 
         // 设置粒子
-        progressParticles = new PooledEffectActor(((ParticleEffectPool) screen.particlePools.get(GameConfig.particleNames[23])).obtain(), progressFill.getX(), progressFill.getY());
+        progressParticles = new PooledEffectActor(screen.particlePools.get(GameConfig.particleNames[23]).obtain(), progressFill.getX(), progressFill.getY());
         progressParticles.setVisible(false);
-        targetParticles = new PooledEffectActor(((ParticleEffectPool) screen.particlePools.get(GameConfig.particleNames[22])).obtain(), targetStar.getX(), targetStar.getY());
+        targetParticles = new PooledEffectActor(screen.particlePools.get(GameConfig.particleNames[22]).obtain(), targetStar.getX(), targetStar.getY());
         targetParticles.setVisible(false);
 
         rankGroup.addActor(rankLabel);

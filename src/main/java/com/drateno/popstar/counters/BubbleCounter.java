@@ -32,20 +32,20 @@ public final class BubbleCounter
   {
     super.addFreeNum(delta);
     // No null check, unlike addNum: the current screen must hold a bubbleFreeNum actor.
-    NumberDisplay freeRefreshNum = (NumberDisplay)game.getCurrentScreen().findActor("bubbleFreeNum");
-    freeRefreshNum.setNumber(this.freeNum);
-    freeRefreshNum.addAction(ItemCounter.pulseAction());
+    NumberDisplay freeBubbleNum = (NumberDisplay)game.getCurrentScreen().findActor("bubbleFreeNum");
+    freeBubbleNum.setNumber(this.freeNum);
+    freeBubbleNum.addAction(ItemCounter.pulseAction());
   }
   
   @Override
   public final void addNum(int delta)
   {
     super.addNum(delta);
-    NumberDisplay refreshNum = (NumberDisplay)game.getCurrentScreen().findActor("bubbleNum");
-    if (refreshNum != null)
+    NumberDisplay bubbleNum = (NumberDisplay)game.getCurrentScreen().findActor("bubbleNum");
+    if (bubbleNum != null)
     {
-      refreshNum.setNumber(this.num);
-      refreshNum.addAction(ItemCounter.pulseAction());
+      bubbleNum.setNumber(this.num);
+      bubbleNum.addAction(ItemCounter.pulseAction());
     }
   }
   
@@ -54,21 +54,21 @@ public final class BubbleCounter
   {
     GameStats.getInstance(game).recordItemUse(1);
     // Casts the current screen, so this must only run while a GameScreen is shown.
-    GameScreen game = (GameScreen)this.game.getCurrentScreen();
-    game.useBubbleItem();
-    game.task.onStarsRemoved(4, 0, 1, 0);
+    GameScreen screen = (GameScreen)this.game.getCurrentScreen();
+    screen.useBubbleItem();
+    screen.task.onStarsRemoved(4, 0, 1, 0);
   }
   
   @Override
   protected final void notifyNum()
   {
     // Persists the bought count under "bubble" on every change.
-    PrefsStore.getInstance();PrefsStore.putIntPref("bubble", this.num);
+    PrefsStore.putIntPref("bubble", this.num);
   }
   
   @Override
   protected final void notifyFreeNum()
   {
-    PrefsStore.getInstance();PrefsStore.putIntPref("bubbleFree", this.freeNum);
+    PrefsStore.putIntPref("bubbleFree", this.freeNum);
   }
 }

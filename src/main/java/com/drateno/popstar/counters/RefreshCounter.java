@@ -55,17 +55,15 @@ public final class RefreshCounter
   public final void applyUse()
   {
     game.getMusicPlayer().playSound("I_reset");
-    GameStats stats = GameStats.getInstance(game);
-    stats.recordItemUse(0);
-    // From here the local name game is the GameScreen, shadowing the field.
-    GameScreen game = (GameScreen)this.game.getCurrentScreen();
-    game.useRefreshItem();
+    GameStats.getInstance(game).recordItemUse(0);
+    GameScreen screen = (GameScreen)this.game.getCurrentScreen();
+    screen.useRefreshItem();
     
     // Spends one item only after the shuffle has run; free items go first.
     consumeOne();
     
-    PrefsStore.getInstance();PrefsStore.putIntPref("refresh", this.num);
-    game.task.onStarsRemoved(4, 1, 0, 0);
+    PrefsStore.putIntPref("refresh", this.num);
+    screen.task.onStarsRemoved(4, 1, 0, 0);
   }
   
   @Override
@@ -74,13 +72,13 @@ public final class RefreshCounter
     DebugLog.log("this.num:" + this.num);
     DebugLog.log("this.freenum:" + this.freeNum);
     // Bought count persists under "refresh", the free count under "refreshFree".
-    PrefsStore.getInstance();PrefsStore.putIntPref("refresh", this.num);
+    PrefsStore.putIntPref("refresh", this.num);
   }
   
   @Override
   protected final void notifyFreeNum()
   {
     DebugLog.log("this.freenum:" + this.freeNum);
-    PrefsStore.getInstance();PrefsStore.putIntPref("refreshFree", this.freeNum);
+    PrefsStore.putIntPref("refreshFree", this.freeNum);
   }
 }

@@ -66,11 +66,10 @@ public final class SingleCounter
   public final void applyUse()
   {
     game.getMusicPlayer().playSound("I_single");
-    GameStats stats = GameStats.getInstance(game);
-    stats.recordItemUse(2);
+    GameStats.getInstance(game).recordItemUse(2);
     // Spends one item, free ones first, before the stats and panel updates.
     consumeOne();
-    PrefsStore.getInstance();PrefsStore.putIntPref("single", this.num);
+    PrefsStore.putIntPref("single", this.num);
     // Casts the current screen, so this must only run while a GameScreen is shown.
     GameScreen screen = (GameScreen)game.getCurrentScreen();
     screen.task.onStarsRemoved(4, 0, 0, 1);
@@ -81,12 +80,12 @@ public final class SingleCounter
   protected final void notifyNum()
   {
     // Bought count persists under "single", the free count under "singleFree".
-    PrefsStore.getInstance();PrefsStore.putIntPref("single", this.num);
+    PrefsStore.putIntPref("single", this.num);
   }
   
   @Override
   protected final void notifyFreeNum()
   {
-    PrefsStore.getInstance();PrefsStore.putIntPref("singleFree", this.freeNum);
+    PrefsStore.putIntPref("singleFree", this.freeNum);
   }
 }

@@ -6,10 +6,10 @@ import com.drateno.popstar.action.ActorCondition;
 /**
  * Returns false while the screen is paused; otherwise it starts the level and returns true.
  */
-final class BarHideListener implements ActorCondition {
+final class BarShownListener implements ActorCondition {
     final GameHud hud;
 
-    BarHideListener(GameHud hud) {
+    BarShownListener(GameHud hud) {
         this.hud = hud;
     }
 
