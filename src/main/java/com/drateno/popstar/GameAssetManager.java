@@ -40,8 +40,8 @@ public final class GameAssetManager extends AssetManager {
     /**
      * Throws if the file is not loaded, and reapplies linear filtering on every call.
      */
-    private Texture getTexture2(final String filename) {
-        return GameUtils.linearFiltered((Texture) this.get(filename));
+    private Texture getFilteredTexture(final String filename) {
+        return GameUtils.linearFiltered(this.get(filename));
     }
 
     public final String getJpgSuffix() {
@@ -56,19 +56,19 @@ public final class GameAssetManager extends AssetManager {
      * Path is img/<name><suffix>, e.g. img/bg.png. Loaded files are not queued again.
      */
     public final void loadImage(final String name, final String imageSuffix) {
-        final String format = "img/" + name + imageSuffix;
-        if (!this.isLoaded(format, Texture.class)) {
-            this.load(format, Texture.class);
+        final String path = "img/" + name + imageSuffix;
+        if (!this.isLoaded(path, Texture.class)) {
+            this.load(path, Texture.class);
         }
     }
 
     public final Texture getImageTexture(final String name) {
-        return this.getTexture2("img/" + name + this.imageSuffix);
+        return this.getFilteredTexture("img/" + name + this.imageSuffix);
     }
 
     public final Texture getImageTexture(final String name, final String imageSuffix) {
         DebugLog.logTagged("GameAssetManager", "getImgTexture name:" + name);
-        return this.getTexture2("img/" + name + imageSuffix);
+        return this.getFilteredTexture("img/" + name + imageSuffix);
     }
 
     /**
@@ -112,7 +112,7 @@ public final class GameAssetManager extends AssetManager {
         if (effect != null) {
             return effect;
         }
-        this.load(Resources.particlePath(name), ParticleEffect.class, null);
+        this.load(path, ParticleEffect.class, null);
         // On a miss this blocks until every queued asset is loaded, not just this effect.
         this.finishLoading();
         effect = (ParticleEffect) this.getLoadedAsset(path, ParticleEffect.class);

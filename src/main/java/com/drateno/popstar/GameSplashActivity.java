@@ -20,7 +20,7 @@ public class GameSplashActivity extends Activity
     private Handler splashHandler;
     private int showCount = 0;
     private boolean windowFocused = false;
-    private RelativeLayout logoLayout;
+    private RelativeLayout rootLayout;
 
     /**
      * The first call draws the logo over the black root. Later calls open MainActivity once the
@@ -28,14 +28,14 @@ public class GameSplashActivity extends Activity
      */
     final void showLogoAndNavigate() {
         if (this.showCount == 0) {
-            RelativeLayout logoLayout = new RelativeLayout(this);
-            logoLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            RelativeLayout logoView = new RelativeLayout(this);
+            logoView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             int resourceId = getResources().getIdentifier("logo", "drawable", this.getPackageName());
             Drawable logo = getResources().getDrawable(resourceId);
-            logoLayout.setBackgroundDrawable(logo);
+            logoView.setBackgroundDrawable(logo);
             // Counting here sends every later call to the navigation or retry branch.
             showCount ++;
-            this.logoLayout.addView(logoLayout);
+            this.rootLayout.addView(logoView);
         } else if (windowFocused) {
             String targetActivity = "com.drateno.popstar.MainActivity";
             if (targetActivity.length() > 0) {
@@ -67,12 +67,12 @@ public class GameSplashActivity extends Activity
            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        RelativeLayout logoLayout = new RelativeLayout(this);
-        logoLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-        logoLayout.setBackgroundColor(Color.BLACK);
+        RelativeLayout rootLayout = new RelativeLayout(this);
+        rootLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        rootLayout.setBackgroundColor(Color.BLACK);
 
-        this.logoLayout = logoLayout;
-        setContentView(this.logoLayout);
+        this.rootLayout = rootLayout;
+        setContentView(this.rootLayout);
 
         splashHandler = new SplashHandler(this);
 
@@ -90,7 +90,7 @@ public class GameSplashActivity extends Activity
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back (code 4) is consumed, so the user cannot leave the splash.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             return true;
         }
 

@@ -27,8 +27,7 @@ public final class LanguageStrings {
 		if (localeSource != null) {
 			this.currentLanguage = localeSource.getLocale();
 		}
-		boolean isOK = loadLanguage(this.currentLanguage);
-		if (!isOK) {
+		if (!loadLanguage(this.currentLanguage)) {
 			loadLanguage("zh_CN");
 			this.currentLanguage = "zh_CN";
 		}

@@ -36,8 +36,8 @@ public class MainActivity extends AndroidApplication {
 
         try {
             packageInfo = packageManager.getPackageInfo(this.getPackageName(), 0);
-        } catch (PackageManager.NameNotFoundException nameNotFoundexception) {
-            nameNotFoundexception.printStackTrace();
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
         }
 
         return packageInfo.versionName;
@@ -51,8 +51,8 @@ public class MainActivity extends AndroidApplication {
      * Callback and index go into public fields before the order starts. A second order placed
      * before the first completes replaces them.
      */
-    protected final void orderProduct(int index, RewardListener callable) {
-        currentCallback = callable;
+    protected final void orderProduct(int index, RewardListener callback) {
+        currentCallback = callback;
         pendingIndex = index;
 
         purchase.order(this, productIds[index], this.purchaseListener);

@@ -23,7 +23,7 @@ public final class MusicPlayer
 
     private boolean isMusicPlaying()
     {
-        return music == null ? false : music.isPlaying();
+        return music != null && music.isPlaying();
     }
 
     public final void pauseMusic()

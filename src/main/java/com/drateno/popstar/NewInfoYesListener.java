@@ -14,8 +14,7 @@ final class NewInfoYesListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog,
 			int which) {
-		GameStats stats = GameStats.getInstance(this.outer.activity.game);
-		stats.recordGoGame(0);
+		GameStats.getInstance(this.outer.activity.game).recordGoGame(0);
 
 		this.outer.activity.game.resetFreeItems();
 		this.outer.activity.game.pendingGameStart = true;

@@ -2,6 +2,7 @@ package com.drateno.popstar;
 
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.Pixmap;
@@ -97,7 +98,7 @@ public final class PopStarGame extends Game implements InputProcessor {
 	 * 仅在桌面平台下才可能开启调试模式
 	 */
 	public static boolean isDesktopDebug() {
-		return PopStarGame.platform != Platform.Desktop ? false : PopStarGame.debugMode;
+		return PopStarGame.platform == Platform.Desktop && PopStarGame.debugMode;
 	}
 
 	public Host host;
@@ -148,22 +149,21 @@ public final class PopStarGame extends Game implements InputProcessor {
 		this.addInputProcessor(this);
 		this.nextScreenType = type;
 		BaseScreen screen = null;
-		// Cases follow ScreenType ordinals (0 LOADING, 1 MENU, 2 GAME, 3 TEACH). Reordering the
-		// enum changes which screen is built, and a null type throws here.
-		switch ((this.nextScreenType).ordinal()) {
-			case 0: {
+		// A null type throws here.
+		switch (this.nextScreenType) {
+			case LOADING: {
 				screen = new LoadingScreen(this);
 				break;
 			}
-			case 2: {
+			case GAME: {
 				screen = new GameScreen(this);
 				break;
 			}
-			case 1: {
+			case MENU: {
 				screen = new MainMenuScreen(this);
 				break;
 			}
-			case 3: {
+			case TEACH: {
 				screen = new StoryScreen(this);
 				break;
 			}
@@ -306,21 +306,21 @@ public final class PopStarGame extends Game implements InputProcessor {
 		// here.
 		if (GameConfig.debugMode) {
 			switch (keycode) {
-				case 33: {
+				case Input.Keys.E: {
 					if (this.currentScreen instanceof GameScreen) {
 						((GameScreen) this.currentScreen).gameOver(1);
 						return true;
 					}
 					break;
 				}
-				case 45: {
+				case Input.Keys.Q: {
 					if (this.currentScreen instanceof GameScreen) {
 						((GameScreen) this.currentScreen).addScore(500.0f);
 						return true;
 					}
 					break;
 				}
-				case 46: {
+				case Input.Keys.R: {
 					if (this.currentScreen instanceof GameScreen) {
 						final GameScreen gameScreen = (GameScreen) this.currentScreen;
 						gameScreen.task.checkAndComplete();
@@ -328,7 +328,7 @@ public final class PopStarGame extends Game implements InputProcessor {
 					}
 					break;
 				}
-				case 47: {
+				case Input.Keys.S: {
 					// Difficulty is clamped at 1 on decrement, while the increment below is
 					// unbounded. Both paths consume the key.
 					if (--GameConfig.difficulty <= 0) {
@@ -337,9 +337,8 @@ public final class PopStarGame extends Game implements InputProcessor {
 					}
 					break;
 				}
-				case 51: {
-					final int n = GameConfig.difficulty + 1;
-					GameConfig.difficulty = n;
+				case Input.Keys.W: {
+					GameConfig.difficulty++;
 					return true;
 				}
 				default: {
@@ -360,7 +359,7 @@ public final class PopStarGame extends Game implements InputProcessor {
 	public final boolean keyUp(final int keycode) {
 		// In a game, back toggles popup 1; on the menu the host handles it. Every key release is
 		// consumed, back or not.
-		if (keycode == 4 && this.inputReady) {
+		if (keycode == Input.Keys.BACK && this.inputReady) {
 			if (this.currentScreen instanceof GameScreen) {
 				if (this.popupManager.isShowing(1)) {
 					this.popupManager.hidePopup(1);

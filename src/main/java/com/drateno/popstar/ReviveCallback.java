@@ -10,18 +10,18 @@ final class ReviveCallback implements RewardListener
 {
     final  MenuButtonListener listener;
     // The game screen to continue
-    private final GameScreen  activity;
+    private final GameScreen  screen;
 
     /**
      * Constructor.
      *
      * @param listener the menu button listener
-     * @param activity the game screen to continue
+     * @param screen the game screen to continue
      */
-    ReviveCallback(MenuButtonListener listener, GameScreen activity)
+    ReviveCallback(MenuButtonListener listener, GameScreen screen)
     {
         this.listener = listener;
-        this.activity = activity;
+        this.screen = screen;
     }
 
     @Override
@@ -32,14 +32,14 @@ final class ReviveCallback implements RewardListener
         // returns.
         this.listener.game.getPopupManager().hidePopup(10);
 
-        activity.task.complete();
+        screen.task.complete();
 
-        activity.updateContinueTask();
+        screen.updateContinueTask();
 
-        activity.task.claimReward();
+        screen.task.claimReward();
 
-        activity.saveRecord();
+        screen.saveRecord();
 
-        activity.checkWinCondition();
+        screen.checkWinCondition();
     }
 }

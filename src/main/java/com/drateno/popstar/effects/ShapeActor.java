@@ -2,6 +2,7 @@ package com.drateno.popstar.effects;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -41,9 +42,8 @@ final class ShapeActor extends Actor {
 		// SpriteBatch and ShapeRenderer cannot draw at once, so the batch is ended here and
 		// restarted after renderer.end().
 		batch.end();
-		// GL_BLEND with GL_SRC_ALPHA / GL_ONE_MINUS_SRC_ALPHA
-		Gdx.gl.glEnable(3042);
-		Gdx.gl.glBlendFunc(770, 771);
+		Gdx.gl.glEnable(GL20.GL_BLEND);
+		Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 
 		// Uses the batch's matrices so shapes land in the same coordinate space as sprites.
 		renderer.setProjectionMatrix(batch.getProjectionMatrix());

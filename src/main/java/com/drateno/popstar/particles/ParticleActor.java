@@ -12,7 +12,7 @@ public class ParticleActor extends Actor
 {
   protected GameScreen owner;
   protected ParticleEffect effect;
-  float time;
+  float lastDelta;
   
   public ParticleActor(GameScreen owner, float x, float y, ParticleEffect effect)
   {
@@ -32,7 +32,7 @@ public class ParticleActor extends Actor
       remove();
     }
     // Remembered for the next draw call
-    this.time = delta;
+    this.lastDelta = delta;
   }
   
   @Override
@@ -42,7 +42,7 @@ public class ParticleActor extends Actor
     {
       super.draw(batch, parentAlpha);
       // Advances by the last act delta; before the first act this is zero, so nothing moves.
-      this.effect.draw(batch, this.time);
+      this.effect.draw(batch, this.lastDelta);
     }
   }
   

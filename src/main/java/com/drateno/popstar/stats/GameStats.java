@@ -7,7 +7,7 @@ public final class GameStats {
 
 	static GameStats instance;
 
-	PopStarGame context;
+	PopStarGame game;
 
 	private boolean itemUsed;
 
@@ -38,15 +38,15 @@ public final class GameStats {
 			"money_game_resurgence_coupon", "go_game_restart",
 			"go_game_continue", "go_game_rank_2", "go_game_skip_guid" };
 
-	private final int[] normalThresholds = { 1000, 1500, 2000, 2500, 3000,
+	private final int[] itemUsedThresholds = { 1000, 1500, 2000, 2500, 3000,
 			3500, 4000, 4500, 5000, 5500, 6000, 6500, 7000, 8000, 9000, 10000 };
 
-	private final int[] scoreThresholds = { 1000, 1500, 2000, 2500, 3000, 3500,
+	private final int[] noItemThresholds = { 1000, 1500, 2000, 2500, 3000, 3500,
 			4000, 4500, 5000, 5500, 6000, 6500, 7000, 8000, 9000, 10000, 12000,
 			14000, 16000, 18000, 20000, 25000, 30000 };
 
 	private GameStats(PopStarGame game) {
-		this.context = game;
+		this.game = game;
 	}
 
 	public static GameStats getInstance(PopStarGame game) {
@@ -57,9 +57,9 @@ public final class GameStats {
 	}
 
 	private static String scoreRange(int score, int[] thresholds) {
-		int i = -1;
-		int range = 0;
-		for (i = range; i < thresholds.length; i++) {
+		int i;
+		int range;
+		for (i = 0; i < thresholds.length; i++) {
 
 			if (thresholds[i] >= score) {
 				break;
@@ -109,21 +109,21 @@ public final class GameStats {
 	}
 
 	private void logEvent(String eventName) {
-		this.context.host.trackEvent(eventName);
+		this.game.host.trackEvent(eventName);
 	}
 
 	public final void recordScore(int score) {
 		if (this.itemUsed) {
-			logEvent(String.format(this.eventNames[6], new Object[] { scoreRange(
-					score, this.normalThresholds) }));
+			logEvent(String.format(this.eventNames[6], scoreRange(
+					score, this.itemUsedThresholds)));
 		} else {
-			logEvent(String.format(this.eventNames[0], new Object[] { scoreRange(
-					score, this.scoreThresholds) }));
+			logEvent(String.format(this.eventNames[0], scoreRange(
+					score, this.noItemThresholds)));
 		}
 		int total = this.magicCount + this.refreshCount + this.singleCount;
 		if (total != 0) {
-			logEvent(String.format(this.eventNames[5], new Object[] { total > 10 ? "10+"
-					: String.valueOf(total) }));
+			logEvent(String.format(this.eventNames[5], total > 10 ? "10+"
+					: String.valueOf(total)));
 		}
 		this.magicCount = 0;
 		this.singleCount = 0;

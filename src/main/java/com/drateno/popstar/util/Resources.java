@@ -23,9 +23,9 @@ public abstract class Resources
      */
     public static BitmapFont loadFont(String name)
     {
-        String imagePath = "fnt/" + name + ".fnt";
-        FileHandle imageHandle = Gdx.files.internal(imagePath);
-        BitmapFont font = new BitmapFont(imageHandle, false);
+        String fontPath = "fnt/" + name + ".fnt";
+        FileHandle fontHandle = Gdx.files.internal(fontPath);
+        BitmapFont font = new BitmapFont(fontHandle, false);
         font.getRegion().getTexture().setFilter(minFilter, magFilter);
         return font;
     }

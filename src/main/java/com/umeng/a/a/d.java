@@ -20,29 +20,29 @@ public final class d extends o implements h {
     public d() {
     }
 
-    public d(Throwable th) {
-        this.a = a(th);
+    public d(Throwable throwable) {
+        this.a = a(throwable);
     }
 
-    public d(String str) {
-        this.a = str;
+    public d(String content) {
+        this.a = content;
     }
 
     /**
      * 把异常及其所有 cause 的堆栈写成一个字符串
      */
-    private static String a(Throwable th) {
-        String str = null;
-        if (th != null) {
+    private static String a(Throwable throwable) {
+        String trace = null;
+        if (throwable != null) {
             try {
                 Writer stringWriter = new StringWriter();
                 PrintWriter printWriter = new PrintWriter(stringWriter);
-                th.printStackTrace(printWriter);
+                throwable.printStackTrace(printWriter);
                 // Each cause in the chain is printed in full after the top-level trace.
-                for (Throwable th2 = th.getCause(); th2 != null; th2 = th2.getCause()) {
-                    th2.printStackTrace(printWriter);
+                for (Throwable cause = throwable.getCause(); cause != null; cause = cause.getCause()) {
+                    cause.printStackTrace(printWriter);
                 }
-                str = stringWriter.toString();
+                trace = stringWriter.toString();
                 printWriter.close();
                 stringWriter.close();
             } catch (Exception e) {
@@ -50,14 +50,14 @@ public final class d extends o implements h {
             }
         }
         // Null for a null throwable or when writing the trace fails.
-        return str;
+        return trace;
     }
 
     @Override
-    public final void a(JSONObject jSONObject) throws JSONException {
-        jSONObject.put("date", f);
-        jSONObject.put("time", g);
-        jSONObject.put("context", this.a);
+    public final void a(JSONObject json) throws JSONException {
+        json.put("date", f);
+        json.put("time", g);
+        json.put("context", this.a);
     }
 
     @Override
@@ -71,14 +71,14 @@ public final class d extends o implements h {
     }
 
     @Override
-    public final void b(JSONObject jSONObject) {
+    public final void b(JSONObject json) {
         // A null object leaves every field unchanged. A missing key stops at that point, so
         // earlier fields may already be overwritten.
-        if (jSONObject != null) {
+        if (json != null) {
             try {
-                f = jSONObject.getString("date");
-                g = jSONObject.getString("time");
-                this.a = jSONObject.getString("context");
+                f = json.getString("date");
+                g = json.getString("time");
+                this.a = json.getString("context");
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -6,9 +6,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public interface h {
-	void a(JSONObject jSONObject) throws JSONException;
+	void a(JSONObject json) throws JSONException;
 
 	boolean a();
 
-	void b(JSONObject jSONObject);
+	void b(JSONObject json);
 }
