@@ -246,16 +246,16 @@ public final class PopStarGame extends Game implements InputProcessor {
 		// The channel picks which static tables the game uses. This must run before initItemCounts
 		// and the first screen.
 		if (PopStarGame.channelType == ChannelType.DAODAOPAY) {
-			GameConfig.levelGoalsC = GameConfig.comboWeightsA;
-			GameConfig.levelGoalsA = GameConfig.rewardTableA;
-			GameConfig.levelGoalsB = GameConfig.levelCoinRewards;
-			PropRewardManager.itemCounts = GameConfig.itemIds;
+			GameConfig.rewardWeights = GameConfig.rewardWeightsA;
+			GameConfig.difficultyWeights = GameConfig.difficultyWeightsA;
+			GameConfig.targetScoreTiers = GameConfig.targetScoreTiersA;
+			PropRewardManager.itemPrices = GameConfig.itemPricesA;
 			PopStarGame.freeItemCount = 1;
 		} else {
-			GameConfig.levelGoalsC = GameConfig.comboWeightsB;
-			GameConfig.levelGoalsA = GameConfig.rewardTableB;
-			GameConfig.levelGoalsB = GameConfig.levelCoinRewardsHard;
-			PropRewardManager.itemCounts = GameConfig.itemCounts;
+			GameConfig.rewardWeights = GameConfig.rewardWeightsB;
+			GameConfig.difficultyWeights = GameConfig.difficultyWeightsB;
+			GameConfig.targetScoreTiers = GameConfig.targetScoreTiersB;
+			PropRewardManager.itemPrices = GameConfig.itemPricesB;
 			PopStarGame.freeItemCount = 3;
 		}
 

@@ -153,7 +153,7 @@ public class ItemsTest {
 		assertTrue(app.game.getPopupManager().isShowing(13));
 		assertArrayEquals(layout, colours(screen));
 
-		// Paid: four refreshes (getItemCost(3) on CMMM), then the callback uses one and closes the popup.
+		// Paid: four refreshes (getItemAmounts(3) on CMMM), then the callback uses one and closes the popup.
 		Purchase.payNextOrder();
 		app.tap("424");
 		app.frames.seconds(2);

@@ -356,7 +356,7 @@ public final class DialogManager {
 		container.addActor(packagetextImage2);
 
 		// Two rows of three props, 174 apart horizontally and 201 apart vertically. Cell (1, 2)
-		// sits at x offset 376 and y offset -211 and reads cost index 5, so getItemCost(8) needs
+		// sits at x offset 376 and y offset -211 and reads cost index 5, so getItemAmounts(8) needs
 		// at least six entries.
 		for (int i = 0; i < 2; i++) {
 			for (int j = 0; j < 3; j++) {
@@ -375,7 +375,7 @@ public final class DialogManager {
 				numIcon.setPosition(111 + offsetX, 402 + offsetY);
 				NumberDisplay num = new NumberDisplay(
 						game.getCurrentScreen().atlas, "ranknum",
-						GameConfig.getItemCost(8)[i
+						GameConfig.getItemAmounts(8)[i
 								* 3 + j], new Anchor(130 + offsetX, 372 + offsetY),
 						50);
 				num.setScale(0.5f, 0.5f);
@@ -445,7 +445,7 @@ public final class DialogManager {
 				new Anchor(57, 428), shopbg, refresh);
 		Label refreshI = new Label(String.format(game.getStrings()
 				.getString("refresh_shop_info"),
-				GameConfig.getItemCost(0)[0]), labelStyle);
+				GameConfig.getItemAmounts(0)[0]), labelStyle);
 		refreshI.setPosition(175, 440);
 		container.addActor(refreshB);
 		container.addActor(refreshI);
@@ -454,7 +454,7 @@ public final class DialogManager {
 		OverlayButton bubbleB = new OverlayButton(game, 312,
 				new Anchor(57, 299), shopbg, bubble);
 		Label bubbleI = new Label(String.format(game.getStrings().getString("bubble_shop_info"),
-				GameConfig.getItemCost(1)[0]), labelStyle);
+				GameConfig.getItemAmounts(1)[0]), labelStyle);
 
 		bubbleI.setPosition(175, 311);
 		container.addActor(bubbleB);
@@ -465,7 +465,7 @@ public final class DialogManager {
 				new Anchor(57, 170), shopbg, single);
 		Label singleI = new Label(String.format(game.getStrings()
 				.getString("single_shop_info"),
-				GameConfig.getItemCost(2)[0]), labelStyle);
+				GameConfig.getItemAmounts(2)[0]), labelStyle);
 
 		singleI.setPosition(175, 182);
 		container.addActor(singleB);
@@ -475,7 +475,7 @@ public final class DialogManager {
 		Image packageB = new Image(GameUtils.findRegion(
 				game.getCurrentScreen().atlas, "package"));
 		packageB.setPosition(27, 43);
-		int[] items = GameConfig.getItemCost(6);
+		int[] items = GameConfig.getItemAmounts(6);
 		Label packageI = new Label(String.format(
 				game.getStrings().getString("package_shop_info"),
 				items[2], items[0], items[1]), labelStyle);
@@ -486,9 +486,9 @@ public final class DialogManager {
 
 		// Filled only when the shop is shown.
 		propCounts = new int[4];
-		propCounts[0] = GameConfig.getItemCost(0)[0];
-		propCounts[1] = GameConfig.getItemCost(1)[0];
-		propCounts[2] = GameConfig.getItemCost(2)[0];
+		propCounts[0] = GameConfig.getItemAmounts(0)[0];
+		propCounts[1] = GameConfig.getItemAmounts(1)[0];
+		propCounts[2] = GameConfig.getItemAmounts(2)[0];
 		// The package row shows the sum of its three item counts.
 		propCounts[3] = items[0] + items[1] + items[2];
 
@@ -515,12 +515,12 @@ public final class DialogManager {
 
 		Image yuan1 = new Image(GameUtils.findRegion(
 				game.getCurrentScreen().atlas, "yuan"));
-		// The price sprites come from itemCounts indices 0, 1, 2 and 6. The yuan sign is placed
+		// The price sprites come from itemPrices indices 0, 1, 2 and 6. The yuan sign is placed
 		// just past the number's width and centred vertically on it.
 		NumberDisplay price1 = new NumberDisplay(
 				game.getCurrentScreen().atlas,
 				"price",
-				PropRewardManager.itemCounts[0],
+				PropRewardManager.itemPrices[0],
 				new Anchor(buyProp1.getWidth() / 2 - yuan1.getWidth() / 2, 35,
 						16), 22);
 		yuan1.setPosition(price1.getWidth(),
@@ -544,7 +544,7 @@ public final class DialogManager {
 		NumberDisplay price2 = new NumberDisplay(
 				game.getCurrentScreen().atlas,
 				"price",
-				PropRewardManager.itemCounts[1],
+				PropRewardManager.itemPrices[1],
 				new Anchor(buyProp2.getWidth() / 2 - yuan2.getWidth() / 2, 35,
 						16), 22);
 		buyProp2.addActor(price2);
@@ -567,7 +567,7 @@ public final class DialogManager {
 		NumberDisplay price3 = new NumberDisplay(
 				game.getCurrentScreen().atlas,
 				"price",
-				PropRewardManager.itemCounts[2],
+				PropRewardManager.itemPrices[2],
 				new Anchor(buyProp2.getWidth() / 2 - yuan3.getWidth() / 2, 35,
 						16), 22);
 		yuan3.setPosition(price3.getWidth(),
@@ -590,7 +590,7 @@ public final class DialogManager {
 		NumberDisplay price4 = new NumberDisplay(
 				game.getCurrentScreen().atlas,
 				"price",
-				PropRewardManager.itemCounts[6],
+				PropRewardManager.itemPrices[6],
 				new Anchor(buyProp2.getWidth() / 2 - yuan4.getWidth() / 2, 35,
 						16), 22);
 		yuan4.setPosition(price4.getWidth(),
@@ -992,7 +992,7 @@ public final class DialogManager {
 			Label price = new Label("", labelStyle);
 			price.setFontScale(0.6f);
 			price.setText(String.format(game.getStrings().getString("price"),
-					PropRewardManager.itemCounts[8]));
+					PropRewardManager.itemPrices[8]));
 			price.setPosition(214, 41);
 
 			continueImg.addActor(price);
@@ -1066,7 +1066,7 @@ public final class DialogManager {
 				Label priceLabel = new Label("", priceStyle);
 				priceLabel.setFontScale(0.6f);
 				priceLabel.setText(String.format(game.getStrings()
-						.getString("price"), PropRewardManager.itemCounts[7]));
+						.getString("price"), PropRewardManager.itemPrices[7]));
 				priceLabel.setPosition(170, 25);
 
 				missInforImg.addActor(priceLabel);
@@ -1083,7 +1083,7 @@ public final class DialogManager {
 				costInfo.setAlignment(5);
 				costInfo.setText(String.format(game.getStrings().getString(
 						"tip_finish_task_fee"),
-						PropRewardManager.itemCounts[13]));
+						PropRewardManager.itemPrices[13]));
 				costInfo.setPosition(getBackgroundWidth() / 2, startY);
 				container.addActor(costInfo);
 

@@ -366,7 +366,7 @@ public final class GameScreen extends BaseScreen {
 		this.continueTaskCount = PrefsStore.getIntPref("continueTask", 0);
 		this.lastContinueTaskIndex = PrefsStore.getIntPref("lastContinueTaskIndex", -1);
 		
-		game.getMusicPlayer().playMusic(GameConfig.musicTrackB);
+		game.getMusicPlayer().playMusic(GameConfig.gameMusic);
 		
 		progressBar = new StarProgressBar(this);
 		progressBar.setPosition(35, 1000);
@@ -799,7 +799,7 @@ public final class GameScreen extends BaseScreen {
 
 	public final void showTargetScore() {
 		int level = rank + 1;
-		int[][] table = GameConfig.levelGoalsB;
+		int[][] table = GameConfig.targetScoreTiers;
 		// Each row: last level of the tier, base score, score per level, bonus on the tier's last level
 		int tier = -1;
 		// This picks the first tier whose last level is at or above the current level. Within tier

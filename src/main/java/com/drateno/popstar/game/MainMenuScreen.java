@@ -89,7 +89,7 @@ public final class MainMenuScreen extends BaseScreen implements InputProcessor {
     addToBottomLayer(aboutButton);
     addToBottomLayer(btnMusic);
     addToBottomLayer(helpButton);
-    game.getMusicPlayer().playMusic(GameConfig.musicTrackA);
+    game.getMusicPlayer().playMusic(GameConfig.menuMusic);
     // Every name given to spawnFirework must have a pool here. Otherwise the lookup yields null
     // and obtain throws a NullPointerException.
     particlePools = new HashMap();

@@ -17,7 +17,7 @@ import com.drateno.popstar.storage.PrefsStore;
  */
 public final class PropRewardManager {
 
-    public static int[] itemCounts;
+    public static int[] itemPrices;
     PopStarGame activity;
     private boolean desktopMode = false;
     /**
@@ -46,7 +46,7 @@ public final class PropRewardManager {
     final void applyReward(int action) {
         // One amount for single-item actions, three (refresh, wand, single) for set actions.
         // Unknown actions get an empty array and fall to the default branch, which reads nothing.
-        int[] costs = GameConfig.getItemCost(action);
+        int[] costs = GameConfig.getItemAmounts(action);
 
         // Actions 0-2 and 3-5 grant the same items but count as recordStoreBuy versus
         // recordGameBuy. Actions 9-12 reuse the store branches and are also counted as coupon buys
@@ -97,7 +97,7 @@ public final class PropRewardManager {
                 DebugLog.log("获得单消：" + costs[0] + "个");
                 break;
 
-            // Full-set cases read costs[0..2], so getItemCost must return three entries for 6, 7,
+            // Full-set cases read costs[0..2], so getItemAmounts must return three entries for 6, 7,
             // 8, 12, 13 and 14. For example, action 6 off DAODAOPAY adds 8 of each.
             case 6:
             case 7:
@@ -119,7 +119,7 @@ public final class PropRewardManager {
                 GameStats.getInstance(this.activity).recordGameBuy(3);
                 break;
 
-            // getItemCost returns three zeros for action 13.
+            // getItemAmounts returns three zeros for action 13.
             case 13:
                 // Full set, no stats recorded
                 RefreshCounter.getInstance(this.activity).addNum(costs[0]);

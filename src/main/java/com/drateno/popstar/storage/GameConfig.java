@@ -4,15 +4,15 @@ import com.drateno.popstar.PopStarGame;
 import com.drateno.popstar.ChannelType;
 
 /**
- * Static game tables. Rows of rewardTableA/B, levelCoinRewards and levelCoinRewardsHard each start
- * with one of levelStarThresholds' values from 5 to 240, 19 rows in all. After that leading value,
- * goal rows hold pairs. The third coin column can be negative (-200 at 40 and 140), and
- * levelCoinRewardsHard is not final.
+ * Static game tables. Rows of difficultyWeightsA/B and targetScoreTiersA/B each start with one of
+ * levelStarThresholds' values from 5 to 240, 19 rows in all. After that leading value,
+ * difficulty rows hold pairs. The third tier column can be negative (-200 at 40 and 140), and
+ * targetScoreTiersB is not final.
  */
 public final class GameConfig {
-	public static int[][] levelGoalsC;
-	public static int[][] levelGoalsA;
-	public static int[][] levelGoalsB;
+	public static int[][] rewardWeights;
+	public static int[][] difficultyWeights;
+	public static int[][] targetScoreTiers;
 	public static boolean debugMode = false;
 	public static int difficulty = 1;
 	/**
@@ -30,20 +30,20 @@ public final class GameConfig {
 			{ 2, 2, 6 }, { 2, 3, 6 }, { 3, 3, 7 }, { 7, 7, 7 }, { 3, 4, 7 },
 			{ 3, 4, 8 }, { 4, 4, 8 }, { 8, 8, 8 }, { 9, 9, 9 }, { 4, 4, 9 },
 			{ 4, 5, 9 }, { 5, 5, 9 }, { 5, 6, 9 }, { 10, 10, 10 } };
-	public static String musicTrackA = "bm2";
-	public static String musicTrackB = "bm2";
+	public static String menuMusic = "bm2";
+	public static String gameMusic = "bm2";
 
 	/**
-	 * Color layout configs: 6 entries, each an array of color indices.
+	 * Task types allowed for each difficulty: 6 rows.
 	 */
-	public static final int[][] colorLayouts = new int[][] { { 0, 1, 3, 4, 7 },
+	public static final int[][] taskTypes = new int[][] { { 0, 1, 3, 4, 7 },
 			{ 0, 1, 3, 4, 5, 6, 7 }, { 0, 1, 3, 5, 6, 7 },
 			{ 0, 1, 2, 3, 4, 5, 6, 7 }, { 1, 2, 3, 4, 5, 6, 7 }, { 1, 3, 6, 7 }
 	};
 	/**
-	 * Per-level target goals A. 19 rows, each starting with the level.
+	 * Difficulty weights A. 19 rows, each starting with the highest rank it covers.
 	 */
-	public static final int[][] rewardTableA = new int[][] {
+	public static final int[][] difficultyWeightsA = new int[][] {
 			{ 5, 1, 30, 2, 10 },
 			{ 10, 1, 10, 2, 20, 3, 10 },
 			{ 15, 1, 10, 2, 10, 3, 20, 4, 10, 5, 10, 6, 10 },
@@ -64,9 +64,9 @@ public final class GameConfig {
 			{ 210, 3, 20, 4, 30, 5, 40, 6, 50 },
 			{ 240, 4, 10, 5, 20, 6, 50 } };
 	/**
-	 * Per-level target goals B. Same structure as rewardTableA.
+	 * Difficulty weights B. Same structure as difficultyWeightsA.
 	 */
-	public static final int[][] rewardTableB = new int[][] {
+	public static final int[][] difficultyWeightsB = new int[][] {
 			{ 5, 1, 30, 2, 5 },
 			{ 10, 1, 10, 2, 20, 3, 10 },
 			{ 15, 1, 10, 2, 20, 3, 20, 4, 10, 5, 10, 6, 10 },
@@ -87,9 +87,9 @@ public final class GameConfig {
 			{ 210, 3, 20, 4, 30, 5, 40, 6, 50 },
 			{ 240, 4, 10, 5, 20, 6, 50 } };
 	/**
-	 * Per-level coin rewards, each row starting with the level.
+	 * Target score tiers A, each row starting with the tier's last level.
 	 */
-	public static final int[][] levelCoinRewards = new int[][] {
+	public static final int[][] targetScoreTiersA = new int[][] {
 			{ 5, 2500, 500, 2000 },
 			{ 10, 2000, 700, 3000 },
 			{ 15, 2500, 500, 5000 },
@@ -111,9 +111,9 @@ public final class GameConfig {
 			{ 240, 4000, 350, 60000 } };
 
 	/**
-	 * Second coin reward table, same structure as levelCoinRewards.
+	 * Target score tiers B, same structure as targetScoreTiersA.
 	 */
-	public static int[][] levelCoinRewardsHard = new int[][] {
+	public static int[][] targetScoreTiersB = new int[][] {
 			{ 5, 2500, 500, 2000 },
 			{ 10, 2000, 800, 3000 },
 			{ 15, 2500, 500, 5500 },
@@ -134,9 +134,9 @@ public final class GameConfig {
 			{ 210, 4000, 500, 30000 },
 			{ 240, 4000, 350, 80000 } };
 	/**
-	 * Combo weights A: 6 rows of 6 values.
+	 * Reward weights A: 6 rows of 6 values.
 	 */
-	public static final int[][] comboWeightsA = new int[][] {
+	public static final int[][] rewardWeightsA = new int[][] {
 			{ 30, 10, 10, 20, 10, 10 },
 			{ 40, 10, 15, 20, 15, 10 },
 			{ 40, 15, 20, 25, 10, 25 },
@@ -144,9 +144,9 @@ public final class GameConfig {
 			{ 40, 30, 30, 0, 10, 15 },
 			{ 20, 20, 30, 25, 15, 15 } };
 	/**
-	 * Combo weights B — same structure as comboWeightsA.
+	 * Reward weights B — same structure as rewardWeightsA.
 	 */
-	public static final int[][] comboWeightsB = new int[][] {
+	public static final int[][] rewardWeightsB = new int[][] {
 			{ 30, 15, 15, 20, 10, 10 },
 			{ 40, 15, 15, 20, 20, 10 },
 			{ 40, 15, 20, 25, 10, 25 },
@@ -165,11 +165,11 @@ public final class GameConfig {
 			"Psviolet", "Psred", "Psyellow", "Pbreak", "Ppass", "Pscore",
 			"Pdandelionw", "Pdandeliony", "Pdandelionv", "Pfly2" };
 	/**
-	 * itemIds and itemCounts both hold 17 entries and are filled in the static block; keep their
+	 * itemPricesA and itemPricesB both hold 17 entries and are filled in the static block; keep their
 	 * lengths equal.
 	 */
-	public static final int[] itemIds;
-	public static final int[] itemCounts;
+	public static final int[] itemPricesA;
+	public static final int[] itemPricesB;
 	/**
 	 * Six rows of six; the leading value rises from 200 to 1000.
 	 */
@@ -181,7 +181,7 @@ public final class GameConfig {
 	 * Item amounts granted for a reward action; the DAODAOPAY channel
 	 * gets its own amounts.
 	 */
-	public static int[] getItemCost(final int action) {
+	public static int[] getItemAmounts(final int action) {
 		// Always a fresh array, so a caller may keep or change it without affecting later calls.
 		final int[] amounts;
 		switch (action) {
@@ -261,11 +261,11 @@ public final class GameConfig {
 
 	// Static initializer for reward tables
 	static {
-		itemIds = new int[] { 6, 10, 14, 2, 2, 4, 18, 15, 25, 8, 8, 8, 28, 1, 20, 5,
+		itemPricesA = new int[] { 6, 10, 14, 2, 2, 4, 18, 15, 25, 8, 8, 8, 28, 1, 20, 5,
 				30 };
-		// The first six counts equal getItemCost's non-DAODAOPAY amounts for actions 0-5, but they
+		// The first six prices equal getItemAmounts' non-DAODAOPAY amounts for actions 0-5, but they
 		// are separate values; changing one table does not change the other.
-		itemCounts = new int[] { 8, 12, 16, 4, 2, 5, 20, 15, 25, 6, 10, 14, 18, 1, 0,
+		itemPricesB = new int[] { 8, 12, 16, 4, 2, 5, 20, 15, 25, 6, 10, 14, 18, 1, 0,
 				5, 30 };
 		chestRewards = new int[][] { { 200, 1, 1, 1, 1, 1 },
 				{ 300, 1, 1, 1, 1, 1 },

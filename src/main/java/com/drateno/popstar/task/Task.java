@@ -210,7 +210,7 @@ public abstract class Task {
 
 	/**
 	 * Draws one reward from the row for this difficulty, so difficulty must be at least 1. The
-	 * first six entries of a levelGoalsC row are weights for score, refresh, bubble, single,
+	 * first six entries of a rewardWeights row are weights for score, refresh, bubble, single,
 	 * package and mortgage; chestRewards in the same row gives each amount. With weights 50 and 20
 	 * first, 0 to 49 gives score and 50 to 69 gives refresh.
 	 */
@@ -219,7 +219,7 @@ public abstract class Task {
 		// 不允许礼包时，抽到礼包就重新抽取
 		do {
 			int i = this.difficulty - 1;
-			int[][] proper = GameConfig.levelGoalsC;
+			int[][] proper = GameConfig.rewardWeights;
 			int[][] chestRewards = GameConfig.chestRewards;
 
 			// 一轮概率加总
@@ -405,7 +405,7 @@ public abstract class Task {
                     game.game.getStrings().getString("reward_single"),
                     reward.singleCount);
         } else if (reward.isPackage) {
-            // DAODAOPAY shows a count of 1. Other channels show PropRewardManager.itemCounts[7].
+            // DAODAOPAY shows a count of 1. Other channels show PropRewardManager.itemPrices[7].
             if (PopStarGame.channelType == ChannelType.DAODAOPAY) {
                 return String.format(
                         game.game.getStrings()
@@ -414,7 +414,7 @@ public abstract class Task {
                 return String.format(
                         game.game.getStrings().getString(
                                 "reward_package_others"),
-                        PropRewardManager.itemCounts[7]);
+                        PropRewardManager.itemPrices[7]);
             }
         } else if (reward.mortgage > 0) {
                 return String.format(

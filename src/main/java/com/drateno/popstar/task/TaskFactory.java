@@ -26,9 +26,9 @@ public final class TaskFactory {
         int difficulty = 1;
         int savedType = PrefsStore.getIntPref("task", -1);
         if (savedType == -1) {
-            // Each levelGoalsA row holds the highest rank it covers at [0], then (difficulty,
+            // Each difficultyWeights row holds the highest rank it covers at [0], then (difficulty,
             // weight) pairs from index 1. The first row whose bound is at or above rank is used.
-            int[][] proper = GameConfig.levelGoalsA;
+            int[][] proper = GameConfig.difficultyWeights;
             int index = -1;
             for (int i = 0; i < proper.length; i++) {
                 if (rank <= proper[i][0]) {
@@ -66,16 +66,16 @@ public final class TaskFactory {
                 }
             } else {
                 // Ranks beyond every row take a difficulty from randomBetween(1, 6), which is then
-                // used as a colorLayouts row.
+                // used as a taskTypes row.
                 rankDifficulty = GameUtils.randomBetween(1, 6);
             }
             if (rankDifficulty == -1) {
                 DebugLog.logError("获取难度失败！");
             }
-            // The colorLayouts row for a difficulty lists the task types allowed there, and the
+            // The taskTypes row for a difficulty lists the task types allowed there, and the
             // type is drawn from that list.
-            int taskCount = GameConfig.colorLayouts[rankDifficulty - 1].length;
-            int rolledTask = GameConfig.colorLayouts[rankDifficulty - 1][GameUtils
+            int taskCount = GameConfig.taskTypes[rankDifficulty - 1].length;
+            int rolledTask = GameConfig.taskTypes[rankDifficulty - 1][GameUtils
                     .randomBelow(taskCount - 1)];
             restored = false;
             // The first level always gets ColorNumTask and a used skip always gets ComboTask, both

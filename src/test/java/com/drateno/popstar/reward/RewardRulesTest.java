@@ -102,24 +102,24 @@ public class RewardRulesTest {
 	}
 
 	@Test
-	public void getItemCostFollowsTheChannel() {
+	public void getItemAmountsFollowTheChannel() {
 		ChannelType channel = PopStarGame.channelType;
 		try {
 			PopStarGame.channelType = ChannelType.CMMM;
-			assertArrayEquals(new int[]{8}, GameConfig.getItemCost(0));
-			assertArrayEquals(new int[]{4}, GameConfig.getItemCost(3));
-			assertArrayEquals(new int[]{5}, GameConfig.getItemCost(5));
-			assertArrayEquals(new int[]{8, 8, 8}, GameConfig.getItemCost(12));
-			assertArrayEquals(new int[]{10, 10, 10}, GameConfig.getItemCost(8));
-			assertArrayEquals(new int[]{2, 2, 2}, GameConfig.getItemCost(14));
+			assertArrayEquals(new int[]{8}, GameConfig.getItemAmounts(0));
+			assertArrayEquals(new int[]{4}, GameConfig.getItemAmounts(3));
+			assertArrayEquals(new int[]{5}, GameConfig.getItemAmounts(5));
+			assertArrayEquals(new int[]{8, 8, 8}, GameConfig.getItemAmounts(12));
+			assertArrayEquals(new int[]{10, 10, 10}, GameConfig.getItemAmounts(8));
+			assertArrayEquals(new int[]{2, 2, 2}, GameConfig.getItemAmounts(14));
 			PopStarGame.channelType = ChannelType.DAODAOPAY;
-			assertArrayEquals(new int[]{4}, GameConfig.getItemCost(0));
-			assertArrayEquals(new int[]{2}, GameConfig.getItemCost(3));
-			assertArrayEquals(new int[]{2}, GameConfig.getItemCost(5));
-			assertArrayEquals(new int[]{6, 6, 6}, GameConfig.getItemCost(12));
-			assertArrayEquals(new int[]{3, 3, 3}, GameConfig.getItemCost(8));
-			assertArrayEquals(new int[]{2, 2, 2}, GameConfig.getItemCost(14));
-			assertArrayEquals(new int[0], GameConfig.getItemCost(15));
+			assertArrayEquals(new int[]{4}, GameConfig.getItemAmounts(0));
+			assertArrayEquals(new int[]{2}, GameConfig.getItemAmounts(3));
+			assertArrayEquals(new int[]{2}, GameConfig.getItemAmounts(5));
+			assertArrayEquals(new int[]{6, 6, 6}, GameConfig.getItemAmounts(12));
+			assertArrayEquals(new int[]{3, 3, 3}, GameConfig.getItemAmounts(8));
+			assertArrayEquals(new int[]{2, 2, 2}, GameConfig.getItemAmounts(14));
+			assertArrayEquals(new int[0], GameConfig.getItemAmounts(15));
 		} finally {
 			PopStarGame.channelType = channel;
 		}

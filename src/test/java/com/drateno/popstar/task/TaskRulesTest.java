@@ -134,7 +134,7 @@ public class TaskRulesTest {
 			for (int i = 0; i < 100; i++) {
 				Task task = new TaskFactory(level).createTask(rank);
 				assertTrue(task.difficulty >= 1 && task.difficulty <= (rank == 1 ? 2 : 6));
-				assertTrue(Arrays.stream(GameConfig.colorLayouts[task.difficulty - 1]).anyMatch(t -> t == task.type));
+				assertTrue(Arrays.stream(GameConfig.taskTypes[task.difficulty - 1]).anyMatch(t -> t == task.type));
 			}
 		}
 		// CMMM's row for ranks 11 to 15 weighs difficulty 2 at 20: a draw of 25 gives 2 (DAODAOPAY's row gives 3)
