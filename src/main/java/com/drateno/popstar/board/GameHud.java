@@ -16,6 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.drateno.popstar.PopStarGame;
 import com.drateno.popstar.action.ConditionAction;
 import com.drateno.popstar.counters.BubbleCounter;
@@ -156,8 +157,7 @@ public final class GameHud {
         
         String scoreText = game.getStrings().getString("score");
         scoreLabel = new Label(scoreText, scoreNumStyle);
-        // Alignment 1 is centered.
-        scoreLabel.setAlignment(1) ;
+        scoreLabel.setAlignment(Align.center) ;
         // This position is relative to layout, which is placed at y 980 further down, so the label
         // ends up at y 1142 on screen.
         scoreLabel.setPosition(548f ,162f) ;
@@ -171,7 +171,7 @@ public final class GameHud {
 
         String bestScoreText = game.getStrings().getString("bestscore");
         bestScoreLabel = new Label(bestScoreText, scoreNumStyle);
-        bestScoreLabel.setAlignment(1) ;
+        bestScoreLabel.setAlignment(Align.center) ;
         bestScoreLabel.setPosition(525f ,242f) ;
         
         Anchor bestScoreNumAnchor = new Anchor(591f, 230f, 16);

@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.drateno.popstar.PopStarGame;
 import com.drateno.popstar.counters.BubbleCounter;
 import com.drateno.popstar.counters.RefreshCounter;
@@ -87,8 +88,7 @@ public final class ConfirmDialog extends Group {
 		Label.LabelStyle serviceStyle = new Label.LabelStyle(serviceFont, serviceFont.getColor());
 		Label servicePhoneInfoLabel = new Label("", serviceStyle);
 		servicePhoneInfoLabel.setText(this.game.getStrings().getString("servicePhoneInfo"));
-		// 1 is the libGDX center alignment.
-		servicePhoneInfoLabel.setAlignment(1);
+		servicePhoneInfoLabel.setAlignment(Align.center);
 		servicePhoneInfoLabel.setPosition(this.content.getWidth()/2.f, 210);
 		this.content.addActor(servicePhoneInfoLabel);
 		
@@ -99,7 +99,7 @@ public final class ConfirmDialog extends Group {
 				
 		Label tintLabel = new Label("", tintStyle);
         tintLabel.setText(tintInfo);
-        tintLabel.setAlignment(1);
+        tintLabel.setAlignment(Align.center);
         tintLabel.setPosition(this.content.getWidth()/2.f, 145);
         this.content.addActor(tintLabel);
 	}

@@ -17,6 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.drateno.popstar.ChannelType;
 import com.drateno.popstar.PopStarGame;
 import com.drateno.popstar.counters.RefreshCounter;
@@ -176,7 +177,7 @@ public final class DialogManager {
 
 		rewardTxt.setPosition(starWidthSum + randomLabel.getX()
 				+ new GlyphLayout(labelStyle.font, game.getStrings().getString("随机")).width, rewardLabel.getY() - lineHeight);
-		rewardTxt.setAlignment(8);
+		rewardTxt.setAlignment(Align.left);
 		container.addActor(rewardTxt);
 
 		Random random = new Random(System.currentTimeMillis());
@@ -626,7 +627,7 @@ public final class DialogManager {
 		BitmapFont font = game.titleFont;
 		LabelStyle labelStyle = new LabelStyle(font, font.getColor());
 		Label topInfo = new Label("", labelStyle);
-		topInfo.setAlignment(1);
+		topInfo.setAlignment(Align.center);
 		topInfo.setPosition(305, 410);
 		topInfo.setText(game.getStrings().getString("helpinfo1"));
 		container.addActor(topInfo);
@@ -648,7 +649,7 @@ public final class DialogManager {
 		container.addActor(propInfo);
 
 		Label propIntro = new Label("", labelStyle);
-		propIntro.setAlignment(1);
+		propIntro.setAlignment(Align.center);
 		propIntro.setPosition(305, 120);
 		propIntro.setText(game.getStrings().getString("refresh_help_info"));
 		container.addActor(propIntro);
@@ -746,7 +747,7 @@ public final class DialogManager {
 				LabelStyle labelStyle = new LabelStyle(font, font.getColor());
 				Label costInfo = new Label("", labelStyle);
 				costInfo.setText(game.getStrings().getString("over_use_refresh_fee"));
-				costInfo.setAlignment(1);
+				costInfo.setAlignment(Align.center);
 				costInfo.setPosition(298, 194);
 
 				container.addActor(costInfo);
@@ -778,7 +779,7 @@ public final class DialogManager {
 			refreshOverUseInforTxt.setText(String.format(
 					game.getStrings().getString("overuserefreshinfo"),
 					starsCount));
-			refreshOverUseInforTxt.setAlignment(9);
+			refreshOverUseInforTxt.setAlignment(Align.center | Align.left);
 			refreshOverUseInforTxt.setPosition(
 					overUseRefreshInfoBG.getX() + 30,
 					overUseRefreshInfoBG.getY()
@@ -847,7 +848,7 @@ public final class DialogManager {
 							"tips_content_" + GameUtils.randomBetween(1, 11)));
 
 			tips.setFontScale(0.7f);
-			tips.setAlignment(9);
+			tips.setAlignment(Align.center | Align.left);
 			// Tips are drawn at 70% scale, left-aligned and vertically centred, 20 above the
 			// dialog's middle.
 			tips.setPosition(55, getBackgroundHeight() / 2 + 20);
@@ -1080,7 +1081,7 @@ public final class DialogManager {
 				BitmapFont hugeFont = game.dirtyFont;
 				LabelStyle hugeLabelStyle = new LabelStyle(hugeFont, hugeFont.getColor());
 				Label costInfo = new Label("", hugeLabelStyle);
-				costInfo.setAlignment(5);
+				costInfo.setAlignment(Align.center | Align.bottom);
 				costInfo.setText(String.format(game.getStrings().getString(
 						"tip_finish_task_fee"),
 						PropRewardManager.itemPrices[13]));

@@ -4,6 +4,7 @@ import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
+import com.badlogic.gdx.utils.Align;
 import com.drateno.popstar.PopStarGame;
 
 public final class StoryScreen extends BaseScreen implements InputProcessor {
@@ -26,7 +27,7 @@ public final class StoryScreen extends BaseScreen implements InputProcessor {
 	  LabelStyle style = new LabelStyle(game.storyFont, game.storyFont.getColor());
 	  storyLabel = new TimerLabel(this, "", style);
 	  addToBottomLayer(storyLabel);
-	  storyLabel.setAlignment(9);
+	  storyLabel.setAlignment(Align.center | Align.left);
 	  storyLabel.setPosition(200, 640);
 	}
 

@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.drateno.popstar.effects.ShapeGroup;
 import com.drateno.popstar.game.GameScreen;
 import com.drateno.popstar.stats.GameStats;
@@ -211,9 +212,8 @@ public final class StoryPanel extends Group {
 			if (dialog.roleName != null && !dialog.roleName.equals("")) {
 				if (dialog.nameLabel == null) {
 					dialog.nameLabel = new Label("", dialog.labelStyle);
-					// Alignment 1 centers the name; 9 (center plus left) keeps the text to the
-					// left, centered vertically.
-					dialog.nameLabel.setAlignment(1);
+					// The name is centered; the text keeps to the left, centered vertically.
+					dialog.nameLabel.setAlignment(Align.center);
 					dialog.addActor(dialog.nameLabel);
 				}
 				dialog.nameLabel.setText(dialog.roleName);
@@ -222,7 +222,7 @@ public final class StoryPanel extends Group {
 			if (dialog.text != null && !dialog.text.equals("")) {
 				if (dialog.textLabel == null) {
 					dialog.textLabel = new Label("", dialog.labelStyle);
-					dialog.textLabel.setAlignment(9);
+					dialog.textLabel.setAlignment(Align.center | Align.left);
 					dialog.addActor(dialog.textLabel);
 				}
 				dialog.textLabel.setText(dialog.text);
