@@ -64,7 +64,7 @@ public final class MenuButtonListener extends ClickListener
 
             // "newgame" defaults to true, so with no stored preference a fresh game starts. False
             // shows the continue dialog instead.
-            if (PrefsStore.getInstance().getBoolPref("newgame", true))
+            if (PrefsStore.getBoolPref("newgame", true))
             {
                 GameStats.getInstance(this.game).recordGoGame(0);
 
@@ -158,7 +158,7 @@ public final class MenuButtonListener extends ClickListener
             {
                 player.music.pause();
             }
-            PrefsStore.getInstance().putBoolPref("music", player.enabled);
+            PrefsStore.putBoolPref("music", player.enabled);
 
             // The toggle button must be named "206" on the current screen.
             GemButton button = (GemButton) this.game.getCurrentScreen().findActor(String.valueOf(206));
@@ -168,7 +168,7 @@ public final class MenuButtonListener extends ClickListener
         case 207:
             GameStats.getInstance(this.game).recordGoGame(1);
             // A missing "rank" reads as 0, so free items are reset on a first run too.
-            if (PrefsStore.getInstance().getIntPref("rank", 0) == 0)
+            if (PrefsStore.getIntPref("rank", 0) == 0)
             {
                 this.game.resetFreeItems();
                 this.game.setScreen(ScreenType.GAME, null);

@@ -20,7 +20,7 @@ final class MissionDismissCallback implements DismissCallback {
             // Popup 14 is shown once per level on rank 1 and on ranks 4, 9, 14 and so on (rank + 1
             // a multiple of 5), unless activate_bg is set. Setting levelFinished makes the next
             // dismiss advance instead.
-            if (!PrefsStore.getInstance().getBoolPref("activate_bg", false) && !screen.levelFinished && (screen.rank == 1 || (screen.rank + 1) % 5 == 0)) {
+            if (!PrefsStore.getBoolPref("activate_bg", false) && !screen.levelFinished && (screen.rank == 1 || (screen.rank + 1) % 5 == 0)) {
                 screen.game.getPopupManager().showPopup(14);
                 screen.levelFinished = true;
             } else {

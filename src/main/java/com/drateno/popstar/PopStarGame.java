@@ -113,12 +113,12 @@ public final class PopStarGame extends Game implements InputProcessor {
 	 * Loads free and paid counts for the three items. Keys never stored read as 0.
 	 */
 	private void initItemCounts() {
-		SingleCounter.getInstance(this).setFreeNum(PrefsStore.getInstance().getIntPref("singleFree", 0));
-		BubbleCounter.getInstance(this).setFreeNum(PrefsStore.getInstance().getIntPref("bubbleFree", 0));
-		RefreshCounter.getInstance(this).setFreeNum(PrefsStore.getInstance().getIntPref("refreshFree", 0));
-		SingleCounter.getInstance(this).setNum(PrefsStore.getInstance().getIntPref("single", 0));
-		BubbleCounter.getInstance(this).setNum(PrefsStore.getInstance().getIntPref("bubble", 0));
-		RefreshCounter.getInstance(this).setNum(PrefsStore.getInstance().getIntPref("refresh", 0));
+		SingleCounter.getInstance(this).setFreeNum(PrefsStore.getIntPref("singleFree", 0));
+		BubbleCounter.getInstance(this).setFreeNum(PrefsStore.getIntPref("bubbleFree", 0));
+		RefreshCounter.getInstance(this).setFreeNum(PrefsStore.getIntPref("refreshFree", 0));
+		SingleCounter.getInstance(this).setNum(PrefsStore.getIntPref("single", 0));
+		BubbleCounter.getInstance(this).setNum(PrefsStore.getIntPref("bubble", 0));
+		RefreshCounter.getInstance(this).setNum(PrefsStore.getIntPref("refresh", 0));
 	}
 
 	/**
@@ -128,9 +128,9 @@ public final class PopStarGame extends Game implements InputProcessor {
 	public final void resetFreeItems() {
 		PrefsStore.resetProgress();
 
-		PrefsStore.getInstance().putIntPref("refreshFree", PopStarGame.freeItemCount);
-		PrefsStore.getInstance().putIntPref("singleFree", PopStarGame.freeItemCount);
-		PrefsStore.getInstance().putIntPref("bubbleFree", PopStarGame.freeItemCount);
+		PrefsStore.putIntPref("refreshFree", PopStarGame.freeItemCount);
+		PrefsStore.putIntPref("singleFree", PopStarGame.freeItemCount);
+		PrefsStore.putIntPref("bubbleFree", PopStarGame.freeItemCount);
 
 		this.initItemCounts();
 	}
@@ -216,7 +216,7 @@ public final class PopStarGame extends Game implements InputProcessor {
 	public final void create() {
 		this.musicPlayer = new MusicPlayer(this);
 		// Music defaults to on when the flag was never stored.
-		this.musicPlayer.enabled = PrefsStore.getInstance().getBoolPref("music", true);
+		this.musicPlayer.enabled = PrefsStore.getBoolPref("music", true);
 		this.inputMultiplexer = new InputMultiplexer();
 		this.assetManager = new GameAssetManager(this);
 		this.buttonListener = new MenuButtonListener(this);

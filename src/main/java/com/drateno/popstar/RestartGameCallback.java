@@ -25,7 +25,7 @@ final class RestartGameCallback implements RewardListener
         GameScreen gameScreen = (GameScreen) this.listener.game.getCurrentScreen();
         gameScreen.starBoard.stars = null;
         gameScreen.starBoard.savedLayout = null;
-        PrefsStore.getInstance().putStringPref("starsurplus", "");
+        PrefsStore.putStringPref("starsurplus", "");
         gameScreen.resetLevelData();
     }
 }

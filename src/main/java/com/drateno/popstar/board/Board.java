@@ -159,7 +159,7 @@ public final class Board {
 				// the tens digit of a saved entry marks a double score star
 				int doubleScoreMark = 0;
 				// Overwritten below when a saved layout exists.
-				int starType = GameUtils.randomBelow(this.colorCount - 1);
+				int starType = GameUtils.randomUpTo(this.colorCount - 1);
 				if(this.savedLayout != null) {
 					// E.g. 13 gives type 3 with the double-score mark. In Java -1 % 10 is -1, so
 					// -1 leaves the cell empty.
@@ -196,7 +196,7 @@ public final class Board {
 			
 			// Each style sets an entry point and a delay pattern; one star per style also gets a
 			// settle action, which shows the bottom bar when that star's own move ends.
-			int style = GameUtils.randomBelow(6);
+			int style = GameUtils.randomUpTo(6);
 			float delay = 0;
 			
 			SnapshotArray<Actor> children = this.group.getChildren();
@@ -282,7 +282,7 @@ public final class Board {
 		} else {
 			// Shown instead of dealing the board, and the failed flag is persisted.
 			this.game.game.getPopupManager().showPopup(6);
-			PrefsStore.getInstance().putBoolPref("failed", true);
+			PrefsStore.putBoolPref("failed", true);
 		}
 	}
 
@@ -327,7 +327,7 @@ public final class Board {
 
 	public void loadSurplus() {
 		// entries are separated by "db"
-		String surplusStar = PrefsStore.getInstance().getStringPref("starsurplus");
+		String surplusStar = PrefsStore.getStringPref("starsurplus");
 		
 		DebugLog.log("surplusStar:" + surplusStar);
 		if(surplusStar != null && !(surplusStar.equals(""))) {

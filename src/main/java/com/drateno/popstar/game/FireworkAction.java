@@ -26,7 +26,7 @@ final class FireworkAction extends Action {
       this.delay = 0;
       time = 0;
       screen.game.getMusicPlayer().playSound("fireworks"+GameUtils.randomBetween(1,2));
-      screen.spawnFirework(GameConfig.particleNames[GameUtils.randomBetween(11, 15)], GameUtils.randomBelow(720), GameUtils.randomBetween(670, 900));
+      screen.spawnFirework(GameConfig.particleNames[GameUtils.randomBetween(11, 15)], GameUtils.randomUpTo(720), GameUtils.randomBetween(670, 900));
     }
     return true;
   }

@@ -24,7 +24,7 @@ final class FireworksTwoShowAction extends Action {
             return false;
         }
         screen.game.getMusicPlayer().playSound("fireworks" + GameUtils.randomBetween(1, 2));
-        screen.spawnEffect(GameConfig.particleNames[GameUtils.randomBetween(11, 15)], GameUtils.randomBelow(720), GameUtils.randomBetween(760, 1080));
+        screen.spawnEffect(GameConfig.particleNames[GameUtils.randomBetween(11, 15)], GameUtils.randomUpTo(720), GameUtils.randomBetween(760, 1080));
         timer = 0.0f;
         burstCount = burstCount + 1;
         if (burstCount == 2) {

@@ -117,7 +117,7 @@ public final class GameScreen extends BaseScreen {
 			// This only round-trips while the inner dimension is at most 10.
 			int col1 = position % 10;
 			int row1 = position / 10;
-			int otherPosition = ((Integer) starList.get(GameUtils.randomBelow(
+			int otherPosition = ((Integer) starList.get(GameUtils.randomUpTo(
 					starList.size() - 1))).intValue();
 			int col2 = otherPosition % 10;
 			int row2 = otherPosition / 10;
@@ -278,13 +278,13 @@ public final class GameScreen extends BaseScreen {
 		ExpIn interpolation = new ExpIn(2.0F, 0.2F);
 		// The random offsets in the range -1000 to 999 bend each parabola differently, so
 		// particles spread out.
-		float offsetX = GameUtils.randomBelow(2000) - 1000;
-		float offsetY = GameUtils.randomBelow(2000) - 1000;
+		float offsetX = GameUtils.randomUpTo(2000) - 1000;
+		float offsetY = GameUtils.randomUpTo(2000) - 1000;
 		// Fly to a random point on the filled part of the progress bar
 		particle.addAction(Actions.sequence(ParabolaAction.create(screen.progressBar.getX()
 				+ screen.progressBar.getWidth() / 4.0F
-				+ GameUtils.randomBelow((int) (screen.progressBar.getWidth() * Math.min(screen.progressRatio, 1.0F)) / 2),
-				screen.progressBar.getY() + GameUtils.randomBelow((int) screen.progressBar.getHeight()),
+				+ GameUtils.randomUpTo((int) (screen.progressBar.getWidth() * Math.min(screen.progressRatio, 1.0F)) / 2),
+				screen.progressBar.getY() + GameUtils.randomUpTo((int) screen.progressBar.getHeight()),
 				offsetX, offsetY, 0.6F, interpolation),
 				ConditionAction.create(new ScoreParticleListener(screen))));
 		screen.addToBottomLayer(particle);
@@ -519,7 +519,7 @@ public final class GameScreen extends BaseScreen {
 				preferredIndex++;
 			} else {
 				size--;
-				star = (Star) stars.get(GameUtils.randomBelow(size));
+				star = (Star) stars.get(GameUtils.randomUpTo(size));
 			}
 			if (color != -1 && star.getColorIndex() != color) {
 				// A star of the wrong color does not count toward count, so the same index is
@@ -532,8 +532,8 @@ public final class GameScreen extends BaseScreen {
 				ParticleActor particle = new ParticleActor(this, 414.0F, 103.0F,
 						particlePools.get(GameConfig.particleNames[5]).obtain());
 				ExpIn interpolation = new ExpIn(3.0F, 0.5F);
-				float offsetX = GameUtils.randomBelow(2000) - 1000;
-				float offsetY = GameUtils.randomBelow(2000) - 1000;
+				float offsetX = GameUtils.randomUpTo(2000) - 1000;
+				float offsetY = GameUtils.randomUpTo(2000) - 1000;
 				ParabolaAction flight = ParabolaAction.create(star.getX(), star.getY(), offsetX, offsetY, 0.5F, interpolation);
 				DelayAction wait = new DelayAction(delay);
 				ConditionAction hit = ConditionAction.create(new DoubleScoreItemListener(this, star));

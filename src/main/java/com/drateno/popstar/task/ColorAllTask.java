@@ -59,12 +59,12 @@ final class ColorAllTask extends Task {
             case 4:
                 this.colors = new int[1];
                 this.colors[0] = GameUtils
-                        .randomBelow((this.game.starBoard).colorCount - 1);
+                        .randomUpTo((this.game.starBoard).colorCount - 1);
                 break;
             case 5:
                 this.colors = new int[2];
                 this.colors[0] = GameUtils
-                        .randomBelow((this.game.starBoard).colorCount - 1);
+                        .randomUpTo((this.game.starBoard).colorCount - 1);
                 // Picks from colors[0]+1 to colorCount-1+colors[0] and wraps by colorCount, so the
                 // result never equals colors[0]. With colorCount 5 and a first color of 3, the
                 // range 4 to 7 gives 4, 0, 1 or 2.

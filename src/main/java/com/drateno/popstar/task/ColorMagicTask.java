@@ -43,7 +43,7 @@ final class ColorMagicTask extends Task {
 	@Override
 	public void init() {
 		colors = new int[1];
-		colors[0] = GameUtils.randomBelow((game.starBoard).colorCount - 1);
+		colors[0] = GameUtils.randomUpTo((game.starBoard).colorCount - 1);
 		// Difficulty 1, or any value outside 2 to 6, leaves the target at 0, so the first matching
 		// removal completes the task.
 		switch (difficulty) {

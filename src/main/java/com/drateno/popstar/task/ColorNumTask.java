@@ -41,7 +41,7 @@ final class ColorNumTask extends Task {
 	public void init() {
 		colors = new int[1];
 		colors[0] = GameUtils
-				.randomBelow((game.starBoard).colorCount - 1);
+				.randomUpTo((game.starBoard).colorCount - 1);
 		// 第一关固定要求红色
         if (game.isFirstLevel()) {
 			colors[0] = 3;

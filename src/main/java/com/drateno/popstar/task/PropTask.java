@@ -19,7 +19,7 @@ final class PropTask extends Task {
      */
     @Override
     public final void init() {
-    	int r=GameUtils.randomBelow(2);
+    	int r=GameUtils.randomUpTo(2);
         // Difficulties without a case set no target here.
         switch (difficulty) {
             case 1:

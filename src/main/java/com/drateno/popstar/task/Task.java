@@ -228,7 +228,7 @@ public abstract class Task {
 				probTotal += proper[i][row];
 			}
 
-			int randomNum = GameUtils.randomBelow(probTotal - 1);
+			int randomNum = GameUtils.randomUpTo(probTotal - 1);
 			rolled = new TaskInfo();
 			// The first level and a used skip always get the package, when it is allowed.
 			if ((!this.game.isFirstLevel() && !this.game.isSkipUsed()) || !allowPackage) {

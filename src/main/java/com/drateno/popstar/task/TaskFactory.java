@@ -47,7 +47,7 @@ public final class TaskFactory {
                     probTotal += proper[index][row];
                 }
 
-                int randomNum = GameUtils.randomBelow(probTotal);
+                int randomNum = GameUtils.randomUpTo(probTotal);
 
                 DebugLog.logTagged("getDiffcultByRank", "randomNum:" + randomNum);
 
@@ -76,7 +76,7 @@ public final class TaskFactory {
             // type is drawn from that list.
             int taskCount = GameConfig.taskTypes[rankDifficulty - 1].length;
             int rolledTask = GameConfig.taskTypes[rankDifficulty - 1][GameUtils
-                    .randomBelow(taskCount - 1)];
+                    .randomUpTo(taskCount - 1)];
             restored = false;
             // The first level always gets ColorNumTask and a used skip always gets ComboTask, both
             // at difficulty 1. A type is still drawn above in either case.

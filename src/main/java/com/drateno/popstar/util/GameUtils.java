@@ -21,7 +21,7 @@ public final class GameUtils {
 	/**
 	 * Returns 0 to num inclusive.
 	 */
-	public static int randomBelow(int num) {
+	public static int randomUpTo(int num) {
 		return Math.abs(random.nextInt()) % (num + 1);
 	}
 
