@@ -149,7 +149,7 @@ public final class MenuButtonListener extends ClickListener
             MusicPlayer player = this.game.getMusicPlayer();
             // This flag also gates playSound, so turning music off mutes click sounds too. music
             // must already be set by playMusic.
-            player.enabled = !this.game.getMusicPlayer().enabled;
+            player.enabled = !player.enabled;
             if (player.enabled)
             {
                 player.music.play();
@@ -162,7 +162,7 @@ public final class MenuButtonListener extends ClickListener
 
             // The toggle button must be named "206" on the current screen.
             GemButton button = (GemButton) this.game.getCurrentScreen().findActor(String.valueOf(206));
-            button.getStyle().up = new TextureRegionDrawable(this.game.getCurrentScreen().atlas.findRegion((this.game.getMusicPlayer().enabled ? "music_on" : "music_off")));
+            button.getStyle().up = new TextureRegionDrawable(this.game.getCurrentScreen().atlas.findRegion((player.enabled ? "music_on" : "music_off")));
             break;
         }
         case 207:
@@ -197,8 +197,7 @@ public final class MenuButtonListener extends ClickListener
                 // dialog 1 or pay 4.
                 if (PopStarGame.channelType == ChannelType.DAODAOPAY)
                 {
-                    ConfirmDialog confirmDialog = new ConfirmDialog(game);
-                    confirmDialog.show(3);
+                    new ConfirmDialog(game).show(3);
                 }
                 else
                 {
@@ -217,8 +216,7 @@ public final class MenuButtonListener extends ClickListener
             {
                 if (PopStarGame.channelType == ChannelType.DAODAOPAY)
                 {
-                    ConfirmDialog confirmDialog = new ConfirmDialog(game);
-                    confirmDialog.show(2);
+                    new ConfirmDialog(game).show(2);
                 }
                 else
                 {
@@ -233,8 +231,7 @@ public final class MenuButtonListener extends ClickListener
             {
                 if (PopStarGame.channelType == ChannelType.DAODAOPAY)
                 {
-                    ConfirmDialog confirmDialog = new ConfirmDialog(game);
-                    confirmDialog.show(1);
+                    new ConfirmDialog(game).show(1);
                 }
                 else
                 {
@@ -395,8 +392,7 @@ public final class MenuButtonListener extends ClickListener
             }
             if (PopStarGame.channelType == ChannelType.DAODAOPAY)
             {
-                ConfirmDialog confirmDialog = new ConfirmDialog(game);
-                confirmDialog.show(2);
+                new ConfirmDialog(game).show(2);
                 break;
             }
             this.game.getRewardManager().payWithCallback(3, new RefreshPayCallback(this));
@@ -541,7 +537,7 @@ public final class MenuButtonListener extends ClickListener
         {
             if (!isOver(this.targetActor, x, y))
             {
-                this.targetActor.setColor(1.0F, 1.0F, 1.0F, 1.0F);
+                this.targetActor.setColor(Color.WHITE);
             }
             else
             {
@@ -647,7 +643,7 @@ public final class MenuButtonListener extends ClickListener
                     this.targetActor.addAction(scaleTo(1.0F, 1.0F, 0.1F));
                 }
             }
-            this.targetActor.setColor(1.0F, 1.0F, 1.0F, 1.0F);
+            this.targetActor.setColor(Color.WHITE);
             // super.touchDown is never called, so ClickListener tracks no pressed pointer and its
             // touchUp does not call clicked again.
             super.touchUp(event, x, y, pointer, button);

@@ -75,8 +75,7 @@ public abstract class BaseScreen implements Screen {
   }
 
   public final Actor findActor(String name) {
-    Group root = stage.getRoot();
-    return root.findActor(name);
+    return stage.getRoot().findActor(name);
   }
 
   public void loadAssets() {

@@ -8,18 +8,18 @@ import com.drateno.popstar.particles.ParticleActor;
 
 final class DoubleScoreItemListener implements ActorCondition {
     final GameScreen screen;
-    private final Star item;
+    private final Star star;
 
     DoubleScoreItemListener(GameScreen gameScreen, Star star) {
         screen = gameScreen;
-        item = star;
+        this.star = star;
     }
 
     @Override
     public final boolean test(Actor actor) {
         // When the particle arrives, turns the stored star into a double-score star, then plays
         // the sound and removes the particle.
-        item.setKind(StarKind.doubleScore);
+        star.setKind(StarKind.doubleScore);
         screen.game.getMusicPlayer().playSound("I_MagicCreate");
         ((ParticleActor) actor).remove();
         return true;

@@ -642,9 +642,8 @@ public final class GameScreen extends BaseScreen {
 	}
 
 	public final int getProgressThreshold() {
-		float target = targetScore;
 		// Score that fills the bar up to 0.9, where the target sits at 0.65
-		return (int) (target * 0.9F / 0.65F);
+		return (int) (targetScore * 0.9F / 0.65F);
 	}
 
 	@Override
@@ -881,10 +880,9 @@ public final class GameScreen extends BaseScreen {
 	public final void checkWinCondition() {
 		boolean passed = true;
 		GameStats stats = GameStats.getInstance(game);
-		int levelScore = lastScore;
 		// The submitted value is this level's score minus the stored lastrankscore, which defaults
 		// to 0.
-		stats.recordScore(levelScore - PrefsStore.getIntPref("lastrankscore", 0));
+		stats.recordScore(lastScore - PrefsStore.getIntPref("lastrankscore", 0));
 		if (lastScore >= targetScore) {
 			game.getMusicPlayer().playSound("PraiseCreate");
 		} else {

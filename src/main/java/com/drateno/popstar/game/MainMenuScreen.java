@@ -77,7 +77,6 @@ public final class MainMenuScreen extends BaseScreen implements InputProcessor {
       menustart.nudge(16, 10);
       OverlayButton continueBtn = new OverlayButton(game, 207, new Anchor(229, 426), GameUtils.findRegion(atlas, "shopbtnbg"), GameUtils.findRegion(atlas, "continuetext"), 1.34f, 1.34f);
       addToBottomLayer(continueBtn);
-      addToBottomLayer(continueBtn);
       TextureRegion shoptext = GameUtils.findRegion(atlas, "shop"); 
       GemButton shopButton = new GemButton(game, 210, new Anchor(360-shoptext.getRegionWidth()/2, 20, 1),
 	  new ImageButtonStyle(new TextureRegionDrawable(shoptext), null, null, null, null, null) 
@@ -140,7 +139,7 @@ public final class MainMenuScreen extends BaseScreen implements InputProcessor {
     super.loadAssets();
     // super.loadAssets finishes the loading queue first, so the atlas can be fetched here. show
     // runs this before buildUi, which reads the atlas.
-    atlas = game.getAssetManager().<TextureAtlas> get("img/game.atlas", TextureAtlas.class);
+    atlas = game.getAssetManager().get("img/game.atlas", TextureAtlas.class);
   }
 
   @Override

@@ -168,8 +168,7 @@ public final class StoryPanel extends Group {
 			continueImage = new Image(GameUtils.findRegion(game.atlas,
 					"Click_Continue"));
 		}
-		boolean hasDialog = currentSection.dialogText != null;
-		if (hasDialog) {
+		if (currentSection.dialogText != null) {
 			continueImage.setVisible(false);
 			if (leftDialog == null) {
 				leftDialog = new StoryDialog(game);
@@ -331,8 +330,7 @@ public final class StoryPanel extends Group {
 	 * the blocker hidden.
 	 */
 	public final void collapse() {
-		boolean visible = sections != null;
-		if (visible) {
+		if (sections != null) {
 			setSkipVisible(false);
 			if (arrow != null) {
 				arrow.setVisible(false);

@@ -219,48 +219,48 @@ public abstract class Task {
 		// 不允许礼包时，抽到礼包就重新抽取
 		do {
 			int i = this.difficulty - 1;
-			int[][] proper = GameConfig.rewardWeights;
+			int[][] weights = GameConfig.rewardWeights;
 			int[][] chestRewards = GameConfig.chestRewards;
 
 			// 一轮概率加总
 			int probTotal = 0;
-			for (int row = 0; row < proper[i].length; row++) {
-				probTotal += proper[i][row];
+			for (int slot = 0; slot < weights[i].length; slot++) {
+				probTotal += weights[i][slot];
 			}
 
 			int randomNum = GameUtils.randomUpTo(probTotal - 1);
 			rolled = new TaskInfo();
 			// The first level and a used skip always get the package, when it is allowed.
 			if ((!this.game.isFirstLevel() && !this.game.isSkipUsed()) || !allowPackage) {
-				if (randomNum >= 0 && randomNum < proper[i][0]) {
+				if (randomNum >= 0 && randomNum < weights[i][0]) {
 					rolled.score = chestRewards[i][0];
 					DebugLog.log("奖励分数：" + rolled.score);
-				} else if (randomNum >= proper[i][0]
-						&& randomNum < proper[i][0] + proper[i][1]) {
+				} else if (randomNum >= weights[i][0]
+						&& randomNum < weights[i][0] + weights[i][1]) {
 					rolled.refreshCount = chestRewards[i][1];
 					DebugLog.log("奖励刷新个数：" + rolled.refreshCount);
-				} else if (randomNum >= proper[i][0] + proper[i][1]
-						&& randomNum < proper[i][0] + proper[i][1]
-								+ proper[i][2]) {
+				} else if (randomNum >= weights[i][0] + weights[i][1]
+						&& randomNum < weights[i][0] + weights[i][1]
+								+ weights[i][2]) {
 					rolled.bubbleCount = chestRewards[i][2];
 					DebugLog.log("奖励魔法棒个数：" + rolled.bubbleCount);
-				} else if (randomNum >= proper[i][0] + proper[i][1]
-						+ proper[i][2]
-						&& randomNum < proper[i][0] + proper[i][1]
-								+ proper[i][2] + proper[i][3]) {
+				} else if (randomNum >= weights[i][0] + weights[i][1]
+						+ weights[i][2]
+						&& randomNum < weights[i][0] + weights[i][1]
+								+ weights[i][2] + weights[i][3]) {
 					rolled.singleCount = chestRewards[i][3];
 					DebugLog.log("奖励锤子个数：" + rolled.singleCount);
-				} else if (randomNum >= proper[i][0] + proper[i][1]
-						+ proper[i][2] + proper[i][3]
-						&& randomNum < proper[i][0] + proper[i][1]
-								+ proper[i][2] + proper[i][3] + proper[i][4]) {
+				} else if (randomNum >= weights[i][0] + weights[i][1]
+						+ weights[i][2] + weights[i][3]
+						&& randomNum < weights[i][0] + weights[i][1]
+								+ weights[i][2] + weights[i][3] + weights[i][4]) {
 					rolled.isPackage = true;
 					DebugLog.log("奖励礼包：" + rolled.isPackage);
-				} else if (randomNum >= proper[i][0] + proper[i][1]
-						+ proper[i][2] + proper[i][3] + proper[i][4]
-						&& randomNum < proper[i][0] + proper[i][1]
-								+ proper[i][2] + proper[i][3] + proper[i][4]
-								+ proper[i][5]) {
+				} else if (randomNum >= weights[i][0] + weights[i][1]
+						+ weights[i][2] + weights[i][3] + weights[i][4]
+						&& randomNum < weights[i][0] + weights[i][1]
+								+ weights[i][2] + weights[i][3] + weights[i][4]
+								+ weights[i][5]) {
 					rolled.mortgage = chestRewards[i][5];
 					DebugLog.log("奖励抵用券：" + rolled.mortgage);
 				} else {

@@ -28,10 +28,10 @@ public final class TaskFactory {
         if (savedType == -1) {
             // Each difficultyWeights row holds the highest rank it covers at [0], then (difficulty,
             // weight) pairs from index 1. The first row whose bound is at or above rank is used.
-            int[][] proper = GameConfig.difficultyWeights;
+            int[][] weightRows = GameConfig.difficultyWeights;
             int index = -1;
-            for (int i = 0; i < proper.length; i++) {
-                if (rank <= proper[i][0]) {
+            for (int i = 0; i < weightRows.length; i++) {
+                if (rank <= weightRows[i][0]) {
                     index = i;
                     break;
                 }
@@ -43,8 +43,8 @@ public final class TaskFactory {
                 int probTotal = 0;
 
                 // Sums only the weights, at indices 2, 4 and so on.
-                for (int row = 2; row < proper[index].length; row += 2) {
-                    probTotal += proper[index][row];
+                for (int col = 2; col < weightRows[index].length; col += 2) {
+                    probTotal += weightRows[index][col];
                 }
 
                 int randomNum = GameUtils.randomUpTo(probTotal);
@@ -53,14 +53,14 @@ public final class TaskFactory {
 
                 rankDifficulty = -1;
                 int sum = 0;
-                for (int i = 2; i < proper[index].length; i += 2) {
+                for (int i = 2; i < weightRows[index].length; i += 2) {
                     DebugLog.logTagged("getDiffcultByRank", "i:" + i);
 
-                    sum += proper[index][i];
+                    sum += weightRows[index][i];
                     // Cumulative pick: with pairs (1, 30) and (2, 70), sum becomes 30, then 100.
                     // randomNum up to 30 gives difficulty 1 and 31 to 100 gives 2.
                     if (randomNum <= sum) {
-                        rankDifficulty = proper[index][i - 1];
+                        rankDifficulty = weightRows[index][i - 1];
                         break;
                     }
                 }
