@@ -130,12 +130,12 @@ public final class DialogManager {
 
 		descriptionLabel.setText(gameScreen.task.getDescription());
 
-		// w is the width of the unformatted "mission" template. The second line starts 25 before
-		// that width, and one text height plus 10 below the first line.
-		float w = new GlyphLayout(labelStyle.font, game.getStrings()
+		// templateWidth is the width of the unformatted "mission" template. The second line starts 25
+		// before that width, and one text height plus 10 below the first line.
+		float templateWidth = new GlyphLayout(labelStyle.font, game.getStrings()
 				.getString("mission")).width;
 
-		descriptionLabel.setPosition(50 + w - 25, missionLabel.getY()
+		descriptionLabel.setPosition(50 + templateWidth - 25, missionLabel.getY()
 				- labelStyle.font.getCapHeight() - 10);
 		container.addActor(descriptionLabel);
 
@@ -154,7 +154,7 @@ public final class DialogManager {
 		Label randomLabel = new Label("", labelStyle);
 		randomLabel.setText("随机");
 
-		randomLabel.setPosition(50 + w - 25, rewardLabel.getY() - lineHeight);
+		randomLabel.setPosition(50 + templateWidth - 25, rewardLabel.getY() - lineHeight);
 		container.addActor(randomLabel);
 
 		// Each reward star takes its region width plus 5. For a 40-wide region and 3 stars this is

@@ -141,11 +141,11 @@ public abstract class Task {
         // colors are joined with "db" after every value, e.g. {3, 1} gives "3db1db". When colors
         // is null, nothing is written and any earlier task_color entry stays.
         if (this.colors != null) {
-            StringBuffer myCol = new StringBuffer();
+            StringBuffer colorText = new StringBuffer();
             for (int i = 0; i < this.colors.length; i++) {
-                myCol.append(this.colors[i]).append("db");
+                colorText.append(this.colors[i]).append("db");
             }
-            preferences.putString("task_color", myCol.toString());
+            preferences.putString("task_color", colorText.toString());
         }
 
         preferences.putInteger("task_useRefreshNum", this.useRefreshNum);
@@ -182,16 +182,16 @@ public abstract class Task {
         // surplus goal unmet.
         this.hasSurplusStarsNum = preferences.getInteger("task_hasSurplusStarsNum", 1000);
 
-        String col = preferences.getString("task_color", "");
-        DebugLog.log("col:" + col);
-        if (!col.equals("")) {
+        String colorText = preferences.getString("task_color", "");
+        DebugLog.log("col:" + colorText);
+        if (!colorText.equals("")) {
             // "3db1db" splits into ["3", "1"] because String.split drops trailing empty strings. A
             // piece that is not a number makes Integer.valueOf throw.
-            String[] c = col.split("db");
-            this.colors = new int[c.length];
-            for (int i = 0; i < c.length; i++) {
-                DebugLog.log("colors[i]:" + c[i]);
-                this.colors[i] = Integer.valueOf(c[i]);
+            String[] parts = colorText.split("db");
+            this.colors = new int[parts.length];
+            for (int i = 0; i < parts.length; i++) {
+                DebugLog.log("colors[i]:" + parts[i]);
+                this.colors[i] = Integer.valueOf(parts[i]);
             }
         }
 
