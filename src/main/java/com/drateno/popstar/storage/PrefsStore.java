@@ -9,7 +9,6 @@ import com.badlogic.gdx.Preferences;
  */
 public final class PrefsStore {
 
-	private static PrefsStore instance;
 	public static boolean unused_check = false;
 
 	private PrefsStore() {
@@ -19,17 +18,6 @@ public final class PrefsStore {
 		Preferences preferences = Gdx.app
 				.getPreferences("HappyCandy");
 		return preferences.getInteger(key, defaultValue);
-	}
-
-	/**
-	 * Creates the single instance lazily; the private constructor keeps other classes from making
-	 * another.
-	 */
-	public static PrefsStore getInstance() {
-		if (instance == null) {
-			instance = new PrefsStore();
-		}
-		return instance;
 	}
 
 	public static String getStringPref(String key) {
